@@ -1,0 +1,30 @@
+package app.balance.callback;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.interfaces.FilterSelectionListener;
+
+/**
+ * Handles the cancel button of the filter dialog.
+ */
+public final class FilterCancelClickListener implements View.OnClickListener {
+    public final FilterSelectionListener listener;
+    public final Context context;
+    public final Dialog dialog;
+
+    public FilterCancelClickListener(FilterSelectionListener listener, Context context, Dialog dialog) {
+        this.listener = listener;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Cancel is reported before the dialog closes. Since the dialog is not cancelable, this
+        // button and an item click are its only ways out.
+        listener.onCancel(context);
+        dialog.dismiss();
+    }
+}

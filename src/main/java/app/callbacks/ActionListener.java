@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Declares no methods; implementing it requires nothing beyond the type.
+ */
+public interface ActionListener {
+}

@@ -1,0 +1,9 @@
+package app.callbacks;
+
+/**
+ * Separate hooks for a text message and for data-less completion.
+ */
+public interface MessageCallback {
+	void onMessage(String message);
+	void onDone();
+}

@@ -1,0 +1,48 @@
+package app.home.callbacks;
+
+import android.content.Context;
+
+import app.ui.helpers.UiHelpers;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.callbacks.FinishCallback;
+import ixnozo.smartpay.Activities.Base.HomeActivity.HomeActivityListener;
+import ixnozo.smartpay.Utils.Utils;
+
+/**
+ * First logout step: snapshots the keys to keep, clears all preferences, then
+ * SaveThenLogoutCallback restores them and logs out.
+ */
+public final class CollectPrefsThenClearCallback implements FinishCallback {
+    public final Context context;
+    public final HomeActivityListener listener;
+
+    @Override
+    public final void onFinished() {
+        HomeActivityListener listener = this.listener;
+        Context context = this.context;
+        Objects.requireNonNull(listener);
+        // The snapshot has to be complete before clearAllPref below, or the cleared store would be
+        // copied.
+        HashMap values = new HashMap();
+        UiHelpers.putSharedPrefValues(context, "last_login_credential", values, "last_login_credential", context, "fingerprint_status", "fingerprint_status", context, "face_id_status", "face_id_status");
+        UiHelpers.putSharedPrefValues(context, "mCash PIN", values, "mCash PIN", context, "default_payment_method", "default_payment_method", context, "Smart Cash PIN", "Smart Cash PIN");
+        values.put("favourite_list", Utils.getObjectFromSharedPref(context, "favourite_list"));
+        // accessToken is kept here, while BackupAndClearPrefsCallback stores null for it.
+        values.put("accessToken", Utils.getObjectFromSharedPref(context, "accessToken"));
+        // These four reads go through listener.activity instead of context, and they fill the same
+        // map.
+        values.put("confirm_status", Utils.getObjectFromSharedPref(listener.activity, "confirm_status"));
+        values.put("app_version", Utils.getObjectFromSharedPref(listener.activity, "app_version"));
+        values.put("server_url", Utils.getObjectFromSharedPref(listener.activity, "server_url"));
+        values.put("Firebase device key", Utils.getObjectFromSharedPref(listener.activity, "Firebase device key"));
+        Utils.clearAllPref(context, new SaveThenLogoutCallback(listener, context, values));
+    }
+
+    public CollectPrefsThenClearCallback(HomeActivityListener listener, Context context) {
+        this.listener = listener;
+        this.context = context;
+    }
+}

@@ -1,0 +1,36 @@
+package app.home.callbacks2;
+
+import android.graphics.Color;
+import android.view.View;
+
+import app.main.callbacks.FinishCallback;
+
+import ixnozo.smartpay.Utils.Utils;
+
+/**
+ * Dedicated finish callback that refreshes balance color and value.
+ */
+public final class ECashBalanceColorUpdater implements FinishCallback {
+        public final ECashBalanceOwner owner;
+
+        /**
+         * Captures the outer balance owner for UI updates.
+         */
+        public ECashBalanceColorUpdater(ECashBalanceOwner owner) {
+            this.owner = owner;
+        }
+
+        /**
+         * Shows the balance header, sets the amount text to black, and fills in the last-checked
+         * date and the amount prefixed with "Rs. ".
+         */
+        @Override
+        public void onFinished() {
+            owner.outer.activity.balanceHeader.setVisibility(View.VISIBLE);
+            // Unlike ECashBalanceTextUpdater, this resets the amount colour and undoes any earlier
+            // colour.
+            owner.outer.activity.amountView.setTextColor(Color.BLACK);
+            owner.outer.activity.lastCheckedView.setText(owner.outer.activity.balance.getLastCheckedDate());
+            owner.outer.activity.amountView.setText(new StringBuilder("Rs. ").append(Utils.getAmountWithCurrencyFormat(owner.outer.activity.balance.getBalanceAmount())).toString());
+        }
+    }

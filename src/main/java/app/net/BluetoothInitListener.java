@@ -1,0 +1,18 @@
+package app.net;
+
+import app.net.callbacks.FinishCallback;
+
+import ixnozo.smartpay.BluetoothConnectionClass;
+
+/**
+ * Stateless shared callback; use INSTANCE rather than making new ones.
+ */
+public final class BluetoothInitListener implements FinishCallback {
+    public final static BluetoothInitListener INSTANCE = new BluetoothInitListener();
+
+    @Override public final void onFinished() {
+        // Only touches BluetoothConnectionClass; there is no further work.
+        int state = BluetoothConnectionClass.state;
+    }
+    
+}

@@ -1,0 +1,11 @@
+package app.net;
+
+public class NetworkConfig {
+    public static final Integer RETRY_COUNT = 18;
+    public static final Integer TIMEOUT_SECONDS = 20;
+    /**
+     * Not final, so it can be changed at runtime, unlike the rest.
+     */
+    public static Integer TIMEOUT_MILLIS = 60000;
+    public static final Double DEFAULT_RATE = 0.0;
+}

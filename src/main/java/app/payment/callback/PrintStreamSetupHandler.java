@@ -1,0 +1,28 @@
+package app.payment.callback;
+
+import java.io.OutputStream;
+
+import app.net.interfaces.PrinterCallbacks;
+import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
+
+/** Printer stream setup callbacks. */
+public class PrintStreamSetupHandler implements PrinterCallbacks {
+
+    public final ResponseActivity activity;
+
+    public PrintStreamSetupHandler(ResponseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrintStreamOpened(OutputStream outputStream) {
+        // Only stores the stream. Unlike PrinterCallbackHandler, it neither marks printing nor
+        // notifies the print callback.
+        ResponseActivity.printOutputStream = outputStream;
+    }
+
+    @Override
+    public void onPrintStreamClosed(OutputStream outputStream) {
+        activity.isPrinting = false;
+    }
+}

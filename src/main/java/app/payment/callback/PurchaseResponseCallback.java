@@ -1,0 +1,36 @@
+package app.payment.callback;
+
+import android.content.Context;
+
+import app.interfaces.ResponseCallback;
+import ixnozo.smartpay.Activities.Home.Payment.VoucherPurchaseActivity;
+import ixnozo.smartpay.R;
+import ixnozo.smartpay.Utils.Utils;
+
+/**
+ * Handles purchase errors and timeouts by starting the timer with the matching message.
+ */
+public class PurchaseResponseCallback implements ResponseCallback {
+    public final VoucherPurchaseActivity activity;
+
+    public PurchaseResponseCallback(VoucherPurchaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPurchaseFailed(Context context, String message) {
+        // The flag tells later handlers whether the failure was a timeout; a plain failure resets
+        // it to false.
+        activity.requestTimedOut = false;
+        String errorMsg = activity.getString(R.string.purchaseevoucherresponseerror);
+        Utils.startTimer(context, true, errorMsg, activity.timer, activity.progressDialog);
+    }
+
+    @Override
+    public void onPurchaseTimeout(Context context, boolean timerFlag, String network, String timeoutTime) {
+        // Set before the timer starts, so code that runs after it sees the timeout.
+        activity.requestTimedOut = true;
+        String errorMsg = activity.getString(R.string.purchaseevoucherrequesttimeout);
+        Utils.startTimer(context, true, errorMsg, activity.timer, activity.progressDialog);
+    }
+}

@@ -1,0 +1,15 @@
+package app.report.callbacks;
+
+import ixnozo.smartpay.Activities.SideDrawer.Reports.EVoucherReportActivity;
+
+/**
+ * Finish callback that does nothing; the activity argument is not kept.
+ */
+public class EVoucherNoopListener implements app.interfaces.FinishCallback {
+    public EVoucherNoopListener(EVoucherReportActivity activity) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}

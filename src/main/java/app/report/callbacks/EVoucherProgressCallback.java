@@ -1,0 +1,32 @@
+package app.report.callbacks;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import ixnozo.smartpay.Activities.SideDrawer.Reports.EVoucherReportActivity;
+
+/**
+ * Routes API results to main-thread tasks for the e-voucher report.
+ */
+public class EVoucherProgressCallback implements app.interfaces.ApiCallback {
+    public final EVoucherReportActivity activity;
+
+    public EVoucherProgressCallback(EVoucherReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Context context, ProgressDialog dialog, String message) {
+        // Posting to the main looper keeps dialog and alert work on the UI thread, whichever
+        // thread calls this.
+        new Handler(Looper.getMainLooper()).post(new DismissAndAlertTask(dialog, context, message));
+    }
+
+    @Override
+    public void onSuccess(Context context, ProgressDialog dialog, Boolean process, String revRef, String rrn) {
+        // Only the rrn is passed on; process and revRef are ignored.
+        new Handler(Looper.getMainLooper()).post(new EVoucherExportTask(this, context, rrn, dialog));
+    }
+}

@@ -1,0 +1,41 @@
+package app.report.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.net.callbacks.StatusCallbacks;
+import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
+
+/**
+ * Print status callback. An error schedules a delayed dismiss, and a dismiss closes whichever
+ * dialogs are showing.
+ */
+public class ReportDialogCallback implements StatusCallbacks {
+    public final ReportActivity activity;
+
+    public ReportDialogCallback(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String message) {
+        // This is posted to the main looper after printDelay milliseconds, so onError may be
+        // called from any thread.
+        new Handler(Looper.getMainLooper()).postDelayed(
+                new ReportPrintDismissRunnable(this),
+                activity.printDelay);
+    }
+
+    @Override
+    public void onDismiss() {
+        // The null and isShowing checks let this run when either dialog was never created or is
+        // already closed.
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+
+        if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+            activity.alertDialog.dismiss();
+        }
+    }
+}

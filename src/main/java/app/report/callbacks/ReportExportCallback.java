@@ -1,0 +1,32 @@
+package app.report.callbacks;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.net.callbacks.ActionCallback;
+import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
+
+/**
+ * On confirm, serializes the saved e-vouchers and opens the QR screen with that JSON. Cancel does
+ * nothing.
+ */
+public class ReportExportCallback implements ActionCallback {
+    public final ReportActivityContext host;
+    public final List items;
+
+    public ReportExportCallback(ReportActivityContext host, List items) {
+        this.host = host;
+        this.items = items;
+    }
+
+    @Override
+    public void onConfirm(Context context) {
+        String reportsJson = ReportActivity.serializeSavedEvouchers(host.activity, items);
+        ReportActivity.openQrScreen(host.activity, reportsJson);
+    }
+
+    @Override
+    public void onCancel(Context context) {
+    }
+}

@@ -1,0 +1,103 @@
+package app.request;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.api.MerchantApiClient;
+import app.callbacks.ErrorView;
+import app.ui.handlers.MainThreadResultRunnable;
+import app.ui.handlers.ResultCallbackHandler;
+
+import ixnozo.smartpay.R;
+import ixnozo.smartpay.Utils.Utils;
+
+/**
+ * Starts the login flow with a version check and collects step results. dispatchResult acts only
+ * after three steps have reported.
+ */
+public class MerchantLoginTask extends AsyncTask<String, Void, String> {
+
+    public Context context;
+    public ErrorView callback;
+    public String taskName;
+    public ProgressDialog progressDialog = null;
+    /**
+     * Shared count of finished steps. completionCount only mirrors its latest value.
+     */
+    public AtomicInteger completedCounter = new AtomicInteger(0);
+    public Integer completionCount = 0;
+    public String resultData = null, successMessage, errorMessage, statusMessage, responseMessage, merchantData = null, merchantUsersData = null;
+    public boolean runOnMainThread = false;
+    public HashMap<String, String> sharedPrefValues = new HashMap<>();
+
+    public MerchantLoginTask(Context mContext, ErrorView mCallback, String task_name, ProgressDialog progressDialog) {
+
+        this.context = mContext;
+        this.callback = mCallback;
+        this.taskName = task_name;
+        this.progressDialog = progressDialog;
+    }
+
+    public static void dispatchResult(MerchantLoginTask task) {
+
+        // Only acts once the third result has come in.
+        if ((task.completionCount = task.completedCounter.incrementAndGet()) == 3) {
+
+            if (task.runOnMainThread) {
+                // callback must be a ResultCallbackHandler, or these casts throw
+                // ClassCastException.
+                ResultCallbackHandler handler = (ResultCallbackHandler) task.callback;
+                // This posts to the main looper, so the runnable runs on the UI thread whichever
+                // thread delivered the third result.
+                new Handler(Looper.getMainLooper()).post(new MainThreadResultRunnable(handler, task.progressDialog, task.successMessage));
+            } else {
+
+                if (task.errorMessage != null) {
+
+                    // A response containing this phrase saves the collected values with
+                    // ReportFinishCallback instead of LoginFinishCallback.
+                    if (task.responseMessage.contains("multiple merchant users found for")){
+
+                        Utils.saveMultipleObjectsInSharedPref(task.context, task.sharedPrefValues, new ReportFinishCallback(task));
+                    } else if (task.merchantUsersData != null || task.merchantData != null) {
+
+                        // If both are set, both are posted, users data first.
+                        if (task.merchantUsersData != null) {
+                            ((ResultCallbackHandler) task.callback).postResult(task.merchantUsersData, task.progressDialog);
+                        }
+                        if (task.merchantData != null) {
+                            ((ResultCallbackHandler) task.callback).postResult(task.merchantData, task.progressDialog);
+                        }
+                    } else {
+
+                        Utils.saveMultipleObjectsInSharedPref(task.context, task.sharedPrefValues, new LoginFinishCallback(task));
+                    }
+                } else {
+
+                    ((ResultCallbackHandler) task.callback).postResult(task.resultData, task.progressDialog);
+                }
+            }
+        }
+    }
+
+    @Override
+    public String doInBackground(String... funcString) {
+
+        // When offline, no request is sent, so the step counter never advances.
+        if (Utils.isDeviceOnline(context)) {
+
+            // The version check starts the chain. The callback gets this task to report into.
+            MerchantApiClient.loadConfig(context).get(context, new VersionCheckCallback(MerchantLoginTask.this), MerchantApiClient.baseUrl + "version");
+        } else {
+
+            ((ResultCallbackHandler) callback).postResult(context.getResources().getString(R.string.no_internet), progressDialog);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.request;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.callbacks.ResponseCallback;
+
+/**
+ * Stores the raw mobile number validation response. Failure finishes the step with the key left
+ * unset.
+ */
+public class MobileValidationCallback implements ResponseCallback {
+
+	public final MerchantDataLoader appState;
+
+	public MobileValidationCallback(MerchantDataLoader appState) {
+		this.appState = appState;
+	}
+
+	@Override
+	public void onFailure(Context context, String message) {
+
+		Log.d("SmartPay", message);
+		MerchantDataLoader.onStepFinished(appState);
+	}
+
+	@Override
+	public void onSuccess(Context context, boolean status, String message, String response) {
+
+		appState.sharedPrefValues.put("mobile_numbers_validations_string", response);
+		Log.d("SmartPay", "mobile_numbers_validations_string  " + response);
+
+		MerchantDataLoader.onStepFinished(appState);
+	}
+}

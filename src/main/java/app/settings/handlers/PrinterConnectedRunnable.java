@@ -1,0 +1,45 @@
+package app.settings.handlers;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import java.io.OutputStream;
+
+import ixnozo.smartpay.Activities.SideDrawer.Settings.SettingsPrinterActivity;
+import ixnozo.smartpay.R;
+import ixnozo.smartpay.Utils.Utils;
+
+/**
+ * Publishes the stream as the shared printer output, closes any open dialogs, and reports that
+ * printing completed.
+ */
+public final class PrinterConnectedRunnable
+implements Runnable {
+    public final SettingsPrinterActivity.PrintCallback owner;
+    public final OutputStream outputStream;
+
+    @Override
+    public final void run() {
+        SettingsPrinterActivity.PrintCallback printCallback = this.owner;
+        OutputStream outputStream = this.outputStream;
+        // Set before any UI work, so the stream is stored even if both dialogs are already gone.
+        SettingsPrinterActivity.outputStream = outputStream;
+        ProgressDialog progressDialog = printCallback.activity.progressDialog;
+        // Either dialog may be null or already closed. Only a showing one is dismissed.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            printCallback.activity.progressDialog.dismiss();
+        }
+        Dialog dialog = printCallback.activity.dialog;
+        if (dialog != null && dialog.isShowing()) {
+            printCallback.activity.dialog.dismiss();
+        }
+        Activity activity = printCallback.activity;
+        Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.printingcompleted), "success", EmptyClickListener.INSTANCE);
+    }
+
+    public PrinterConnectedRunnable(SettingsPrinterActivity.PrintCallback printCallback, OutputStream outputStream) {
+        this.owner = printCallback;
+        this.outputStream = outputStream;
+    }
+}

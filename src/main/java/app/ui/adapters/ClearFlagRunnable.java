@@ -1,0 +1,11 @@
+package app.ui.adapters;
+
+/** Clears the owner adapter's dragging flag. */
+public final class ClearFlagRunnable implements Runnable {
+    public final DragAdapter.ResetOwnerRef owner;
+    public ClearFlagRunnable(DragAdapter.ResetOwnerRef owner) { this.owner = owner; }
+    @Override public final void run() {
+        // Clears the flag unconditionally, whatever its current value.
+        owner.adapter.dragging = false;
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import app.net.NetworkConfig;
+
+/**
+ * Dialog button that opens the app's store page. Which page opens depends on the configured server
+ * type.
+ */
+public final class PlayStoreClickListener implements DialogInterface.OnClickListener {
+    public final SettingsFragmentHolder owner;
+
+    public PlayStoreClickListener(SettingsFragmentHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        String url;
+        // An exact, case-sensitive match. Any other server type opens the public listing, and a
+        // null type throws.
+        if (owner.handler.owner.serverConfig.getServerType().equals("test")) {
+            Integer defaultCode = NetworkConfig.DEFAULT_CODE;
+            url = "https://play.google.com/apps/internaltest/YOUR_INTERNAL_TEST_ID";
+        } else {
+            Integer defaultCode = NetworkConfig.DEFAULT_CODE;
+            url = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
+        }
+        Log.d("SmartPay", url);
+        intent.setData(Uri.parse(url));
+        intent.addFlags(268959744);
+        // Starts the store page for a result through the fragment's host
+        Fragment fragment = owner.handler.owner;
+        d.n.b.o host = fragment.s_2;
+        // A fragment with no host cannot launch anything, so this throws instead of opening the
+        // page.
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+        }
+        host.m(fragment, intent, 2, null);
+    }
+}

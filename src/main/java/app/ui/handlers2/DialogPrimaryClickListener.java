@@ -1,0 +1,26 @@
+package app.ui.handlers2;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.ui.listeners.DialogController;
+
+/**
+ * The target's primary handler runs while the dialog is still showing. The dialog is dismissed
+ * afterwards.
+ */
+public final class DialogPrimaryClickListener implements View.OnClickListener {
+    public final DialogController target;
+    public final Dialog dialog;
+
+    public DialogPrimaryClickListener(DialogController target, Dialog dialog) {
+        this.target = target;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        target.onPrimaryClick();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.handlers2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.Objects;
+
+import ixnozo.smartpay.Utils.Utils;
+import ixnozo.smartpay.Utils.Utils$10;
+import ixnozo.smartpay.Utils.Utils$10$1;
+
+/**
+ * Any button of the dialog starts a fetch of saved e-vouchers. The button index is ignored.
+ */
+public final class EvoucherSyncClickListener implements DialogInterface.OnClickListener {
+    public final Utils$10 task;
+    public final Context context;
+
+    public EvoucherSyncClickListener(Utils$10 task, Context context) {
+        this.task = task;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Throws before any fetch starts when task is null.
+        Objects.requireNonNull(task);
+        Utils.getSavedEVouchers(context, new Utils$10$1(task, context));
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.handlers2;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.Objects;
+
+import ixnozo.smartpay.Utils.Utils;
+import ixnozo.smartpay.Utils.Utils$9$1;
+import ixnozo.smartpay.Utils.Utils$9$1$1;
+
+/**
+ * Any button of the dialog starts a fetch of saved e-vouchers. The button index is ignored.
+ */
+public final class EvoucherSyncDialogClickListener implements DialogInterface.OnClickListener {
+    public final Utils$9$1 task;
+    public final Context context;
+
+    public EvoucherSyncDialogClickListener(Utils$9$1 task, Context context) {
+        this.task = task;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Throws before any fetch starts when task is null.
+        Objects.requireNonNull(task);
+        Utils.getSavedEVouchers(context, new Utils$9$1$1(task, context));
+    }
+}

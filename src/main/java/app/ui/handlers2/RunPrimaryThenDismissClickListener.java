@@ -1,0 +1,29 @@
+package app.ui.handlers2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.ui.listeners.ActionCallback;
+
+/**
+ * The primary action runs while the dialog is still showing, and the dialog is dismissed
+ * afterwards.
+ */
+public final class RunPrimaryThenDismissClickListener implements View.OnClickListener {
+    public final ActionCallback action;
+    public final Context context;
+    public final Dialog dialog;
+
+    public RunPrimaryThenDismissClickListener(ActionCallback action, Context context, Dialog dialog) {
+        this.action = action;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        action.onPrimaryAction(context);
+        dialog.dismiss();
+    }
+}

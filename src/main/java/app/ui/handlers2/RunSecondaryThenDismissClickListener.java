@@ -1,0 +1,29 @@
+package app.ui.handlers2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.ui.listeners.ActionCallback;
+
+/**
+ * The secondary action runs while the dialog is still showing, and the dialog is dismissed
+ * afterwards.
+ */
+public final class RunSecondaryThenDismissClickListener implements View.OnClickListener {
+    public final ActionCallback action;
+    public final Context context;
+    public final Dialog dialog;
+
+    public RunSecondaryThenDismissClickListener(ActionCallback action, Context context, Dialog dialog) {
+        this.action = action;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        action.onSecondaryAction(context);
+        dialog.dismiss();
+    }
+}

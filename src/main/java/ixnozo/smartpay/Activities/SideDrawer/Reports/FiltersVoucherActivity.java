@@ -1,0 +1,19 @@
+package ixnozo.smartpay.Activities.SideDrawer.Reports;
+
+import android.os.Bundle;
+
+import d.b.c.j_2;
+
+import ixnozo.smartpay.R;
+
+/**
+ * Shows only the voucher filter layout, with no listeners or state.
+ */
+public class FiltersVoucherActivity extends j_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_filters_voucher);
+    }
+}

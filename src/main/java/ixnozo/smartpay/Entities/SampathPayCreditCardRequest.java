@@ -1,0 +1,84 @@
+package ixnozo.smartpay.Entities;
+
+/**
+ * Same shape as the cash withdrawal request without nic. amount is unparsed text.
+ */
+public class SampathPayCreditCardRequest {
+    public String accountNumber, amount, email, smsReceiptNumber;
+    public String smartLifeUser, lifeRequestId, pin;
+    public String billerPath;
+    public boolean mask;
+
+
+    public String getAccountNumber() {
+        return accountNumber;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getBillerPath() {
+        return billerPath;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getLifeRequestId() {
+        return lifeRequestId;
+    }
+
+    public String getPin() {
+        return pin;
+    }
+
+    public String getSmartLifeUser() {
+        return smartLifeUser;
+    }
+
+    public String getSmsReceiptNumber() {
+        return smsReceiptNumber;
+    }
+
+    public boolean isMask() {
+        return mask;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public void setBillerPath(String billerPath) {
+        this.billerPath = billerPath;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setLifeRequestId(String lifeRequestId) {
+        this.lifeRequestId = lifeRequestId;
+    }
+
+    public void setMask(boolean mask) {
+        this.mask = mask;
+    }
+
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public void setSmartLifeUser(String smartLifeUser) {
+        this.smartLifeUser = smartLifeUser;
+    }
+
+    public void setSmsReceiptNumber(String smsReceiptNumber) {
+        this.smsReceiptNumber = smsReceiptNumber;
+    }
+}
