@@ -10,8 +10,8 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.e.d.i_2;
-import app.core.callbacks.ResponseCallback;
+import com.google.gson.Gson;
+import app.callbacks.ResponseCallback;
 import ixnozo.smartpay.Entities.BalanceRequest;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
@@ -29,7 +29,7 @@ public class MerchantApiClient {
     public static MerchantApiClient instance = new MerchantApiClient();
     public String accessToken;
 
-    public i_2 requester;
+    public Gson requester;
 
     public static String mCashPin;
     public static String smartCashPin;
@@ -37,7 +37,7 @@ public class MerchantApiClient {
     public static String smartPayUrl;
 
     public MerchantApiClient() {
-        this.requester = new i_2();
+        this.requester = new Gson();
     }
 
     /**
@@ -286,7 +286,7 @@ public class MerchantApiClient {
         BalanceRequest balanceRequest = new BalanceRequest();
         balanceRequest.setPin(mCashPin);
 
-        String requestBody = this.requester.f(balanceRequest);
+        String requestBody = this.requester.toJson(balanceRequest);
 
         post(context, requestBody, cb, urlPath);
     }

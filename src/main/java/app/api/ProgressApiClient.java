@@ -13,8 +13,8 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.e.d.i_2;
-import app.core.callbacks.ApiCallback;
+import com.google.gson.Gson;
+import app.callbacks.ApiCallback;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
@@ -32,7 +32,7 @@ public class ProgressApiClient {
     public static ProgressApiClient instance = new ProgressApiClient();
     public String accessToken;
 
-    public i_2 requester;
+    public Gson requester;
 
     public static String mCashPin;
     public static String smartCashPin;
@@ -41,7 +41,7 @@ public class ProgressApiClient {
 
 
     public ProgressApiClient() {
-        this.requester = new i_2();
+        this.requester = new Gson();
     }
 
     /**

@@ -29,8 +29,8 @@ public class BalanceBroadcaster implements ResponseCallback {
     }
 
     @Override
-    public void notifyUpdate(Context context, String endpointName) {
-        // Same action as broadcastBalance but with no "data" extra, so receivers must handle its
+    public void onError(Context context, String endpointName) {
+        // Same action as onSuccess but with no "data" extra, so receivers must handle its
         // absence.
         Intent intent = new Intent();
         intent.setAction("ixnozo.smartpay");
@@ -38,7 +38,7 @@ public class BalanceBroadcaster implements ResponseCallback {
     }
 
     @Override
-    public void broadcastBalance(Context context, boolean updateUi, final String endpointName, String balanceResponse) {
+    public void onSuccess(Context context, boolean updateUi, final String endpointName, String balanceResponse) {
         try {
             Gson gson = new Gson();
             DateTime currentDateTime = new DateTime();

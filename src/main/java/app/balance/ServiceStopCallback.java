@@ -8,15 +8,15 @@ import ixnozo.smartpay.BackgrountServices.BGService;
  * Finish callback whose only effect is stopping the service that owns the given task.
  */
 public final class ServiceStopCallback implements FinishCallback {
-    public final BGService.Task owner;
+    public final BGService owner;
 
-    public ServiceStopCallback(BGService.Task task) {
+    public ServiceStopCallback(BGService task) {
         this.owner = task;
     }
 
     @Override
     public final void onFinished() {
         // Stops the background service that owns the task
-        this.owner.service.stopSelf();
+        this.owner.stopSelf();
     }
 }

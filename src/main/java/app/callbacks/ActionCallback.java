@@ -3,9 +3,9 @@ package app.callbacks;
 import android.content.Context;
 
 /**
- * Start and completion hooks, each receiving the context to act in.
+ * Cancel and confirm hooks, each receiving the context to act in.
  */
 public interface ActionCallback {
-	void onStart(Context context);
-	void onComplete(Context context);
+	void onCancel(Context context);
+	void onConfirm(Context context);
 }

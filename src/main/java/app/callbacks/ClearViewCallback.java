@@ -1,18 +1,16 @@
 package app.callbacks;
 
-import android.os.Build;
-import android.view.View;
-
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapters.FavouriteAdapter;
+import java.util.Collections;
 
-import ixnozo.smartpay.R;
+import app.ui.adapters.FavouriteAdapter;
 
 /**
  * Resets an item's touch-helper state when its drag or swipe ends.
  */
-public class ClearViewCallback extends d.v.c.n.d_2 {
+public class ClearViewCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
 
     public interface FavouriteAdapterCallback {}
     public final FavouriteAdapterCallback callback;
@@ -21,26 +19,32 @@ public class ClearViewCallback extends d.v.c.n.d_2 {
         this.callback = callback;
     }
 
+    // Rows move up or down by drag only; swiping is off.
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        FavouriteAdapter adapter = (FavouriteAdapter) callback;
+        Collections.swap(adapter.items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
     // Restores the item view after a drag or swipe and resets its background.
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-        final View view = viewHolder.b;
-        // Elevation is restored only from API 21 on. The tag is then cleared so the saved value is
-        // never reapplied to a recycled view.
-        if (Build.VERSION.SDK_INT >= 21) {
-            final Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
-            if (originalElevation instanceof Float) {
-                d.i.k.o.u(view, (Float) originalElevation);
-            }
-            view.setTag(R.id.item_touch_helper_previous_elevation, null);
-        }
-        // Translation is zeroed so a reused holder does not reappear offset.
-        view.setTranslationX(0.0f);
-        view.setTranslationY(0.0f);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof FavouriteAdapter.FavouriteViewHolder) {
             final FavouriteAdapter.FavouriteViewHolder fv = (FavouriteAdapter.FavouriteViewHolder) viewHolder;
             // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-            fv.layout.setBackgroundColor(-1);
+            fv.container.setBackgroundColor(-1);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
 /**
- * Mirrors the create, resume and pause lifecycle steps, plus a cancel hook.
+ * One hook per option of the filter, print and email dialog, plus a cancel hook.
  */
 public interface DialogController {
-	void onCreate();
-	void onResume();
-	void onPause();
+	void onFilter();
+	void onPrint();
+	void onOther();
 	void cancel();
 }

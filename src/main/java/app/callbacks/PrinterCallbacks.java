@@ -3,10 +3,10 @@ package app.callbacks;
 import java.io.OutputStream;
 
 /**
- * Both hooks are handed an OutputStream, including onRead.
+ * Both hooks are handed an OutputStream, including onFailure.
  */
 public interface PrinterCallbacks {
-	public void onWrite(OutputStream mmOutputStream);
-	public void onRead(OutputStream stream);
+	public void onSuccess(OutputStream mmOutputStream);
+	public void onFailure(OutputStream stream);
 
 }

@@ -11,5 +11,5 @@ import ixnozo.smartpay.Entities.SavedEvoucherReport;
  * Receives the report type and voucher reports along with the open dialog.
  */
 public interface ReportCallbacks {
-	void onReport(Context activity, ProgressDialog dialog, String reportType, List<SavedEvoucherReport> voucherReports);
+	void onReportsLoaded(Context activity, ProgressDialog dialog, String reportType, List<SavedEvoucherReport> voucherReports);
 }

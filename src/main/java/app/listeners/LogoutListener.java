@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Intent;
 
-import app.net.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Activities.Base.BaseActivity;
 import ixnozo.smartpay.Activities.MyAlertDialog;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import java.util.HashMap;
 
-import app.net.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Activities.MyAlertDialog;
 import ixnozo.smartpay.Utils.Utils;

@@ -1,6 +1,6 @@
 package app.net;
 
-import app.net.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.BluetoothConnectionClass;
 

@@ -51,7 +51,7 @@ public class DeleteCallback implements NotificationCallback {
                         activity.allNotifications = notifications;
                         activity.listAdapter.notifications.clear();
                         activity.listAdapter.notifications.addAll(notifications);
-                        activity.listAdapter.a_4.b();
+                        activity.listAdapter.notifyDataSetChanged();
                     }
                 };
                 // Keep only the notifications that were not deleted and count the unread ones
@@ -68,9 +68,9 @@ public class DeleteCallback implements NotificationCallback {
                     }
                 }
                 // The count is stored as a string. listCallback and remaining go to
-                // DeleteFinishCallback for the next step.
+                // MarkReadFinishCallback for the next step.
                 Utils.saveObjectInSharedPref(activity, "notifications_count", String.valueOf(unreadCount),
-                        new DeleteFinishCallback(activity, listCallback, remaining));
+                        new MarkReadFinishCallback(activity, listCallback, remaining));
             }
         });
     }

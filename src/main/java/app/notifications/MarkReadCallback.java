@@ -51,7 +51,7 @@ public class MarkReadCallback implements NotificationCallback {
                         activity.allNotifications = notifications;
                         activity.listAdapter.notifications.clear();
                         activity.listAdapter.notifications.addAll(notifications);
-                        activity.listAdapter.a_4.b();
+                        activity.listAdapter.notifyDataSetChanged();
                     }
                 };
                 // Mark the handled notifications as read and count the remaining unread ones

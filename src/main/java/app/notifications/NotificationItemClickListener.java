@@ -44,7 +44,7 @@ public final class NotificationItemClickListener implements ItemClickListener {
             }
 
             this.activity.allNotifications = notifications;
-            activity.listAdapter.a_4.b();
+            activity.listAdapter.notifyDataSetChanged();
         } else if (!notification.isRead()) {
             UpdateNotification notificationUpdate = new UpdateNotification();
             notificationUpdate.setNotificationId(notification.getNotificationId());
@@ -52,7 +52,7 @@ public final class NotificationItemClickListener implements ItemClickListener {
 
             RequestTask task = new RequestTask(activity,
                     "update_notification_status",
-                    activity.jsonConverter.f(notificationUpdate),
+                    activity.jsonConverter.toJson(notificationUpdate),
                     new NotificationReadCallback(activity, notification, position));
             task.execute(new String[0]);
         } else {

@@ -46,8 +46,8 @@ public final class ParseNotificationsTask implements Runnable {
             JSONArray array = new JSONArray(this.json);
 
             for (int i = 0; i < array.length(); ++i) {
-                Notification n = activity.jsonConverter.b(array.getString(i), Notification.class);
-                k.a.a.x.b dateTime = Utils.dateStringToDateTimeWithTimeZone(n.getDateTime());
+                Notification n = activity.jsonConverter.fromJson(array.getString(i), Notification.class);
+                org.joda.time.base.AbstractInstant dateTime = Utils.dateStringToDateTimeWithTimeZone(n.getDateTime());
 
                 // Count unread notifications that are custom or arrived after the login time
                 if (n.getContent() != null) {
@@ -61,7 +61,7 @@ public final class ParseNotificationsTask implements Runnable {
                             if (Utils.isCustomNotification(title)) {
                                 countAsUnread = !n.isRead();
                             } else {
-                                countAsUnread = dateTime.i(activity.loginDateTime) && !n.isRead();
+                                countAsUnread = dateTime.isAfter(activity.loginDateTime) && !n.isRead();
                             }
 
                             if (countAsUnread) {
@@ -78,7 +78,7 @@ public final class ParseNotificationsTask implements Runnable {
                     try {
                         JSONObject jsonObject = new JSONObject(n.getContent());
                         String title = jsonObject.getString("title");
-                        if (title != null && (Utils.isCustomNotification(title) || dateTime.i(activity.loginDateTime))) {
+                        if (title != null && (Utils.isCustomNotification(title) || dateTime.isAfter(activity.loginDateTime))) {
                             activity.notifications.add(n);
                         }
                     } catch (JSONException ignored) {
@@ -92,8 +92,8 @@ public final class ParseNotificationsTask implements Runnable {
             activity.allNotifications = activity.notifications;
             activity.listAdapter = new NotificationAdapter(activity.notifications, this.context, new NotificationItemClickListener(activity));
             activity.recyclerView.setAdapter(activity.listAdapter);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.E1(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false);
+            layoutManager.setOrientation(1);
             activity.recyclerView.setLayoutManager(layoutManager);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public final class ToggleSelectionListener implements View.OnClickListener {
             notifications.add(notification);
         }
         activity.allNotifications = notifications;
-        activity.listAdapter.a_4.b();
+        activity.listAdapter.notifyDataSetChanged();
         popup.dismiss();
     }
 }

@@ -37,7 +37,7 @@ public class BalanceCallback implements ResponseCallback {
      * @param msg error explaining why the balance could not be fetched
      */
     @Override
-    public void onFailure(Context context, String msg) {
+    public void onError(Context context, String msg) {
         Log.d("SmartPay", msg);
         // Advances the flow without putting anything under mcash_balance_object.
         MerchantDataLoader.onStepFinished(owner);

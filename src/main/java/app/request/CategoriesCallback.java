@@ -30,7 +30,7 @@ public class CategoriesCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, String message) {
+	public void onError(Context context, String message) {
 
 		Log.d("SmartPay", message);
 		// Failure still finishes the step, so the loader's count keeps advancing.

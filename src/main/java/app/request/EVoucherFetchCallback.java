@@ -2,10 +2,10 @@ package app.request;
 
 import android.content.Context;
 
-import app.interfaces.ResponseCallback;
+import app.callbacks.ResponseCallback;
 
 /**
- * Stores the evoucher list on the loader and counts the request. onDone counts it without storing
+ * Stores the evoucher list on the loader and counts the request. onError counts it without storing
  * a body, so evouchers stays null on that path.
  */
 public class EVoucherFetchCallback implements ResponseCallback {
@@ -17,13 +17,13 @@ public class EVoucherFetchCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Context context, boolean isSuccessful, String code, String response) {
+    public void onSuccess(Context context, boolean isSuccessful, String code, String response) {
         this.loader.evouchers = response;
         EVoucherReportLoader.onLoadFinished( this.loader );
     }
 
     @Override
-    public void onDone(Context context, String response) {
+    public void onError(Context context, String response) {
         EVoucherReportLoader.onLoadFinished( this.loader );
     }
 }

@@ -66,7 +66,7 @@ public class EVoucherReportLoader extends AsyncTask {
 
     /**
      * Called once per answered request, in either order. The second answer closes the dialog and
-     * posts the print step. A response is null if its request ended in onDone.
+     * posts the print step. A response is null if its request ended in onError.
      */
     public static void onLoadFinished(EVoucherReportLoader loader) {
         loader.completed = loader.completedCount.incrementAndGet();

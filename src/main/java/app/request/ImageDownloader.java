@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.database.SmartPayDatabase;
-import app.interfaces.ActionListener;
+import app.callbacks.ActionListener;
 import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.Entities.Category;
 import ixnozo.smartpay.Entities.SmartPayImage;
@@ -62,7 +62,7 @@ public class ImageDownloader extends AsyncTask {
     /**
      * Downloads one image and writes it as PNG to the record's local path. The progress bar
      * advances by one per call, even after a caught IO error. The listener must be a
-     * ProgressCallback whose task holds the progress dialog.
+     * ProgressCallback whose owner holds the progress dialog.
      */
     public final void downloadImage(Context context, SmartPayImage inf) {
         // First call: report the total count and queue the app's own images
@@ -73,7 +73,7 @@ public class ImageDownloader extends AsyncTask {
             ProgressCallback progressCallback = (ProgressCallback) listener;
             // The total is the queued images plus the two app images added here, e.g. 30 queued
             // give 32. It is posted to the main looper because this runs on the background thread.
-            new Handler(Looper.getMainLooper()).post(new ProgressTotalRunnable(progressCallback, images.size() + 2));
+            new Handler(Looper.getMainLooper()).post(new ProgressUpdateRunnable(progressCallback, images.size() + 2));
 
             SmartPayDatabase db = new SmartPayDatabase(context);
             String dir = imageFolder(context);
@@ -127,7 +127,7 @@ public class ImageDownloader extends AsyncTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ((ProgressCallback) listener).task.progressDialog.incrementProgressBy(1);
+        ((ProgressCallback) listener).owner.progressDialog.incrementProgressBy(1);
     }
 
     /**
@@ -145,10 +145,10 @@ public class ImageDownloader extends AsyncTask {
         }
 
         String imagePath = Utils.getLocalImagePathFromImageName(bpath, unique);
-        k.a.a.b imageUpdatedDateTime = Utils.dateStringToDateTimeWithTimeZone(ldt);
+        org.joda.time.DateTime imageUpdatedDateTime = Utils.dateStringToDateTimeWithTimeZone(ldt);
 
         if (db.hasRecord("uniqueId", unique)) {
-            k.a.a.b localImageUpdatedDateTime = null;
+            org.joda.time.DateTime localImageUpdatedDateTime = null;
             String localImageUpdatedDate = null;
 
             SQLiteDatabase database = db.getReadableDatabase();
@@ -199,7 +199,7 @@ public class ImageDownloader extends AsyncTask {
                     activeImage = db.updateImage(name, type, BILPLAT, xml, bpath);
                     if (activeImage == null)
                         return;
-                } else if (imageUpdatedDateTime.i(localImageUpdatedDateTime)) {
+                } else if (imageUpdatedDateTime.isAfter(localImageUpdatedDateTime)) {
                     activeImage = db.updateImage(name, type, BILPLAT, xml, bpath);
                     if (activeImage == null)
                         return;
@@ -232,7 +232,7 @@ public class ImageDownloader extends AsyncTask {
      */
     @Override
     public Object doInBackground(Object[] objects) {
-        e.e.d.i_2 gson = new e.e.d.i_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         SmartPayDatabase db = new SmartPayDatabase(context);
         String topbillers = Utils.getObjectFromSharedPref(context, "all_categories");
         String bp = imageFolder(context);
@@ -242,7 +242,7 @@ public class ImageDownloader extends AsyncTask {
                 JSONArray topCategories = new JSONArray(topbillers);
 
                 for (int i = 0; i < topCategories.length(); i++) {
-                    Category bx = gson.b(topCategories.getString(i), Category.class);
+                    Category bx = gson.fromJson(topCategories.getString(i), Category.class);
 
                     // Both the logo URL and its date must be non-null and non-empty, or no record
                     // is made. "App" entries use the logo and "Print" entries use the print logo.
@@ -250,14 +250,14 @@ public class ImageDownloader extends AsyncTask {
                             !bx.getLogo().equals("") && !bx.getLogoDate().equals("")) {
                         String imgName = Utils.getImageNameFromUrl(bx.getLogo());
                         queueImage(db, bx.getName(), bp, "Category", "App",
-                                imgName, gson.f(bx), bx.getLogoDate());
+                                imgName, gson.toJson(bx), bx.getLogoDate());
                     }
 
                     if (bx.getPrintLogo() != null && bx.getPrintLogoDate() != null &&
                             !bx.getPrintLogo().equals("") && !bx.getPrintLogoDate().equals("")) {
                         String imgName = Utils.getImageNameFromUrl(bx.getPrintLogo());
                         queueImage(db, bx.getName(), bp, "Category", "Print",
-                                imgName, gson.f(bx), bx.getPrintLogoDate());
+                                imgName, gson.toJson(bx), bx.getPrintLogoDate());
                     }
 
                     // A category with subcategories takes billers only from those subcategories. A
@@ -273,14 +273,14 @@ public class ImageDownloader extends AsyncTask {
                                 // Names join the levels with spaces, e.g. "Bills", "Water" and
                                 // "City" give "Bills Water City".
                                 queueImage(db, bx.getName() + " " + sc.getName(), bp, "Sub Category", "App",
-                                        imgName, gson.f(sc), sc.getLogoDate());
+                                        imgName, gson.toJson(sc), sc.getLogoDate());
                             }
 
                             if (sc.getPrintLogo() != null && sc.getPrintLogoDate() != null &&
                                     !sc.getPrintLogo().equals("") && !sc.getPrintLogoDate().equals("")) {
                                 String imgName = Utils.getImageNameFromUrl(sc.getPrintLogo());
                                 queueImage(db, bx.getName() + " " + sc.getName(), bp, "Sub Category", "Print",
-                                        imgName, gson.f(sc), sc.getPrintLogoDate());
+                                        imgName, gson.toJson(sc), sc.getPrintLogoDate());
                             }
 
 
@@ -290,14 +290,14 @@ public class ImageDownloader extends AsyncTask {
                                         !b.getLogo().equals("") && !b.getLogoDate().equals("")) {
                                     String imgName = Utils.getImageNameFromUrl(b.getLogo());
                                     queueImage(db, bx.getName() + " " + sc.getName() + " " + b.getName(), bp, "Biller", "App",
-                                            imgName, gson.f(b), b.getLogoDate());
+                                            imgName, gson.toJson(b), b.getLogoDate());
                                 }
 
                                 if (b.getPrintLogo() != null && b.getPrintLogoDate() != null &&
                                         !b.getPrintLogo().equals("") && !b.getPrintLogoDate().equals("")) {
                                     String imgName = Utils.getImageNameFromUrl(b.getPrintLogo());
                                     queueImage(db, bx.getName() + " " + sc.getName() + " " + b.getName(), bp, "Biller", "Print",
-                                            imgName, gson.f(b), b.getPrintLogoDate());
+                                            imgName, gson.toJson(b), b.getPrintLogoDate());
                                 }
 
                             }
@@ -311,14 +311,14 @@ public class ImageDownloader extends AsyncTask {
                                     !b.getLogo().equals("") && !b.getLogoDate().equals("")) {
                                 String imgName = Utils.getImageNameFromUrl(b.getLogo());
                                 queueImage(db, bx.getName() + " " + b.getName(), bp, "Biller", "App",
-                                        imgName, gson.f(b), b.getLogoDate());
+                                        imgName, gson.toJson(b), b.getLogoDate());
                             }
 
                             if (b.getPrintLogo() != null && b.getPrintLogoDate() != null &&
                                     !b.getPrintLogo().equals("") && !b.getPrintLogoDate().equals("")) {
                                 String imgName = Utils.getImageNameFromUrl(b.getPrintLogo());
                                 queueImage(db, bx.getName() + " " + b.getName(), bp, "Biller", "Print",
-                                        imgName, gson.f(b), b.getPrintLogoDate());
+                                        imgName, gson.toJson(b), b.getPrintLogoDate());
                             }
                         }
                     }
@@ -343,8 +343,8 @@ public class ImageDownloader extends AsyncTask {
     public void onPostExecute(Object aVoid) {
         super.onPostExecute((Void) aVoid);
         ProgressCallback progressCallback = (ProgressCallback) listener;
-        progressCallback.task.progressDialog.dismiss();
-        progressCallback.task.callback.onFinished("");
+        progressCallback.owner.progressDialog.dismiss();
+        progressCallback.owner.callback.onFinished("");
     }
 
     /**

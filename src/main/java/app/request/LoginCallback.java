@@ -40,7 +40,7 @@ public class LoginCallback implements ResponseCallback {
      * @param msg error message describing why the attempt failed
      */
     @Override
-    public void onFailure(Context context, String msg) {
+    public void onError(Context context, String msg) {
         Log.d("SmartPay", msg);
         // The callback must be an AdminUserCallbackHolder, and its context is used instead of the
         // one passed in.
@@ -64,7 +64,7 @@ public class LoginCallback implements ResponseCallback {
         AdminUserCallbackHolder holder = (AdminUserCallbackHolder) task.callback;
         // A null result means no PIN is stored. This only matters for users with an mCash account.
         String mCashPin = Utils.getObjectFromSharedPref(holder.context, "mCash PIN");
-        LoginResponse response = holder.host.gson.fromJson(data, LoginResponse.class);
+        LoginResponse response = holder.activity.gson.fromJson(data, LoginResponse.class);
         // The branches below assume the response includes a merchant user.
         MerchantUser merchantUser = response.getMerchantUser();
 

@@ -40,10 +40,10 @@ public class LoginFinishCallback implements FinishCallback {
         MerchantLoginTask o = task;
         ResultCallbackHandler handler = (ResultCallbackHandler) o.callback;
         // A null result means no mCash PIN is stored.
-        String mCashPin = Utils.getObjectFromSharedPref(handler.fragment.f(), "mCash PIN");
+        String mCashPin = Utils.getObjectFromSharedPref(handler.owner.getActivity(), "mCash PIN");
         // errorMessage holds the raw login response body stored by VersionCheckCallback, not an
         // error text.
-        LoginResponse response = handler.fragment.gson.fromJson(o.errorMessage, LoginResponse.class);
+        LoginResponse response = handler.owner.gson.fromJson(o.errorMessage, LoginResponse.class);
         MerchantUser merchantUser = response.getMerchantUser();
         Runnable runnable;
         // Same decision as LoginCallback: an account with a stored PIN continues, one without a

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.api.MerchantApiClient;
 import app.database.SmartPayDatabase;
-import app.interfaces.DataCallback;
+import app.callbacks.DataCallback;
 import ixnozo.smartpay.Entities.MerchantUser;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
@@ -84,12 +84,12 @@ public class MerchantDataLoader extends AsyncTask {
                 MerchantApiClient.BASE_URL + "get-mobile-number-validations");
 
         // Get notifications
-        k.a.a.b now = new k.a.a.b();
-        k.a.a.x.a before3Days = now.q(3);
+        org.joda.time.DateTime now = new org.joda.time.DateTime();
+        org.joda.time.base.AbstractDateTime before3Days = now.minusDays(3);
         MerchantApiClient.loadConfig(context).getNotifications(context,
                 new NotificationsCountCallback(this),
-                before3Days.l(context.getString(R.string.normal_date_pattern)),
-                now.l(context.getString(R.string.normal_date_pattern)));
+                before3Days.toString(context.getString(R.string.normal_date_pattern)),
+                now.toString(context.getString(R.string.normal_date_pattern)));
 
         //User accounts
         MerchantApiClient.loadConfig(context).getMerchantUsers(context,

@@ -3,11 +3,11 @@ package app.request;
 import android.content.Context;
 import android.util.Log;
 
-import app.interfaces.ResponseCallback;
+import app.callbacks.ResponseCallback;
 import ixnozo.smartpay.Entities.MerchantUser;
 
 /**
- * Parses the merchant user onto the loader, then counts the request. On onDone merchantUser is
+ * Parses the merchant user onto the loader, then counts the request. On onError merchantUser is
  * left as it was and the request is still counted.
  */
 public class MerchantUserCallback implements ResponseCallback {
@@ -19,14 +19,14 @@ public class MerchantUserCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Context context, boolean isSuccessful, String code, String response) {
-        this.loader.merchantUser = this.loader.gson.b(response, MerchantUser.class);
+    public void onSuccess(Context context, boolean isSuccessful, String code, String response) {
+        this.loader.merchantUser = this.loader.gson.fromJson(response, MerchantUser.class);
 
         ReportLoadTask.onLoadComplete(this.loader);
     }
 
     @Override
-    public void onDone(Context context, String response) {
+    public void onError(Context context, String response) {
         Log.d("SmartPay", response);
 
         ReportLoadTask.onLoadComplete(this.loader);

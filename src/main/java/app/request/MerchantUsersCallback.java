@@ -17,7 +17,7 @@ public class MerchantUsersCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, String message) {
+	public void onError(Context context, String message) {
 
 		Log.d("SmartPay", message);
 		MerchantDataLoader.onStepFinished(appState);

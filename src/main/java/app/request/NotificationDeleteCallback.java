@@ -2,11 +2,11 @@ package app.request;
 
 import android.content.Context;
 
-import app.interfaces.ResponseCallback;
+import app.callbacks.ResponseCallback;
 
 /**
- * Reports each delete request back to its NotificationDeleter. Only onDone marks the batch as
- * succeeded, while onResponse counts the request without touching that flag.
+ * Reports each delete request back to its NotificationDeleter. Only onError marks the batch as
+ * succeeded, while onSuccess counts the request without touching that flag.
  */
 public class NotificationDeleteCallback implements ResponseCallback {
 
@@ -17,12 +17,12 @@ public class NotificationDeleteCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Context context, boolean isSuccessful, String code, String response) {
+    public void onSuccess(Context context, boolean isSuccessful, String code, String response) {
         NotificationDeleter.onDeleteFinished( this.deleter );
     }
 
     @Override
-    public void onDone(Context context, String response) {
+    public void onError(Context context, String response) {
         this.deleter.succeeded = true;
         NotificationDeleter.onDeleteFinished( this.deleter );
     }

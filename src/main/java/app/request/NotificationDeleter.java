@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.api.MerchantApiClient;
-import app.interfaces.NotificationCallback;
+import app.callbacks.NotificationCallback;
 import ixnozo.smartpay.Entities.Notification;
 import ixnozo.smartpay.R;
 
@@ -40,7 +40,7 @@ public class NotificationDeleter extends AsyncTask {
 
     /**
      * Called once per answered request. When the count reaches the list size, the dialog closes
-     * and the callback runs once: onSuccess if any request reached onDone, otherwise onFailure.
+     * and the callback runs once: onSaved if any request reached onError, otherwise onFailed.
      */
     public static void onDeleteFinished(NotificationDeleter deleter) {
         deleter.completed = deleter.completedCount.incrementAndGet();
@@ -49,9 +49,9 @@ public class NotificationDeleter extends AsyncTask {
             deleter.progressDialog.dismiss();
 
             if (deleter.succeeded) {
-                deleter.callback.onSuccess(deleter.context, null);
+                deleter.callback.onSaved(deleter.context, null);
             } else {
-                deleter.callback.onFailure(deleter.context, null);
+                deleter.callback.onFailed(deleter.context, null);
             }
 
         }

@@ -13,7 +13,7 @@ public class NotificationReadCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, String error) {
+	public void onError(Context context, String error) {
 
 		// The flag is set before counting, so the final report is a failure if any request failed.
 		task.failed = true;

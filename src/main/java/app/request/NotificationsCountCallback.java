@@ -24,7 +24,7 @@ public class NotificationsCountCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, String message) {
+	public void onError(Context context, String message) {
 
 		Log.d("SmartPay", message);
 		MerchantDataLoader.onStepFinished(appState);
@@ -35,7 +35,7 @@ public class NotificationsCountCallback implements ResponseCallback {
 
 		Gson gson = new Gson();
 		// The cut-off for ordinary notifications comes from the stored "login_time".
-		k.a.a.b lastLoginDateTime = Utils.dateStringToDateTimeWithTimeZone(Utils.getObjectFromSharedPref(context, "login_time"));
+		org.joda.time.DateTime lastLoginDateTime = Utils.dateStringToDateTimeWithTimeZone(Utils.getObjectFromSharedPref(context, "login_time"));
 
 		try {
 			JSONArray jsonArray = new JSONArray(response);
@@ -43,7 +43,7 @@ public class NotificationsCountCallback implements ResponseCallback {
 
 				Notification notification = gson.fromJson(jsonArray.getString(i), Notification.class);
 
-				k.a.a.x.b dateTimeObject = Utils.dateStringToDateTimeWithTimeZone(notification.getDateTime());
+				org.joda.time.base.AbstractInstant dateTimeObject = Utils.dateStringToDateTimeWithTimeZone(notification.getDateTime());
 
 				// Notifications without content, or whose content lacks a "title", are skipped. A
 				// malformed one doesn't stop the rest.
@@ -61,7 +61,7 @@ public class NotificationsCountCallback implements ResponseCallback {
 								}
 							} else {
 								// other notifications are only counted depending on the login time
-								if (dateTimeObject.i(lastLoginDateTime)) {
+								if (dateTimeObject.isAfter(lastLoginDateTime)) {
 									if (!notification.isRead()) {
 										appState.progress++;
 									}

@@ -6,7 +6,7 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.interfaces.ResponseCallback;
+import app.callbacks.ResponseCallback;
 import ixnozo.smartpay.Entities.Report;
 
 /**
@@ -22,7 +22,7 @@ public class ReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Context context, boolean isSuccessful, String code, String response) {
+    public void onSuccess(Context context, boolean isSuccessful, String code, String response) {
         Log.d("SmartPay", response);
 
         JSONArray billerArray;
@@ -30,7 +30,7 @@ public class ReportCallback implements ResponseCallback {
             billerArray = new JSONArray(response);
 
             for (int i = 0; i < billerArray.length(); i++){
-                Report bp = this.loader.gson.b(billerArray.getString(i), Report.class);
+                Report bp = this.loader.gson.fromJson(billerArray.getString(i), Report.class);
                 loader.reports.add(bp);
             }
         } catch (JSONException e) {
@@ -42,7 +42,7 @@ public class ReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onDone(Context context, String response) {
+    public void onError(Context context, String response) {
         Log.d("SmartPay", response);
 
         // The request is counted without adding any reports.

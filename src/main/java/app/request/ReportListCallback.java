@@ -23,7 +23,7 @@ public class ReportListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Context context, String msg) {
+    public void onError(Context context, String msg) {
         Log.d("SmartPay", msg);
         // A failed request still counts toward the two completions, so the merge runs with
         // whatever the other request produced.

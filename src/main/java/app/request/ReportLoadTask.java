@@ -102,10 +102,10 @@ public class ReportLoadTask extends AsyncTask {
         // nothing.
         if(task.completedCode == 2) {
             task.progressDialog.dismiss();
-            // The callback must actually be the activity's ReportsLoadedListener, or this cast
+            // The callback must actually be the activity, or this cast
             // throws ClassCastException.
-            SubscriptionReportActivity.ReportsLoadedListener listener =
-                    (SubscriptionReportActivity.ReportsLoadedListener) task.callback;
+            SubscriptionReportActivity listener =
+                    (SubscriptionReportActivity) task.callback;
             // The results are handed to the main looper, since this runs on whichever thread
             // delivered the last response.
             new Handler(Looper.getMainLooper()).post(

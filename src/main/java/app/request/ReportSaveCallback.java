@@ -24,7 +24,7 @@ public final class ReportSaveCallback implements FinishCallback {
         EvoucherReportTask o = task;
         // The combined list is passed on as a JSON string. The progress dialog is handed over
         // still showing; it is not dismissed here.
-        o.callback.onComplete(o.context, o.progressDialog, o.gson.toJson(reports), o.savedEvouchers);
+        o.callback.onReportsLoaded(o.context, o.progressDialog, o.gson.toJson(reports), o.savedEvouchers);
     }
 
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.api.ProgressApiClient;
 import app.api.SignOutAlertRunnable;
-import app.net.callback.ApiCallback;
+import app.callbacks.ApiCallback;
 import ixnozo.smartpay.Entities.BalanceRequest;
 import ixnozo.smartpay.Entities.MCashInRequest;
 import ixnozo.smartpay.Entities.NSBBankDepositRequest;
@@ -139,14 +139,14 @@ public class RequestTask extends AsyncTask {
                         BalanceRequest balanceRequest = new BalanceRequest();
                         balanceRequest.setPin(ProgressApiClient.mCashPin);
 
-                        client.postWithDialog(context,client.requester.f(balanceRequest),callback,ProgressApiClient.smartPayUrl + "mcashBalanceCheck",progressDialog);
+                        client.postWithDialog(context,client.requester.toJson(balanceRequest),callback,ProgressApiClient.smartPayUrl + "mcashBalanceCheck",progressDialog);
                         break;
                 }
                 case "get_smartcash_balance": {
                         ProgressApiClient client = ProgressApiClient.loadConfig(context);
                         BalanceRequest scBalanceRequest = new BalanceRequest();
                         scBalanceRequest.setPin(ProgressApiClient.smartCashPin);
-                        client.postWithDialog(context,client.requester.f(scBalanceRequest),callback,ProgressApiClient.smartPayUrl + "sampathBalanceCheck",progressDialog);
+                        client.postWithDialog(context,client.requester.toJson(scBalanceRequest),callback,ProgressApiClient.smartPayUrl + "sampathBalanceCheck",progressDialog);
                         break;
                 }
                 case "get_all_categories": {
@@ -157,23 +157,23 @@ public class RequestTask extends AsyncTask {
                 case "mcash_cash_in": {
                         ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                        MCashInRequest mCashInRequest = client.requester.b(body,MCashInRequest.class);
+                        MCashInRequest mCashInRequest = client.requester.fromJson(body,MCashInRequest.class);
                         // Each payment action stamps a stored PIN into its request before sending.
                         // The mcash actions and purchase_evoucher take mCashPin. pay_via_smartcash
                         // and the sampath_ actions take smartCashPin. Mixing them up sends the
                         // wrong PIN to that endpoint.
                         mCashInRequest.setPin(ProgressApiClient.mCashPin);
 
-                        client.postWithDialog(context,client.requester.f(mCashInRequest),callback,ProgressApiClient.smartPayUrl + "mcashCashIn",progressDialog);
+                        client.postWithDialog(context,client.requester.toJson(mCashInRequest),callback,ProgressApiClient.smartPayUrl + "mcashCashIn",progressDialog);
                     break;
                 }
                 case "mcash_cash_out": {
                         ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                        PayViaMcashRequest mCashOutRequest = client.requester.b(body,PayViaMcashRequest.class);
+                        PayViaMcashRequest mCashOutRequest = client.requester.fromJson(body,PayViaMcashRequest.class);
                         mCashOutRequest.setPin(ProgressApiClient.mCashPin);
 
-                        client.postWithDialog(context,client.requester.f(mCashOutRequest),callback,ProgressApiClient.smartPayUrl + "mcashCashOut",progressDialog);
+                        client.postWithDialog(context,client.requester.toJson(mCashOutRequest),callback,ProgressApiClient.smartPayUrl + "mcashCashOut",progressDialog);
                     break;
                 }
                 case "update_notification_status": {
@@ -211,12 +211,12 @@ public class RequestTask extends AsyncTask {
 
                         // Only this action assigns url; for all other actions it stays null.
                         url = ProgressApiClient.smartPayUrl + "purchase-evoucher";
-                        PurchaseEvoucherRequest mPurchase = client.requester.b(body,PurchaseEvoucherRequest.class);
+                        PurchaseEvoucherRequest mPurchase = client.requester.fromJson(body,PurchaseEvoucherRequest.class);
                         // The stored mCashPin overwrites whatever PIN the caller's body carried,
                         // so the body never needs to contain one.
                         mPurchase.setPin(ProgressApiClient.mCashPin);
 
-                        String jSon = client.requester.f(mPurchase);
+                        String jSon = client.requester.toJson(mPurchase);
                         context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
                         client.accessToken = Utils.getObjectFromSharedPref(context,"accessToken");
 
@@ -319,37 +319,37 @@ public class RequestTask extends AsyncTask {
                 case "pay_via_smartcash": {
                         ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                        PayViaSmartCashRequest smartCashRequest = client.requester.b(body,PayViaSmartCashRequest.class);
+                        PayViaSmartCashRequest smartCashRequest = client.requester.fromJson(body,PayViaSmartCashRequest.class);
                         smartCashRequest.setPin(ProgressApiClient.smartCashPin);
 
-                        client.postWithDialog(context,client.requester.f(smartCashRequest),callback,ProgressApiClient.smartPayUrl + "payViaSampath",progressDialog);
+                        client.postWithDialog(context,client.requester.toJson(smartCashRequest),callback,ProgressApiClient.smartPayUrl + "payViaSampath",progressDialog);
                     break;
                 }
                 case "sampath_cash_deposit": {
                         ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                        SampathCashDepositeRequest sampathCashDepositeRequest = client.requester.b(body,SampathCashDepositeRequest.class);
+                        SampathCashDepositeRequest sampathCashDepositeRequest = client.requester.fromJson(body,SampathCashDepositeRequest.class);
                         sampathCashDepositeRequest.setPin(ProgressApiClient.smartCashPin);
 
-                        client.postWithDialog(context,client.requester.f(sampathCashDepositeRequest),callback,ProgressApiClient.smartPayUrl + "sampathCashDeposit",progressDialog);
+                        client.postWithDialog(context,client.requester.toJson(sampathCashDepositeRequest),callback,ProgressApiClient.smartPayUrl + "sampathCashDeposit",progressDialog);
                     break;
                 }
                 case "sampath_cash_withdrawal": {
                     ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                    SampathCashWithdrawalRequest sampathCashWithdrawalRequest = client.requester.b(body,SampathCashWithdrawalRequest.class);
+                    SampathCashWithdrawalRequest sampathCashWithdrawalRequest = client.requester.fromJson(body,SampathCashWithdrawalRequest.class);
                     sampathCashWithdrawalRequest.setPin(ProgressApiClient.smartCashPin);
 
-                    client.postWithDialog(context,client.requester.f(sampathCashWithdrawalRequest),callback,ProgressApiClient.smartPayUrl + "sampathWithdrawal",progressDialog);
+                    client.postWithDialog(context,client.requester.toJson(sampathCashWithdrawalRequest),callback,ProgressApiClient.smartPayUrl + "sampathWithdrawal",progressDialog);
                     break;
                 }
                 case "mcash_bank_deposit": {
                         ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                        NSBBankDepositRequest nsbBankDepositRequest = client.requester.b(body,NSBBankDepositRequest.class);
+                        NSBBankDepositRequest nsbBankDepositRequest = client.requester.fromJson(body,NSBBankDepositRequest.class);
                         nsbBankDepositRequest.setPin(ProgressApiClient.mCashPin);
 
-                        client.postWithDialog(context,client.requester.f(nsbBankDepositRequest),callback,ProgressApiClient.smartPayUrl + "mcashBankDeposit",progressDialog);
+                        client.postWithDialog(context,client.requester.toJson(nsbBankDepositRequest),callback,ProgressApiClient.smartPayUrl + "mcashBankDeposit",progressDialog);
 
                     break;
                 }
@@ -387,29 +387,29 @@ public class RequestTask extends AsyncTask {
                 case "pay_via_mcash": {
                     ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                    PayViaMcashRequest mCashRequest = client.requester.b(body,PayViaMcashRequest.class);
+                    PayViaMcashRequest mCashRequest = client.requester.fromJson(body,PayViaMcashRequest.class);
                     mCashRequest.setPin(ProgressApiClient.mCashPin);
 
-                    client.postWithDialog(context,client.requester.f(mCashRequest),callback,ProgressApiClient.smartPayUrl + "payViaMcash",progressDialog);
+                    client.postWithDialog(context,client.requester.toJson(mCashRequest),callback,ProgressApiClient.smartPayUrl + "payViaMcash",progressDialog);
                     break;
                 }
                 case "sampath_pay_credit_card": {
                     ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                    SampathPayCreditCardRequest ccRequest = client.requester.b(body,SampathPayCreditCardRequest.class);
+                    SampathPayCreditCardRequest ccRequest = client.requester.fromJson(body,SampathPayCreditCardRequest.class);
                     ccRequest.setPin(ProgressApiClient.smartCashPin);
 
-                    client.postWithDialog(context,client.requester.f(ccRequest),callback,ProgressApiClient.smartPayUrl + "sampathPayCreditCard",progressDialog);
+                    client.postWithDialog(context,client.requester.toJson(ccRequest),callback,ProgressApiClient.smartPayUrl + "sampathPayCreditCard",progressDialog);
 
                     break;
                 }
                 case "sampath_merchant_top_up": {
                     ProgressApiClient client = ProgressApiClient.loadConfig(context);
 
-                    SampathMerchantTopUpRequest topUpRequest = client.requester.b(body,SampathMerchantTopUpRequest.class);
+                    SampathMerchantTopUpRequest topUpRequest = client.requester.fromJson(body,SampathMerchantTopUpRequest.class);
                     topUpRequest.setPin(ProgressApiClient.smartCashPin);
 
-                    client.postWithDialog(context,client.requester.f(topUpRequest),callback,ProgressApiClient.smartPayUrl + "sampathMerchantTopUp",progressDialog);
+                    client.postWithDialog(context,client.requester.toJson(topUpRequest),callback,ProgressApiClient.smartPayUrl + "sampathMerchantTopUp",progressDialog);
 
                     break;
                 }

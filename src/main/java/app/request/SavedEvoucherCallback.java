@@ -31,7 +31,7 @@ public class SavedEvoucherCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Context context, String msg) {
+    public void onError(Context context, String msg) {
         Log.d("SmartPay", msg);
         EvoucherReportTask.onLoadComplete(task);
     }

@@ -23,7 +23,7 @@ public class SavedEvoucherCallback2 implements ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(Context context, String message) {
+	public void onError(Context context, String message) {
 
 		Log.d("SmartPay", message);
 		MerchantDataLoader.onStepFinished(appState);

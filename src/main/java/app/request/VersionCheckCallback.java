@@ -26,7 +26,7 @@ public class VersionCheckCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(Context context, String msg) {
+    public void onError(Context context, String msg) {
         Log.d("SmartPay", msg);
         task.merchantData = "Get Version Read Error :" + msg;
         MerchantLoginTask.dispatchResult(task);
@@ -65,7 +65,7 @@ public class VersionCheckCallback implements ResponseCallback {
                     }
 
                     @Override
-                    public void onFailure(Context context, String msg) {
+                    public void onError(Context context, String msg) {
                         // A failed login posts straight to the handler instead of dispatching.
                         Log.d("SmartPay", msg);
                         task.resultData = msg;
@@ -80,7 +80,7 @@ public class VersionCheckCallback implements ResponseCallback {
                     }
 
                     @Override
-                    public void onFailure(Context context, String msg) {
+                    public void onError(Context context, String msg) {
                         Log.d("SmartPay", msg);
                         // A settings failure is recorded and still dispatches, just like a
                         // success.

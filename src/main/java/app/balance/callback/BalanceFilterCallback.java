@@ -21,7 +21,7 @@ public class BalanceFilterCallback implements SelectionCallback {
     }
 
     @Override
-    public void onPrepare(Context context) {
+    public void onCancel(Context context) {
     }
 
     @Override

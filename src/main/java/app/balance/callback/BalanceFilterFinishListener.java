@@ -1,6 +1,6 @@
 package app.balance.callback;
 
-import app.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.SideDrawer.BalanceFilterActivity;
 
 /**

@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.interfaces.FilterSelectionListener;
+import app.callbacks.SelectionCallback;
 import app.ui.adapters.FilterAdapter;
 import ixnozo.smartpay.Activities.SideDrawer.BalanceFilterActivity;
 import ixnozo.smartpay.R;
@@ -44,7 +44,7 @@ public final class BalanceFilterOpenListener implements View.OnClickListener {
 
         // The listener gets the same sorted list the adapter shows, so a clicked position maps to
         // the same name.
-        FilterSelectionListener userDataListener = new BalanceFilterCallback(activity, uniqueStrings);
+        SelectionCallback userDataListener = new BalanceFilterCallback(activity, uniqueStrings);
 
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -56,8 +56,8 @@ public final class BalanceFilterOpenListener implements View.OnClickListener {
         TextView cancel = (TextView) dialog.findViewById(R.id.btnCancel);
         FilterAdapter adapter = new FilterAdapter(uniqueStrings, activity, new FilterItemClickListener(userDataListener, activity, dialog));
         mRecyclerView.setAdapter(adapter);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1, false);
-        ((LinearLayoutManager) mLayoutManager).E1(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity, 1, false);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(1);
         mRecyclerView.setLayoutManager(mLayoutManager);
         cancel.setOnClickListener(new FilterCancelClickListener(userDataListener, activity, dialog));
         dialog.show();

@@ -2,17 +2,17 @@ package app.balance.callback;
 
 import android.app.ProgressDialog;
 
-import ixnozo.smartpay.Activities.SideDrawer.BalanceFilterResultHandler;
+import ixnozo.smartpay.Activities.SideDrawer.BalanceFilterActivity;
 
 /**
  * Dismisses the progress dialog and passes the response to the balance filter screen.
  */
 public final class BalanceFilterRefreshRunnable implements Runnable {
-    public final BalanceFilterResultHandler handler;
+    public final BalanceFilterActivity handler;
     public final ProgressDialog dialog;
     public final String message;
 
-    public BalanceFilterRefreshRunnable(BalanceFilterResultHandler handler, ProgressDialog dialog, String message) {
+    public BalanceFilterRefreshRunnable(BalanceFilterActivity handler, ProgressDialog dialog, String message) {
         this.handler = handler;
         this.dialog = dialog;
         this.message = message;
@@ -23,6 +23,6 @@ public final class BalanceFilterRefreshRunnable implements Runnable {
         // The progress dialog is closed before parsing, so it is gone even if parseMerchantUsers
         // throws.
         dialog.dismiss();
-        handler.activity.parseMerchantUsers(message);
+        handler.parseMerchantUsers(message);
     }
 }

@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.interfaces.FilterSelectionListener;
+import app.callbacks.SelectionCallback;
 
 /**
  * Handles the cancel button of the filter dialog.
  */
 public final class FilterCancelClickListener implements View.OnClickListener {
-    public final FilterSelectionListener listener;
+    public final SelectionCallback listener;
     public final Context context;
     public final Dialog dialog;
 
-    public FilterCancelClickListener(FilterSelectionListener listener, Context context, Dialog dialog) {
+    public FilterCancelClickListener(SelectionCallback listener, Context context, Dialog dialog) {
         this.listener = listener;
         this.context = context;
         this.dialog = dialog;

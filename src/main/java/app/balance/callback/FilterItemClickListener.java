@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.interfaces.FilterSelectionListener;
-import app.interfaces.ItemClickListener;
+import app.callbacks.SelectionCallback;
+import app.callbacks.ItemClickListener;
 
 /**
  * Passes a clicked filter item on and closes the dialog.
  */
 public final class FilterItemClickListener implements ItemClickListener {
-    public final FilterSelectionListener listener;
+    public final SelectionCallback listener;
     public final Context context;
     public final Dialog dialog;
 
-    public FilterItemClickListener(FilterSelectionListener listener, Context context, Dialog dialog) {
+    public FilterItemClickListener(SelectionCallback listener, Context context, Dialog dialog) {
         this.listener = listener;
         this.context = context;
         this.dialog = dialog;

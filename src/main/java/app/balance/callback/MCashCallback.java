@@ -6,7 +6,7 @@ import app.callbacks.ActionCallback;
 import ixnozo.smartpay.Activities.SideDrawer.MCashActivity;
 
 /**
- * Listener for the PIN reset dialog. onShow and onDismiss take no action, and the activity
+ * Listener for the PIN reset dialog. onCancel and onConfirm take no action, and the activity
  * argument is not kept.
  */
 public class MCashCallback implements ActionCallback {
@@ -14,10 +14,10 @@ public class MCashCallback implements ActionCallback {
     }
 
     @Override
-    public void onShow(Context context) {
+    public void onCancel(Context context) {
     }
 
     @Override
-    public void onDismiss(Context context) {
+    public void onConfirm(Context context) {
     }
 }

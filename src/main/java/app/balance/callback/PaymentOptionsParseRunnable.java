@@ -36,11 +36,11 @@ public final class PaymentOptionsParseRunnable implements Runnable {
             for (int i = 0; i < jsonArray.length(); i++) {
                 PaymentMethod paymentMethod = null;
                 if (handler.activity.object2String.equals("App")) {
-                    paymentMethod = handler.activity.gson.b(jsonArray.getString(i), PaymentMethod.class);
+                    paymentMethod = handler.activity.gson.fromJson(jsonArray.getString(i), PaymentMethod.class);
                 } else {
                     // Terminal entries are mapped onto PaymentMethod: the payment plan becomes the
                     // type, and the amount is stored as its String.valueOf text.
-                    TerminalPaymentMethod terminalPaymentMethod = handler.activity.gson.b(jsonArray.getString(i), TerminalPaymentMethod.class);
+                    TerminalPaymentMethod terminalPaymentMethod = handler.activity.gson.fromJson(jsonArray.getString(i), TerminalPaymentMethod.class);
                     paymentMethod = new PaymentMethod();
                     paymentMethod.setType(terminalPaymentMethod.getPaymentPlan());
                     paymentMethod.setAmount(String.valueOf(terminalPaymentMethod.getAmount()));
@@ -58,7 +58,7 @@ public final class PaymentOptionsParseRunnable implements Runnable {
 
                 // The selection listener is held in a static field of the adapter
                 PaymentMethodAdapter2.PaymentMethodSelectListener listener = new SubscriptionOptionListener(handler);
-                PaymentMethodAdapter2.paymentMethodSelectListener = listener;
+                PaymentMethodAdapter2.selectionListener = listener;
             }
         } catch (JSONException e) {
             e.printStackTrace();

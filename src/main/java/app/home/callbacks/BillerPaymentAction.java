@@ -2,7 +2,7 @@ package app.home.callbacks;
 
 import android.content.DialogInterface;
 
-import app.core.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Activities.Home.Payment.BillerFirstActivity;
 import ixnozo.smartpay.Activities.Home.Payment.PayActivity;

@@ -6,7 +6,7 @@ import ixnozo.smartpay.Activities.Home.Payment.TestPayActivity;
 import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
-import app.core.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 
 /**
  * Picks the payment route for a biller from the saved default payment method. It falls back to the
@@ -26,7 +26,7 @@ public class BillerPaymentFallback implements FinishCallback {
     public void onFinished() {
         // The biller is serialized before branching, so every destination receives it, including
         // the fallback screen.
-        this.activity.extras.put("object_string", this.activity.serializer.f(this.biller));
+        this.activity.extras.put("object_string", this.activity.serializer.toJson(this.biller));
         String defaultPaymentMethod = Utils.getObjectFromSharedPref(this.activity, "default_payment_method");
         if (defaultPaymentMethod != null) {
             // Both flags must be non-null, because they are unboxed in the checks below.

@@ -41,7 +41,7 @@ public final class CategoryClickHandler implements ItemClickListener {
         applistData.put("navigation_path", "Smart Pay");
         applistData.put("current_activity", category.getName());
 
-        applistData.put("category_object_string", homeActivity.serializer.f(category));
+        applistData.put("category_object_string", homeActivity.serializer.toJson(category));
 
         PrintObject printObject = new PrintObject();
         // Dynamic is the default. Telco, eCash and Bank switch it to false before serializing.
@@ -60,7 +60,7 @@ public final class CategoryClickHandler implements ItemClickListener {
             }
 
             printObject.setDynamic(false);
-            String printObjectString = homeActivity.serializer.f(printObject);
+            String printObjectString = homeActivity.serializer.toJson(printObject);
 
             // Navigation runs from the save callback, so the target screen reads the new
             // print_object.
@@ -70,14 +70,14 @@ public final class CategoryClickHandler implements ItemClickListener {
         // eCash and Bank also open TelcoActivity but need no PIN.
         if (category.getName().equals("eCash") || category.getName().equals("Bank")) {
             printObject.setDynamic(false);
-            String printObjectString = homeActivity.serializer.f(printObject);
+            String printObjectString = homeActivity.serializer.toJson(printObject);
 
             Utils.saveObjectInSharedPref(contentView, "print_object", printObjectString, new OpenTelcoScreenCallback(contentView, applistData));
             return;
         }
 
         // Any other category keeps dynamic set to true and opens DynamicTelcoActivity.
-        String printObjectString = homeActivity.serializer.f(printObject);
+        String printObjectString = homeActivity.serializer.toJson(printObject);
 
         Utils.saveObjectInSharedPref(contentView, "print_object", printObjectString, new OpenDynamicTelcoCallback(contentView, applistData));
     }

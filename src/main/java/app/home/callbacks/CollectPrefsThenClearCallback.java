@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.callbacks.FinishCallback;
-import ixnozo.smartpay.Activities.Base.HomeActivity.HomeActivityListener;
+import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Utils.Utils;
 
 /**
@@ -17,11 +17,11 @@ import ixnozo.smartpay.Utils.Utils;
  */
 public final class CollectPrefsThenClearCallback implements FinishCallback {
     public final Context context;
-    public final HomeActivityListener listener;
+    public final HomeActivity listener;
 
     @Override
     public final void onFinished() {
-        HomeActivityListener listener = this.listener;
+        HomeActivity listener = this.listener;
         Context context = this.context;
         Objects.requireNonNull(listener);
         // The snapshot has to be complete before clearAllPref below, or the cleared store would be
@@ -32,16 +32,16 @@ public final class CollectPrefsThenClearCallback implements FinishCallback {
         values.put("favourite_list", Utils.getObjectFromSharedPref(context, "favourite_list"));
         // accessToken is kept here, while BackupAndClearPrefsCallback stores null for it.
         values.put("accessToken", Utils.getObjectFromSharedPref(context, "accessToken"));
-        // These four reads go through listener.activity instead of context, and they fill the same
+        // These four reads go through listener instead of context, and they fill the same
         // map.
-        values.put("confirm_status", Utils.getObjectFromSharedPref(listener.activity, "confirm_status"));
-        values.put("app_version", Utils.getObjectFromSharedPref(listener.activity, "app_version"));
-        values.put("server_url", Utils.getObjectFromSharedPref(listener.activity, "server_url"));
-        values.put("Firebase device key", Utils.getObjectFromSharedPref(listener.activity, "Firebase device key"));
+        values.put("confirm_status", Utils.getObjectFromSharedPref(listener, "confirm_status"));
+        values.put("app_version", Utils.getObjectFromSharedPref(listener, "app_version"));
+        values.put("server_url", Utils.getObjectFromSharedPref(listener, "server_url"));
+        values.put("Firebase device key", Utils.getObjectFromSharedPref(listener, "Firebase device key"));
         Utils.clearAllPref(context, new SaveThenLogoutCallback(listener, context, values));
     }
 
-    public CollectPrefsThenClearCallback(HomeActivityListener listener, Context context) {
+    public CollectPrefsThenClearCallback(HomeActivity listener, Context context) {
         this.listener = listener;
         this.context = context;
     }

@@ -7,19 +7,19 @@ import java.util.Objects;
 
 import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Base.BaseActivity;
-import ixnozo.smartpay.Activities.Base.HomeActivity.HomeActivityListener;
+import ixnozo.smartpay.Activities.Base.HomeActivity;
 
 /**
- * Final logout step: starts BaseActivity from listener.activity, with context used only to build
+ * Final logout step: starts BaseActivity from listener, with context used only to build
  * the intent.
  */
 public final class LogoutNavigationCallback implements FinishCallback {
     public final Context context;
-    public final HomeActivityListener listener;
+    public final HomeActivity listener;
 
     @Override
     public final void onFinished() {
-        HomeActivityListener listener = this.listener;
+        HomeActivity listener = this.listener;
         Context context = this.context;
         Objects.requireNonNull(listener);
 
@@ -29,10 +29,10 @@ public final class LogoutNavigationCallback implements FinishCallback {
         intent.setFlags(268468224);
         intent.putExtra("user_logout", true);
 
-        listener.activity.startActivity(intent);
+        listener.startActivity(intent);
     }
 
-    public LogoutNavigationCallback(HomeActivityListener listener, Context context) {
+    public LogoutNavigationCallback(HomeActivity listener, Context context) {
         this.listener = listener;
         this.context = context;
     }

@@ -2,13 +2,14 @@ package app.home.callbacks;
 
 import android.content.Context;
 
-import h.a.a.b.a;
+import me.dm7.barcodescanner.core.IViewFinder;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import app.views.QRScannerView;
 import ixnozo.smartpay.Activities.Base.ScanQRDialogActivity;
 
-public class QRScannerFactory extends a {
+public class QRScannerFactory extends ZXingScannerView {
     /**
-     * activity is ignored and only context reaches super. a() returns a new QRScannerView on each
+     * activity is ignored and only context reaches super. createViewFinderView returns a new QRScannerView on each
      * call.
      */
     public QRScannerFactory(ScanQRDialogActivity activity, Context context) {
@@ -16,7 +17,7 @@ public class QRScannerFactory extends a {
     }
 
     @Override
-    public h.a.a.a.f_2 a(Context context) {
+    public IViewFinder createViewFinderView(Context context) {
         return new QRScannerView(context);
     }
 }

@@ -18,9 +18,9 @@ public final class SaveSharedPrefsCallback implements FinishCallback {
   @Override
   public final void onFinished() {
       BaseActivity activity = this.activity;
-      // activity::onPrefsSaved is passed as the completion callback, so it runs once the batch
+      // activity::setupLayout is passed as the completion callback, so it runs once the batch
       // write finishes.
-      Utils.saveMultipleObjectsInSharedPref(activity, values, activity::onPrefsSaved);
+      Utils.saveMultipleObjectsInSharedPref(activity, values, activity::setupLayout);
    }
 
    public SaveSharedPrefsCallback(BaseActivity activity, HashMap values) {

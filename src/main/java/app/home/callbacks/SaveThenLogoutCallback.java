@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.callbacks.FinishCallback;
-import ixnozo.smartpay.Activities.Base.HomeActivity.HomeActivityListener;
+import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Utils.Utils;
 
 /**
@@ -15,12 +15,12 @@ import ixnozo.smartpay.Utils.Utils;
  */
 public final class SaveThenLogoutCallback implements FinishCallback {
     public final Context context;
-    public final HomeActivityListener listener;
+    public final HomeActivity listener;
     public final HashMap values;
 
     @Override
     public final void onFinished() {
-        HomeActivityListener listener = this.listener;
+        HomeActivity listener = this.listener;
         Context context = this.context;
         HashMap values = this.values;
         Objects.requireNonNull(listener);
@@ -29,7 +29,7 @@ public final class SaveThenLogoutCallback implements FinishCallback {
         Utils.saveMultipleObjectsInSharedPref(context, values, new LogoutNavigationCallback(listener, context));
     }
 
-    public SaveThenLogoutCallback(HomeActivityListener listener, Context context, HashMap values) {
+    public SaveThenLogoutCallback(HomeActivity listener, Context context, HashMap values) {
         this.listener = listener;
         this.context = context;
         this.values = values;

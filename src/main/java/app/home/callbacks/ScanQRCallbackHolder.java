@@ -1,15 +1,21 @@
 package app.home.callbacks;
 
-import h.a.a.b.a;
+import com.google.zxing.Result;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import ixnozo.smartpay.Activities.Base.ScanQRDialogActivity;
 
 /**
- * Only holds the activity. It declares no methods of its own.
+ * Returns the scanned text to the activity that started the scan.
  */
-public final class ScanQRCallbackHolder implements a.b {
+public final class ScanQRCallbackHolder implements ZXingScannerView.ResultHandler {
    public final ScanQRDialogActivity activity;
 
    public ScanQRCallbackHolder(ScanQRDialogActivity activity) {
       this.activity = activity;
+   }
+
+   @Override
+   public void handleResult(Result result) {
+      activity.runOnUiThread(new ReturnScanResultRunnable(activity, result.getText()));
    }
 }

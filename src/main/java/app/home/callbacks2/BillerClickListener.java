@@ -2,7 +2,7 @@ package app.home.callbacks2;
 
 import android.view.View;
 
-import app.main.callbacks.ItemClickListener;
+import app.callbacks.ItemClickListener;
 
 import ixnozo.smartpay.Activities.Home.DynamicTelcoActivity;
 import ixnozo.smartpay.Entities.Biller;
@@ -33,11 +33,11 @@ public final class BillerClickListener implements ItemClickListener {
             Biller biller = activity.billers.get(position);
             activity.extras.put("navigation_path", Utils.createActivityPath(activity.navigationPath, activity.currentActivity));
             activity.extras.put("current_activity", biller.getName());
-            activity.extras.put("object_string", activity.gson.f(biller));
+            activity.extras.put("object_string", activity.gson.toJson(biller));
             // A logged-in user must already be saved in preferences, because the parsed user is
             // used without a check.
             String userString = Utils.getObjectFromSharedPref(activity, "logged_in_user");
-            MerchantUser merchantUser = activity.gson.b(userString, MerchantUser.class);
+            MerchantUser merchantUser = activity.gson.fromJson(userString, MerchantUser.class);
             ButtonControl buttonControl = merchantUser.getButtonControl();
             // A mobile-phone terminal allowed to print needs a printer ID before a biller can be
             // selected. The extras stay updated even when this blocks.

@@ -80,7 +80,7 @@ public final class CashWithdrawalResultTask implements Runnable {
             TabHeaderAdapter headerAdapter = activity.headerAdapter;
             headerAdapter.tabHeaders.clear();
             headerAdapter.tabHeaders.addAll(h);
-            headerAdapter.adapterNotifier.b();
+            headerAdapter.notifyDataSetChanged();
 
 
             activity.showOtpFields();

@@ -41,7 +41,7 @@ public final class CashWithdrawalTabListener implements TabHeaderAdapter.OnItemC
             adapter.items.clear();
             adapter.items.addAll(updated);
             // tells the adapter's observers that the data set changed
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
             activity.showTab(clicked.getName());
         }
     }

@@ -9,8 +9,8 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.interfaces.FinishCallback;
-import app.core.interfaces.ResponseCallback;
+import app.callbacks.FinishCallback;
+import app.callbacks.ResponseCallback;
 import ixnozo.smartpay.Activities.Home.ECashActivity;
 import ixnozo.smartpay.Entities.BalanceObject;
 import ixnozo.smartpay.Utils.Utils;
@@ -53,7 +53,7 @@ public class ECashBalanceCallback implements ResponseCallback {
             public void run() {
                 activity.balanceHeader.setVisibility(View.VISIBLE);
                 try {
-                    k.a.a.b dateTime = new k.a.a.b();
+                    org.joda.time.DateTime dateTime = new org.joda.time.DateTime();
                     // Each success replaces the activity's BalanceObject with a fresh one stamped
                     // with the time of this response.
                     activity.balance = new BalanceObject();
@@ -77,8 +77,8 @@ public class ECashBalanceCallback implements ResponseCallback {
                         if (activity.balance.getStatusCode().equals("1") &&
                                 activity.balance.getStatus().equals("Success")) {
                             key = "mcash_balance";
-                            String object = activity.gson.f(activity.balance);
-                            finishCallback = new ECashBalanceColorUpdater(this);
+                            String object = activity.gson.toJson(activity.balance);
+                            finishCallback = new ECashBalanceColorUpdater(ECashBalanceCallback.this);
                             // The display update is left to the callback passed with the save.
                             Utils.saveObjectInSharedPref(context, key, object, finishCallback);
                         } else {
@@ -91,8 +91,8 @@ public class ECashBalanceCallback implements ResponseCallback {
                     } else {
                         key = "smartcash_balance";
                         activity.balance.setBalanceAmount(responseObjectString);
-                        String object = activity.gson.f(activity.balance);
-                        finishCallback = new ECashBalanceTextUpdater(this);
+                        String object = activity.gson.toJson(activity.balance);
+                        finishCallback = new ECashBalanceTextUpdater(ECashBalanceCallback.this);
                         Utils.saveObjectInSharedPref(context, key, object, finishCallback);
                     }
                 } catch (JSONException e) {

@@ -3,7 +3,7 @@ package app.home.callbacks2;
 import android.graphics.Color;
 import android.view.View;
 
-import app.main.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Utils.Utils;
 
@@ -11,12 +11,12 @@ import ixnozo.smartpay.Utils.Utils;
  * Dedicated finish callback that refreshes balance color and value.
  */
 public final class ECashBalanceColorUpdater implements FinishCallback {
-        public final ECashBalanceOwner owner;
+        public final ECashBalanceCallback owner;
 
         /**
          * Captures the outer balance owner for UI updates.
          */
-        public ECashBalanceColorUpdater(ECashBalanceOwner owner) {
+        public ECashBalanceColorUpdater(ECashBalanceCallback owner) {
             this.owner = owner;
         }
 
@@ -26,11 +26,11 @@ public final class ECashBalanceColorUpdater implements FinishCallback {
          */
         @Override
         public void onFinished() {
-            owner.outer.activity.balanceHeader.setVisibility(View.VISIBLE);
+            owner.activity.balanceHeader.setVisibility(View.VISIBLE);
             // Unlike ECashBalanceTextUpdater, this resets the amount colour and undoes any earlier
             // colour.
-            owner.outer.activity.amountView.setTextColor(Color.BLACK);
-            owner.outer.activity.lastCheckedView.setText(owner.outer.activity.balance.getLastCheckedDate());
-            owner.outer.activity.amountView.setText(new StringBuilder("Rs. ").append(Utils.getAmountWithCurrencyFormat(owner.outer.activity.balance.getBalanceAmount())).toString());
+            owner.activity.amountView.setTextColor(Color.BLACK);
+            owner.activity.lastCheckedView.setText(owner.activity.balance.getLastCheckedDate());
+            owner.activity.amountView.setText(new StringBuilder("Rs. ").append(Utils.getAmountWithCurrencyFormat(owner.activity.balance.getBalanceAmount())).toString());
         }
     }

@@ -2,7 +2,7 @@ package app.home.callbacks2;
 
 import android.view.View;
 
-import app.main.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Utils.Utils;
 
@@ -10,12 +10,12 @@ import ixnozo.smartpay.Utils.Utils;
  * Dedicated finish callback that refreshes the balance text view.
  */
 public final class ECashBalanceTextUpdater implements FinishCallback {
-        public final ECashBalanceOwner owner;
+        public final ECashBalanceCallback owner;
 
         /**
          * Captures the outer balance owner for UI updates.
          */
-        public ECashBalanceTextUpdater(ECashBalanceOwner owner) {
+        public ECashBalanceTextUpdater(ECashBalanceCallback owner) {
             this.owner = owner;
         }
 
@@ -25,8 +25,8 @@ public final class ECashBalanceTextUpdater implements FinishCallback {
          */
         @Override
         public void onFinished() {
-            owner.outer.activity.balanceHeader.setVisibility(View.VISIBLE);
-            owner.outer.activity.lastCheckedView.setText(owner.outer.activity.balance.getLastCheckedDate());
-            owner.outer.activity.amountView.setText(new StringBuilder("Rs. ").append(Utils.getAmountWithCurrencyFormat(owner.outer.activity.balance.getBalanceAmount())).toString());
+            owner.activity.balanceHeader.setVisibility(View.VISIBLE);
+            owner.activity.lastCheckedView.setText(owner.activity.balance.getLastCheckedDate());
+            owner.activity.amountView.setText(new StringBuilder("Rs. ").append(Utils.getAmountWithCurrencyFormat(owner.activity.balance.getBalanceAmount())).toString());
         }
     }

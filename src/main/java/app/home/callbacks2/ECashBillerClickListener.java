@@ -2,7 +2,7 @@ package app.home.callbacks2;
 
 import android.view.View;
 
-import app.main.callbacks.ItemClickListener;
+import app.callbacks.ItemClickListener;
 
 import ixnozo.smartpay.Activities.Home.ECashActivity;
 import ixnozo.smartpay.Entities.Biller;
@@ -27,19 +27,19 @@ public final class ECashBillerClickListener implements ItemClickListener {
             Biller biller = activity.billers.get(position);
             activity.extras.put("navigation_path", Utils.createActivityPath(activity.navigationPath, activity.currentActivity));
             activity.extras.put("current_activity", biller.getName());
-            activity.extras.put("biller_object_string", activity.gson.f(biller));
+            activity.extras.put("biller_object_string", activity.gson.toJson(biller));
             FavouriteObject favouriteObject = new FavouriteObject();
             favouriteObject.setLogo(biller.getLogo());
             favouriteObject.setName(biller.getName());
-            activity.extras.put("object_string", activity.gson.f(favouriteObject));
+            activity.extras.put("object_string", activity.gson.toJson(favouriteObject));
             // A print object must already be saved in preferences. It gets this biller and a
             // unique ID built from category, subcategory and name.
-            PrintObject printObject = activity.gson.b(Utils.getObjectFromSharedPref(activity, "print_object"), PrintObject.class);
+            PrintObject printObject = activity.gson.fromJson(Utils.getObjectFromSharedPref(activity, "print_object"), PrintObject.class);
             printObject.setBiller(biller);
             printObject.setLocalUniqueId(Utils.createStaticBillerUniqueId(biller.getCategoryName(), biller.getSubCategoryName(), biller.getName()));
             // Navigation is handed to ECashNavigator as the save's callback, so it follows the
             // write of the updated print object.
-            Utils.saveObjectInSharedPref(activity, "print_object", activity.gson.f(printObject),
+            Utils.saveObjectInSharedPref(activity, "print_object", activity.gson.toJson(printObject),
                     new ECashNavigator(activity, biller));
         }
     }

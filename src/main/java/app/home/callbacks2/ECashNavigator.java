@@ -7,7 +7,7 @@ import ixnozo.smartpay.Activities.Home.Payment.BuySmartCashActivity;
 import ixnozo.smartpay.Activities.Home.Payment.PayActivity;
 import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.Utils.Utils;
-import app.core.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 
 /**
  * Opens the screen for the chosen eCash action once the prior step finishes.

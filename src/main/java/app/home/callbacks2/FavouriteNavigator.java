@@ -9,7 +9,7 @@ import ixnozo.smartpay.Activities.Home.Payment.VoucherActivity;
 import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.Entities.FavouriteObject;
 import ixnozo.smartpay.Utils.Utils;
-import app.core.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 
 /**
  * Reopens a saved favourite's payment flow once the prior step finishes, branching on the
@@ -49,7 +49,7 @@ public class FavouriteNavigator implements FinishCallback {
                 // path stores object_string here.
                 switch (defaultPaymentMethod) {
                     case "none":
-                        this.activity.extras.put("object_string", this.activity.gson.f(this.biller));
+                        this.activity.extras.put("object_string", this.activity.gson.toJson(this.biller));
                         Utils.navigateToAnotherActivityWithExtras(this.activity, BillerFirstActivity.class, this.activity.extras);
                         break;
                     case "mCash":
@@ -70,7 +70,7 @@ public class FavouriteNavigator implements FinishCallback {
                 }
 
             } else {
-                this.activity.extras.put("object_string", this.activity.gson.f(this.biller));
+                this.activity.extras.put("object_string", this.activity.gson.toJson(this.biller));
                 Utils.navigateToAnotherActivityWithExtras(this.activity, BillerFirstActivity.class, this.activity.extras);
             }
         }

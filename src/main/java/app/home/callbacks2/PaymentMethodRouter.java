@@ -1,6 +1,6 @@
 package app.home.callbacks2;
 
-import app.main.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Activities.Home.DynamicTelcoActivity;

@@ -2,7 +2,7 @@ package app.home.callbacks2;
 
 import android.view.View;
 
-import app.main.callbacks.ItemClickListener;
+import app.callbacks.ItemClickListener;
 
 import ixnozo.smartpay.Activities.Home.TemporyActivity;
 import ixnozo.smartpay.Entities.Category;

@@ -1,6 +1,6 @@
 package app.home.callbacks2;
 
-import app.main.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 import app.database.SmartPayDatabase;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -10,14 +10,14 @@ import ixnozo.smartpay.R;
  * Dedicated finish callback that routes voucher navigation based on available options.
  */
 public final class VoucherRouteHandler implements FinishCallback {
-        public final AmountCalculator host;
-        public final e.e.d.i_2 gson;
+        public final TelcoBillerClickCallback host;
+        public final com.google.gson.Gson gson;
         public final ixnozo.smartpay.Entities.Biller biller;
 
         /**
          * Captures dependencies needed for voucher routing.
          */
-        public VoucherRouteHandler(AmountCalculator host, e.e.d.i_2 gson, ixnozo.smartpay.Entities.Biller biller) {
+        public VoucherRouteHandler(TelcoBillerClickCallback host, com.google.gson.Gson gson, ixnozo.smartpay.Entities.Biller biller) {
             this.host = host;
             this.gson = gson;
             this.biller = biller;
@@ -38,12 +38,12 @@ public final class VoucherRouteHandler implements FinishCallback {
                 return;
             } else {
                 String userString = ixnozo.smartpay.Utils.Utils.getObjectFromSharedPref(host.activity, "logged_in_user");
-                ixnozo.smartpay.Entities.MerchantUser merchantUser = gson.b(userString, ixnozo.smartpay.Entities.MerchantUser.class);
+                ixnozo.smartpay.Entities.MerchantUser merchantUser = gson.fromJson(userString, ixnozo.smartpay.Entities.MerchantUser.class);
                 ixnozo.smartpay.Entities.ButtonControl buttonControl = merchantUser.getButtonControl();
                 // Online eVoucher needs print, QR or save enabled. Without any of them it shows a
                 // warning and does not navigate.
                 if (biller.getName().equals("Online eVoucher")) {
-                    String objectString = gson.f(biller);
+                    String objectString = gson.toJson(biller);
                     host.activity.extras.put("biller_object_string", objectString);
                     if (buttonControl.isPrint() || buttonControl.isQr() || buttonControl.isSave()) {
                         activityClass = ixnozo.smartpay.Activities.Home.Payment.VoucherActivity.class;
@@ -53,7 +53,7 @@ public final class VoucherRouteHandler implements FinishCallback {
                         return;
                     }
                 } else {
-                    String objectString = gson.f(biller);
+                    String objectString = gson.toJson(biller);
                     host.activity.extras.put("biller_object_string", objectString);
                     SmartPayDatabase smartPayDatabase = new SmartPayDatabase(host.activity);
                     java.util.List<ixnozo.smartpay.Entities.SavedEvoucher> savedEvoucherList = smartPayDatabase.loadSavedEvouchers("table_saved_evouchers");

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 
 import app.net.NetworkConfig;
-import app.net.interfaces.ItemClickListener;
+import app.callbacks.ItemClickListener;
 import ixnozo.smartpay.Activities.Home.Payment.BillerFirstActivity;
 import ixnozo.smartpay.Activities.Home.Payment.PayActivity;
 import ixnozo.smartpay.Activities.Home.Payment.TestPayActivity;
@@ -90,7 +90,7 @@ public final class BillerItemClickListener implements ItemClickListener {
                     // With no PIN stored, the alert below shows with this biller's prompt
                     // listener.
                     msg = currentActivity.getString(R.string.no_mcash_pin);
-                    clickListener = new MCashPinPromptListener(currentActivity);
+                    clickListener = new BillerOkListener(currentActivity);
                 } else if (billerItem.getName().equals("Smart Cash")) {
                     Object scPin = Utils.getObjectFromSharedPref(currentActivity, "Smart Cash PIN");
                     if (scPin != null) {
@@ -105,7 +105,7 @@ public final class BillerItemClickListener implements ItemClickListener {
                         return;
                     }
                     msg = currentActivity.getString(R.string.no_smartcash_pin);
-                    clickListener = new SmartCashPinPromptListener(currentActivity);
+                    clickListener = new BillerDismissListener(currentActivity);
                 } else {
                     return;
                 }
@@ -113,7 +113,7 @@ public final class BillerItemClickListener implements ItemClickListener {
                 // For example, a biller named X gives "Merchant X Account Inactive".
                 String suffix = new StringBuilder("Merchant ").append(billerItem.getName()).append(" Account Inactive").toString();
                 msg = suffix;
-                clickListener = new AccountInactiveListener(currentActivity);
+                clickListener = new BillerCloseListener(currentActivity);
             }
             // This is the single exit for every alert case above, so each branch must set both msg
             // and clickListener.
@@ -122,8 +122,7 @@ public final class BillerItemClickListener implements ItemClickListener {
         }
         
         // On subscription paths, only the Make Payment screen navigates when a PIN exists, and
-        // other screens leave the click without effect. These alerts use the redirect listeners,
-        // not the prompt listeners.
+        // other screens leave the click without effect.
         if (billerItem.getName().equals("mCash")) {
             Object mPin = Utils.getObjectFromSharedPref(currentActivity, "mCash PIN");
             if (mPin != null) {
@@ -134,7 +133,7 @@ public final class BillerItemClickListener implements ItemClickListener {
                 }
             } else {
                 String message = currentActivity.getString(R.string.no_mcash_pin);
-                Utils.showAlertWithoutTitleDialog(currentActivity, message, "wain", new MCashPinRedirectListener(currentActivity));
+                Utils.showAlertWithoutTitleDialog(currentActivity, message, "wain", new BillerCancelListener(currentActivity));
             }
         } else if (billerItem.getName().equals("Smart Cash")) {
             Object scPin = Utils.getObjectFromSharedPref(currentActivity, "Smart Cash PIN");
@@ -144,7 +143,7 @@ public final class BillerItemClickListener implements ItemClickListener {
                 }
             } else {
                 String message = currentActivity.getString(R.string.no_smartcash_pin);
-                Utils.showAlertWithoutTitleDialog(currentActivity, message, "wain", new SmartCashPinRedirectListener(currentActivity));
+                Utils.showAlertWithoutTitleDialog(currentActivity, message, "wain", new BillerFirstClickListener(currentActivity));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.payment.callback;
 import android.content.DialogInterface;
 
 import app.net.BluetoothState;
-import app.net.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 /**
  * Clears Bluetooth state and calls the finish callback.

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import java.util.HashMap;
 
-import app.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Utils.Utils;
 

@@ -10,12 +10,12 @@ import ixnozo.smartpay.Utils.Utils;
  * Dismisses the progress dialog and shows the payment error alert
  */
 public final class ConnectionAbortAlertTask implements Runnable {
-    public final TestPaymentOwner owner;
+    public final TestPaymentResultCallback owner;
     public final ProgressDialog dialog;
     public final String message;
     public final Context context;
 
-    public ConnectionAbortAlertTask(TestPaymentOwner owner, ProgressDialog dialog, String message, Context context) {
+    public ConnectionAbortAlertTask(TestPaymentResultCallback owner, ProgressDialog dialog, String message, Context context) {
         this.owner = owner;
         this.dialog = dialog;
         this.message = message;
@@ -24,7 +24,7 @@ public final class ConnectionAbortAlertTask implements Runnable {
 
     @Override
     public void run() {
-        TestPaymentOwner activity = owner;
+        TestPaymentResultCallback activity = owner;
         ProgressDialog progress = dialog;
         String error = message;
         Context ctx = context;

@@ -44,7 +44,7 @@ public final class DepositResultRunnable implements Runnable {
         extras.put("payment_status", String.valueOf(success));
         extras.put("payment_type", callback.activity.paymentType);
         extras.put("previous_activity", "NSB cash deposit Activity");
-        extras.put("smartlife_request_object", callback.activity.jsonParser.f(callback.activity.smartLifeObject));
+        extras.put("smartlife_request_object", callback.activity.jsonMapper.toJson(callback.activity.smartLifeObject));
         extras.put("title", success ? callback.activity.getResources().getString(R.string.depositsuccess) : callback.activity.getResources().getString(R.string.depositfailed));
         Utils.enableButton(callback.activity.bottomButtonLayout);
         // finish() only schedules closing, so the activity is still a valid context for starting

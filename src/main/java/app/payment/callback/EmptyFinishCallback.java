@@ -1,6 +1,6 @@
 package app.payment.callback;
 
-import app.net.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Home.Payment.TestPayActivity;
 
 /** FinishCallback that does nothing. */

@@ -3,7 +3,7 @@ package app.payment.callback;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Base.BaseActivity;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 

@@ -8,9 +8,9 @@ import ixnozo.smartpay.Utils.Utils;
 
 /** Sets the home button selected and navigates to HomeActivity without history. */
 public final class NavigateHomeClickListener implements DialogInterface.OnClickListener {
-    public final ResponseActivity.PrintListener callback;
+    public final ResponseActivity callback;
 
-    public NavigateHomeClickListener(ResponseActivity.PrintListener callback) {
+    public NavigateHomeClickListener(ResponseActivity callback) {
         this.callback = callback;
     }
 
@@ -18,7 +18,7 @@ public final class NavigateHomeClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         // Marks the home button selected, then opens HomeActivity; the dialog is not dismissed
         // here.
-        callback.owner.homeButton.setSelected(true);
-        Utils.navigateWithoutHistory(callback.owner, HomeActivity.class);
+        callback.homeButton.setSelected(true);
+        Utils.navigateWithoutHistory(callback, HomeActivity.class);
     }
 }

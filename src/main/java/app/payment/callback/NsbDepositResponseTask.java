@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import java.util.HashMap;
 
 import app.net.NetworkConfig;
-import ixnozo.smartpay.Activities.Home.Payment.PayResultHandler;
+import ixnozo.smartpay.Activities.Home.Payment.PayActivity;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Entities.NSBBankDepositRequest;
 import ixnozo.smartpay.R;
@@ -16,14 +16,14 @@ import ixnozo.smartpay.Utils.Utils;
  * ResponseActivity.
  */
 public final class NsbDepositResponseTask implements Runnable {
-  public final PayResultHandler owner;
+  public final PayActivity owner;
   public final ProgressDialog dialog;
   public final NSBBankDepositRequest request;
   public final String responseObject;
   public final Boolean paymentSuccess;
   public final String paymentType;
 
-  public NsbDepositResponseTask(PayResultHandler owner, ProgressDialog dialog,
+  public NsbDepositResponseTask(PayActivity owner, ProgressDialog dialog,
       NSBBankDepositRequest request, String responseObject, Boolean paymentSuccess,
       String paymentType) {
     this.owner = owner;
@@ -36,7 +36,7 @@ public final class NsbDepositResponseTask implements Runnable {
 
   @Override
   public void run() {
-    PayResultHandler self = owner;
+    PayActivity self = owner;
     ProgressDialog d = dialog;
     NSBBankDepositRequest req = request;
     String responseSnapshot = responseObject;
@@ -49,27 +49,27 @@ public final class NsbDepositResponseTask implements Runnable {
     bundle.put("object_2_string", req.getTransactionAmount());
     bundle.put("object_string", req.getUtilityAccountNumber());
     // The field hint is passed as text, and String.valueOf gives "null" when the hint is unset.
-    bundle.put("primary_field_name", String.valueOf(self.activity.accountNumberLayout.getHint()));
+    bundle.put("primary_field_name", String.valueOf(self.accountNumberLayout.getHint()));
     Integer retryCount = NetworkConfig.RETRY_COUNT;
-    bundle.put("navigation_path", self.activity.navigationPath);
-    bundle.put("current_activity", self.activity.currentActivity);
+    bundle.put("navigation_path", self.navigationPath);
+    bundle.put("current_activity", self.currentActivity);
     bundle.put("response_object_string", responseSnapshot);
     // Stored as "true" or "false". success must be non-null, since it is unboxed at the title
     // choice.
     bundle.put("payment_status", String.valueOf(success));
     bundle.put("payment_type", type);
     bundle.put("previous_activity", "NSB cash deposit Activity");
-    bundle.put("smartlife_request_object", self.activity.serializer.f(self.activity.smartLifeObject));
+    bundle.put("smartlife_request_object", self.jsonMapper.toJson(self.smartLifeObject));
     bundle.put("smartlife_request_object",
-        self.activity.serializer.f(self.activity.smartLifeObject));
+        self.jsonMapper.toJson(self.smartLifeObject));
 
     if (success)
-      bundle.put("title", self.activity.getResources().getString(R.string.depositsuccess));
+      bundle.put("title", self.getResources().getString(R.string.depositsuccess));
     else
-      bundle.put("title", self.activity.getResources().getString(R.string.depositfailed));
+      bundle.put("title", self.getResources().getString(R.string.depositfailed));
 
-    Utils.enableButton(self.activity.payButtonLayout);
+    Utils.enableButton(self.payButtonLayout);
     // Unlike the other response tasks, this one does not finish the host before navigating.
-    Utils.navigateToAnotherActivityWithExtras(self.activity, ResponseActivity.class, bundle);
+    Utils.navigateToAnotherActivityWithExtras(self, ResponseActivity.class, bundle);
   }
 }

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import android.content.Context;
 
-import ixnozo.smartpay.Activities.Home.Payment.PayResultHandler;
+import ixnozo.smartpay.Activities.Home.Payment.PayActivity;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
@@ -10,11 +10,11 @@ import ixnozo.smartpay.Utils.Utils;
  * Error alert for pay result
  */
 public final class PayErrorAlertTask implements Runnable {
-    public final PayResultHandler owner;
+    public final PayActivity owner;
     public final String message;
     public final Context context;
 
-    public PayErrorAlertTask(PayResultHandler owner, String message, Context context) {
+    public PayErrorAlertTask(PayActivity owner, String message, Context context) {
         this.owner = owner;
         this.message = message;
         this.context = context;
@@ -22,17 +22,17 @@ public final class PayErrorAlertTask implements Runnable {
 
     @Override
     public void run() {
-        PayResultHandler scope = owner;
+        PayActivity scope = owner;
         String text = message;
         Context ctx = context;
 
         // This task holds no progress dialog, so only the pay button is restored before the alert.
-        Utils.enableButton(scope.activity.payButtonLayout);
+        Utils.enableButton(scope.payButtonLayout);
         // Connection-abort messages show the check-report string, and other text shows as
         // received. The text must be non-null.
         if (text.contains("connection abort")) {
             Utils.showAlertWithoutTitleDialog(ctx,
-                    scope.activity.getString(R.string.checkreport),
+                    scope.getString(R.string.checkreport),
                     "fail", NoopDialogListener.INSTANCE);
         } else {
             Utils.showAlertWithoutTitleDialog(ctx, text, "fail", DismissDialogListener.INSTANCE);

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import android.app.ProgressDialog;
 
-import ixnozo.smartpay.Activities.Home.Payment.PaymentConfirmCallback;
+import ixnozo.smartpay.Activities.Home.Payment.PaymentConfirmActivity;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Entities.PaymentResponse;
 import ixnozo.smartpay.Utils.Utils;
@@ -11,7 +11,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Runnable that stores a payment confirmation result in the activity's extras and opens ResponseActivity.
  */
 public final class PaymentConfirmResultTask implements Runnable {
-    public final PaymentConfirmCallback callback;
+    public final PaymentConfirmActivity callback;
     public final String responseString;
     public final ProgressDialog progressDialog;
     public final Boolean paymentSuccessful;
@@ -21,11 +21,11 @@ public final class PaymentConfirmResultTask implements Runnable {
     public final String titleBase;
     public final String failureDescription;
 
-    public PaymentConfirmResultTask(PaymentConfirmCallback callback, ProgressDialog progressDialog, String responseString, Boolean paymentSuccessful, String object2String, String objectString, String primaryFieldName, String titleBase, String failureDescription) { this.callback = callback; this.progressDialog = progressDialog; this.responseString = responseString; this.paymentSuccessful = paymentSuccessful; this.object2String = object2String; this.objectString = objectString; this.primaryFieldName = primaryFieldName; this.titleBase = titleBase; this.failureDescription = failureDescription; }
+    public PaymentConfirmResultTask(PaymentConfirmActivity callback, ProgressDialog progressDialog, String responseString, Boolean paymentSuccessful, String object2String, String objectString, String primaryFieldName, String titleBase, String failureDescription) { this.callback = callback; this.progressDialog = progressDialog; this.responseString = responseString; this.paymentSuccessful = paymentSuccessful; this.object2String = object2String; this.objectString = objectString; this.primaryFieldName = primaryFieldName; this.titleBase = titleBase; this.failureDescription = failureDescription; }
 
     @Override
     public final void run() {
-        PaymentConfirmCallback callback = this.callback;
+        PaymentConfirmActivity callback = this.callback;
         ProgressDialog progressDialog = this.progressDialog;
         String responseString = this.responseString;
         Boolean paymentSuccessful = this.paymentSuccessful;
@@ -39,22 +39,22 @@ public final class PaymentConfirmResultTask implements Runnable {
         progressDialog.dismiss();
         // Every key goes into the activity's shared extras map, which is handed whole to
         // ResponseActivity at the end. A later put under the same key replaces the earlier value.
-        callback.activity.extras.put("navigation_path", callback.activity.navigationPath);
-        callback.activity.extras.put("current_activity", callback.activity.currentActivity);
-        callback.activity.extras.put("response_object_string", responseString);
+        callback.requestParams.put("navigation_path", callback.navigationPath);
+        callback.requestParams.put("current_activity", callback.currentActivity);
+        callback.requestParams.put("response_object_string", responseString);
         // paymentSuccessful must not be null. This put would store "null", and booleanValue()
         // below would then throw.
-        callback.activity.extras.put("payment_status", String.valueOf(paymentSuccessful));
-        callback.activity.extras.put("payment_type", callback.activity.paymentType);
-        callback.activity.extras.put("previous_activity", "Cash In");
-        callback.activity.extras.put("object_2_string", object2String);
-        callback.activity.extras.put("object_string", objectString);
-        callback.activity.extras.put("primary_field_name", primaryFieldName);
-        callback.activity.extras.put("smartlife_request_object", callback.activity.jsonConverter.toJson(callback.activity.requestObject));
+        callback.requestParams.put("payment_status", String.valueOf(paymentSuccessful));
+        callback.requestParams.put("payment_type", callback.paymentType);
+        callback.requestParams.put("previous_activity", "Cash In");
+        callback.requestParams.put("object_2_string", object2String);
+        callback.requestParams.put("object_string", objectString);
+        callback.requestParams.put("primary_field_name", primaryFieldName);
+        callback.requestParams.put("smartlife_request_object", callback.jsonMapper.toJson(callback.smartLifeObject));
         if (paymentSuccessful.booleanValue()) {
             // The title is titleBase plus a suffix. For example, "Payment" becomes "Payment
             // Successful" or "Payment Failed".
-            callback.activity.extras.put("title", new StringBuilder().append(titleBase).append(" Successful").toString());
+            callback.requestParams.put("title", new StringBuilder().append(titleBase).append(" Successful").toString());
         } else {
             // On a failure with no response string, a PaymentResponse with code "0" is built from
             // failureDescription and the typed account number and amount. It replaces the null
@@ -63,16 +63,16 @@ public final class PaymentConfirmResultTask implements Runnable {
                 PaymentResponse paymentResponse = new PaymentResponse();
                 paymentResponse.setResponseCode("0");
                 paymentResponse.setResponseDescription(failureDescription);
-                paymentResponse.setAccountNumber(callback.activity.accountNumberInput.getText().toString());
-                paymentResponse.setTransactionAmount(callback.activity.amountInput.getText().toString());
-                callback.activity.extras.put("response_object_string", callback.activity.jsonConverter.toJson(paymentResponse));
+                paymentResponse.setAccountNumber(callback.accountNumberValue.getText().toString());
+                paymentResponse.setTransactionAmount(callback.amountValue.getText().toString());
+                callback.requestParams.put("response_object_string", callback.jsonMapper.toJson(paymentResponse));
             }
-            callback.activity.extras.put("title", new StringBuilder().append(titleBase).append(" Failed").toString());
+            callback.requestParams.put("title", new StringBuilder().append(titleBase).append(" Failed").toString());
         }
-        Utils.enableButton(callback.activity.confirmButton);
+        Utils.enableButton(callback.bottomButtonLayout);
         // finish() only schedules teardown, so the activity's fields and extras are still usable
         // in the navigation call.
-        callback.activity.finish();
-        Utils.navigateToAnotherActivityWithExtras(callback.activity, ResponseActivity.class, callback.activity.extras);
+        callback.finish();
+        Utils.navigateToAnotherActivityWithExtras(callback, ResponseActivity.class, callback.requestParams);
     }
 }

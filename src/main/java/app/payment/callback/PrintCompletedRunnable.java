@@ -6,9 +6,9 @@ import ixnozo.smartpay.Utils.Utils;
 
 /** Closes open dialogs once printing ends and, while printing is active, shows the printing-completed alert. */
 public final class PrintCompletedRunnable implements Runnable {
-    public final ResponseActivity.PrintListener callback;
+    public final ResponseActivity callback;
 
-    public PrintCompletedRunnable(ResponseActivity.PrintListener callback) {
+    public PrintCompletedRunnable(ResponseActivity callback) {
         this.callback = callback;
     }
 
@@ -16,15 +16,15 @@ public final class PrintCompletedRunnable implements Runnable {
     public final void run() {
         // Each dialog is checked for null and for showing, since either may never have been
         // created or may already be closed.
-        if (callback.owner.progressDialog != null && callback.owner.progressDialog.isShowing()) {
-            callback.owner.progressDialog.dismiss();
+        if (callback.progressDialog != null && callback.progressDialog.isShowing()) {
+            callback.progressDialog.dismiss();
         }
-        if (callback.owner.alertDialog != null && callback.owner.alertDialog.isShowing()) {
-            callback.owner.alertDialog.dismiss();
+        if (callback.alertDialog != null && callback.alertDialog.isShowing()) {
+            callback.alertDialog.dismiss();
         }
         // The alert is stored in alertDialog so a later run can dismiss it.
-        if (callback.owner.isPrinting) {
-            callback.owner.alertDialog = Utils.showAlertWithoutTitleDialogWithReturn(callback.owner, callback.owner.getString(R.string.printingcompleted), "success", new NavigateHomeClickListener(callback));
+        if (callback.isPrinting) {
+            callback.alertDialog = Utils.showAlertWithoutTitleDialogWithReturn(callback, callback.getString(R.string.printingcompleted), "success", new NavigateHomeClickListener(callback));
         }
     }
 }

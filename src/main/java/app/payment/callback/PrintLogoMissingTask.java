@@ -35,10 +35,10 @@ public class PrintLogoMissingTask implements Runnable {
                 activity.getString(R.string.no_print_logo_found), "fail", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Cleared before onPrintFinished so the host is no longer marked as
+                        // Cleared before onPrintFailed so the host is no longer marked as
                         // printing.
                         activity.isPrinting = false;
-                        activity.printCallback.onPrintFinished();
+                        activity.printCallback.onPrintFailed();
                     }
                 });
     }

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import java.io.OutputStream;
 
-import app.net.interfaces.PrinterCallbacks;
+import app.callbacks.PrinterCallbacks;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 
 /** Printer stream setup callbacks. */
@@ -15,14 +15,14 @@ public class PrintStreamSetupHandler implements PrinterCallbacks {
     }
 
     @Override
-    public void onPrintStreamOpened(OutputStream outputStream) {
+    public void onSuccess(OutputStream outputStream) {
         // Only stores the stream. Unlike PrinterCallbackHandler, it neither marks printing nor
         // notifies the print callback.
         ResponseActivity.printOutputStream = outputStream;
     }
 
     @Override
-    public void onPrintStreamClosed(OutputStream outputStream) {
+    public void onFailure(OutputStream outputStream) {
         activity.isPrinting = false;
     }
 }

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import java.io.OutputStream;
 
-import app.net.interfaces.PrinterCallbacks;
+import app.callbacks.PrinterCallbacks;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 
 /**
@@ -16,17 +16,17 @@ public class PrinterCallbackHandler implements PrinterCallbacks {
     }
 
     @Override
-    public void onPrintStreamOpened(OutputStream outputStream) {
+    public void onSuccess(OutputStream outputStream) {
         // This is a static field shared by all ResponseActivity instances, and it must be set
-        // before onPrintReady runs.
+        // before onPrinted runs.
         ResponseActivity.printOutputStream = outputStream;
         activity.isPrinting = true;
-        activity.printCallback.onPrintReady(null);
+        activity.printCallback.onPrinted(null);
     }
 
     @Override
-    public void onPrintStreamClosed(OutputStream outputStream) {
+    public void onFailure(OutputStream outputStream) {
         activity.isPrinting = false;
-        activity.printCallback.onPrintFinished();
+        activity.printCallback.onPrintFailed();
     }
 }

@@ -2,7 +2,7 @@ package app.payment.callback;
 
 import android.content.Context;
 
-import app.interfaces.ResponseCallback;
+import app.callbacks.ResponseCallback;
 import ixnozo.smartpay.Activities.Home.Payment.VoucherPurchaseActivity;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
@@ -18,7 +18,7 @@ public class PurchaseResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onPurchaseFailed(Context context, String message) {
+    public void onError(Context context, String message) {
         // The flag tells later handlers whether the failure was a timeout; a plain failure resets
         // it to false.
         activity.requestTimedOut = false;
@@ -27,7 +27,7 @@ public class PurchaseResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onPurchaseTimeout(Context context, boolean timerFlag, String network, String timeoutTime) {
+    public void onSuccess(Context context, boolean timerFlag, String network, String timeoutTime) {
         // Set before the timer starts, so code that runs after it sees the timeout.
         activity.requestTimedOut = true;
         String errorMsg = activity.getString(R.string.purchaseevoucherrequesttimeout);

@@ -9,12 +9,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.net.NetworkConfig;
-import app.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Activities.Home.QRActivity;
 import ixnozo.smartpay.BackgrountServices.BGService;
 import ixnozo.smartpay.Entities.QRObject;
 import ixnozo.smartpay.Utils.Utils;
+import app.validation.InputValidator;
 
 /** Sends the service items to BGService when online, then prints or opens QRActivity with the encrypted QR data. */
 public final class QrSubmitCallback implements FinishCallback {
@@ -36,27 +37,27 @@ public final class QrSubmitCallback implements FinishCallback {
         // sent and the flow still continues.
         if (Utils.isDeviceOnline(activity)) {
             Intent intent = new Intent(activity, BGService.class);
-            intent.putExtra("object_string", activity.jsonParser.f(serviceItems));
+            intent.putExtra("object_string", activity.jsonParser.toJson(serviceItems));
             activity.startService(intent);
         }
         // Any action other than "Print" takes the QR path.
         if (action.equals("Print")) {
             activity.new PrintTask().execute(new Void[0]);
         } else {
-            String qrItemsJson = activity.jsonParser.f(qrItems);
+            String qrItemsJson = activity.jsonParser.toJson(qrItems);
             QRObject object = new QRObject(ResponseActivity.getEnvironment(activity), qrItemsJson);
-            Log.d("SmartPay", new StringBuilder().append("QR string").append(activity.jsonParser.f(object)).toString());
+            Log.d("SmartPay", new StringBuilder().append("QR string").append(activity.jsonParser.toJson(object)).toString());
             String encrypted = null;
             try {
                 // The JSON is compressed, then ISO-8859-1 maps each byte to exactly one char, so
                 // no byte is lost in the String.
-                byte[] compressedBytes = Utils.compress(activity.jsonParser.f(object));
+                byte[] compressedBytes = Utils.compress(activity.jsonParser.toJson(object));
                 String compressed = new String(compressedBytes, StandardCharsets.ISO_8859_1);
                 String secureKey = Utils.getObjectFromSharedPref(activity, "secure_key");
                 try {
                     // If this call throws, encrypted stays null and QRActivity still receives a
                     // null object_3_string.
-                    encrypted = e.e.e.t.a.g_2.u(compressed, secureKey);
+                    encrypted = InputValidator.encrypt(compressed, secureKey);
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();

@@ -15,6 +15,6 @@ public final class ResetOnClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only forwards the cancel to printCallback; the dialog is not dismissed here.
-        activity.printCallback.onCancelled();
+        activity.printCallback.onPrintFailed();
     }
 }

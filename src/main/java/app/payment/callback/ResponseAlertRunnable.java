@@ -1,6 +1,6 @@
 package app.payment.callback;
 
-import app.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Utils.Utils;
 

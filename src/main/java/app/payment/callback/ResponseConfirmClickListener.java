@@ -18,6 +18,6 @@ public final class ResponseConfirmClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialog, int which) {
         // The message captured at construction is passed on unchanged; the dialog is not dismissed
         // here.
-        activity.printCallback.onConfirmed(message);
+        activity.printCallback.onPrinted(message);
     }
 }

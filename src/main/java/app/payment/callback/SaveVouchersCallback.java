@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import app.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Home.Payment.VoucherPurchaseActivity;
 import ixnozo.smartpay.Utils.Utils;
 

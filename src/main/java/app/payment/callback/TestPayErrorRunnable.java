@@ -3,7 +3,7 @@ package app.payment.callback;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import ixnozo.smartpay.Activities.Home.Payment.TestPayResultHandler;
+import ixnozo.smartpay.Activities.Home.Payment.TestPayActivity;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
@@ -11,12 +11,12 @@ import ixnozo.smartpay.Utils.Utils;
  * Handles a failed test payment: re-enables the button and shows the error.
  */
 public final class TestPayErrorRunnable implements Runnable {
-    public final TestPayResultHandler handler;
+    public final TestPayActivity handler;
     public final ProgressDialog dialog;
     public final String message;
     public final Context context;
 
-    public TestPayErrorRunnable(TestPayResultHandler handler, ProgressDialog dialog, String message, Context context) {
+    public TestPayErrorRunnable(TestPayActivity handler, ProgressDialog dialog, String message, Context context) {
         this.handler = handler;
         this.dialog = dialog;
         this.message = message;
@@ -28,11 +28,11 @@ public final class TestPayErrorRunnable implements Runnable {
         // The progress dialog closes first, and the button is re-enabled so the user can try
         // again.
         dialog.dismiss();
-        Utils.enableButton(handler.activity.bottomButtonLayout);
+        Utils.enableButton(handler.bottomButtonLayout);
         // The match is case-sensitive and message must not be null. An aborted connection shows
         // the checkreport text instead of the raw message.
         if (message.contains("connection abort")) {
-            Utils.showAlertWithoutTitleDialog(context, handler.activity.getString(R.string.checkreport), "fail", TestPayAbortDismissListener.INSTANCE);
+            Utils.showAlertWithoutTitleDialog(context, handler.getString(R.string.checkreport), "fail", TestPayAbortDismissListener.INSTANCE);
         } else {
             Utils.showAlertWithoutTitleDialog(context, message, "fail", TestPayErrorDismissListener.INSTANCE);
         }

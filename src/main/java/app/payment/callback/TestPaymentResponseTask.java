@@ -12,12 +12,12 @@ import ixnozo.smartpay.Utils.Utils;
  * previous-activity label.
  */
 public final class TestPaymentResponseTask implements Runnable {
-    public final TestPaymentOwner owner;
+    public final TestPaymentResultCallback owner;
     public final ProgressDialog dialog;
     public final String responseObject;
     public final Boolean paymentSuccess;
 
-    public TestPaymentResponseTask(TestPaymentOwner owner, ProgressDialog dialog,
+    public TestPaymentResponseTask(TestPaymentResultCallback owner, ProgressDialog dialog,
                                    String responseObject, Boolean paymentSuccess) {
         this.owner = owner;
         this.dialog = dialog;
@@ -27,7 +27,7 @@ public final class TestPaymentResponseTask implements Runnable {
 
     @Override
     public void run() {
-        TestPaymentOwner testOwner = owner;
+        TestPaymentResultCallback testOwner = owner;
         ProgressDialog d = dialog;
         final String resp = responseObject;
         Boolean status = paymentSuccess;
@@ -57,7 +57,7 @@ public final class TestPaymentResponseTask implements Runnable {
 
         final String REQUEST_OBJECT_KEY = "smartlife_request_object";
         testOwner.activity.extras.put(REQUEST_OBJECT_KEY,
-                testOwner.activity.json.f(testOwner.activity.smartLifeObject));
+                testOwner.activity.json.toJson(testOwner.activity.smartLifeObject));
 
         final String ACTIVITY_TYPE_KEY = "activity_type";
         // PaymentResponseTask does not set this key, so only results from this task carry it.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.net.callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 import ixnozo.smartpay.Activities.Home.Payment.TestPaymentConfirmActivity;
 
 /**

@@ -38,7 +38,7 @@ public final class CommissionTabSelectListener implements TabHeaderAdapter.OnIte
         // The adapter's own list is refilled in place rather than replaced.
         adapter.tabHeaders.clear();
         adapter.tabHeaders.addAll(updated);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
         activity.showTab(selectedTab.getName());
     }
 }

@@ -23,7 +23,7 @@ public class CommissionsHistoryResultListener implements ReportCallbacks {
     }
 
     @Override // app.callbacks.ReportCallbacks
-    public void onResult(Context context, ProgressDialog progressDialog, String str, List<SavedEvoucherReport> list) {
+    public void onReportsLoaded(Context context, ProgressDialog progressDialog, String str, List<SavedEvoucherReport> list) {
         new Handler(Looper.getMainLooper()).post(new CommissionReportTask(this, str, context, list, progressDialog));
     }
 }

@@ -34,16 +34,16 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         cal.set(year, month, dayOfMonth);
         // Any type other than "from" is treated as the end date.
         if (type.equals("from")) {
-            k.a.a.b date = act.fromDate = new k.a.a.b(cal.getTimeInMillis());
+            org.joda.time.DateTime date = act.fromDate = new org.joda.time.DateTime(cal.getTimeInMillis());
             act.fromDateText.setText(Utils.formatDate(act, date));
             act.filterObject.setFromDate(Utils.formatDate(act, act.fromDate));
         } else {
-            k.a.a.b date = act.toDate = new k.a.a.b(cal.getTimeInMillis());
+            org.joda.time.DateTime date = act.toDate = new org.joda.time.DateTime(cal.getTimeInMillis());
             act.toDateText.setText(Utils.formatDate(act, date));
             act.filterObject.setToDate(Utils.formatDate(act, act.toDate));
         }
         // Reload the saved e-voucher reports for the selected date range
-        new app.tasks.SavedEvoucherReportsTask(act, act.fromDate, act.toDate, act.merchantUser.getMerchantId(),
+        new app.request.EvoucherReportTask(act, act.fromDate, act.toDate, act.merchantUser.getMerchantId(),
                 new FiltersEvoucherReportCallback(act)).execute(new String[0]);
     }
 }

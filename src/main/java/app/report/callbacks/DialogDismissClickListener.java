@@ -9,11 +9,11 @@ import android.view.View;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-    public final app.interfaces.SelectionCallback listener;
+    public final app.callbacks.SelectionCallback listener;
     public final Context context;
     public final Dialog dialog;
 
-    public DialogDismissClickListener(app.interfaces.SelectionCallback listener, Context context, Dialog dialog) {
+    public DialogDismissClickListener(app.callbacks.SelectionCallback listener, Context context, Dialog dialog) {
         this.listener = listener;
         this.context = context;
         this.dialog = dialog;

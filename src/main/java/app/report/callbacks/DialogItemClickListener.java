@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.callbacks.ItemClickListener;
-import app.callbacks.ItemSelector;
+import app.callbacks.SelectionCallback;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.FiltersActivity;
 
 /**
@@ -15,9 +15,9 @@ import ixnozo.smartpay.Activities.SideDrawer.Reports.FiltersActivity;
 public final class DialogItemClickListener implements ItemClickListener {
     public final Context context;
     public final Dialog dialog;
-    public final ItemSelector selector;
+    public final SelectionCallback selector;
 
-    public DialogItemClickListener(ItemSelector itemSelector, Context context, Dialog dialog) {
+    public DialogItemClickListener(SelectionCallback itemSelector, Context context, Dialog dialog) {
         this.selector = itemSelector;
         this.context = context;
         this.dialog = dialog;
@@ -25,7 +25,7 @@ public final class DialogItemClickListener implements ItemClickListener {
 
     @Override // app.callbacks.ItemClickListener
     public final void onItemClick(View view, int i) {
-        ItemSelector itemSelector = this.selector;
+        SelectionCallback itemSelector = this.selector;
         Context context = this.context;
         Dialog dialog = this.dialog;
         int i2 = FiltersActivity.DEFAULT_INDEX;

@@ -34,11 +34,11 @@ public final class EVoucherDateListener implements DatePickerDialog.OnDateSetLis
         // day keeps the calendar's previous value.
         calendar.set(year, month, day);
         if (dateType.equals("from")) {
-            activity.fromDate = new k.a.a.b(calendar.getTimeInMillis());
+            activity.fromDate = new org.joda.time.DateTime(calendar.getTimeInMillis());
             activity.fromView.setText(Utils.formatDate(activity, activity.fromDate));
             activity.filterObject.setFromDate(Utils.formatDate(activity, activity.fromDate));
         } else {
-            activity.toDate = new k.a.a.b(calendar.getTimeInMillis());
+            activity.toDate = new org.joda.time.DateTime(calendar.getTimeInMillis());
             activity.toView.setText(Utils.formatDate(activity, activity.toDate));
             activity.filterObject.setToDate(Utils.formatDate(activity, activity.toDate));
         }
@@ -52,8 +52,8 @@ public final class EVoucherDateListener implements DatePickerDialog.OnDateSetLis
                     "get_saved_evouchers",
                     new EVoucherProgressCallback(activity),
                     activity.loggedInUser.getMerchantId(),
-                    activity.fromDate.l(activity.getString(R.string.normal_date_pattern)),
-                    activity.toDate.l(activity.getString(R.string.normal_date_pattern))
+                    activity.fromDate.toString(activity.getString(R.string.normal_date_pattern)),
+                    activity.toDate.toString(activity.getString(R.string.normal_date_pattern))
             ).execute(new String[0]);
         }
     }

@@ -10,7 +10,7 @@ import ixnozo.smartpay.Activities.SideDrawer.Reports.EVoucherReportActivity;
 /**
  * Routes API results to main-thread tasks for the e-voucher report.
  */
-public class EVoucherResultCallback implements app.interfaces.ApiCallback {
+public class EVoucherResultCallback implements app.callbacks.ApiCallback {
     public final EVoucherReportActivity activity;
 
     public EVoucherResultCallback(EVoucherReportActivity activity) {

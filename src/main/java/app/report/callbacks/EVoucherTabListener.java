@@ -31,7 +31,7 @@ public final class EVoucherTabListener implements TabHeaderAdapter.OnItemClickLi
         TabHeaderAdapter tabHeaderAdapter = eVoucherReportActivity.headerAdapter;
         tabHeaderAdapter.tabHeaders.clear();
         tabHeaderAdapter.tabHeaders.addAll(arrayList);
-        tabHeaderAdapter.a_4.b();
+        tabHeaderAdapter.notifyDataSetChanged();
         eVoucherReportActivity.showTab(tabHeader.getName());
     }
 }

@@ -9,7 +9,7 @@ import ixnozo.smartpay.Activities.SideDrawer.Reports.FiltersActivity;
 /**
  * Writes the chosen biller into the label and the filter.
  */
-public class FiltersBillerSelectCallback implements app.interfaces.SelectionCallback {
+public class FiltersBillerSelectCallback implements app.callbacks.SelectionCallback {
 
     public final FiltersActivity activity;
     public final List billerList;
@@ -25,7 +25,7 @@ public class FiltersBillerSelectCallback implements app.interfaces.SelectionCall
     }
 
     @Override
-    public void onSelect(Context context, Integer i) {
+    public void onItemSelected(Context context, Integer i) {
         // The index must be valid for the list shown in the dialog.
         activity.billerLabel.setText((CharSequence) this.billerList.get(i));
         activity.filterObject.setBillerName((String) this.billerList.get(i));

@@ -13,7 +13,7 @@ import ixnozo.smartpay.Entities.SavedEvoucherReport;
 /**
  * Passes the loaded reports' title and progress dialog to a main-thread task.
  */
-public class FiltersEvoucherReportCallback implements app.interfaces.ReportCallbacks {
+public class FiltersEvoucherReportCallback implements app.callbacks.ReportCallbacks {
 
     public final FiltersActivity activity;
 

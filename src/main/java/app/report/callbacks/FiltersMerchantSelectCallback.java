@@ -9,7 +9,7 @@ import ixnozo.smartpay.Activities.SideDrawer.Reports.FiltersActivity;
 /**
  * Writes the chosen merchant user into the label and the filter.
  */
-public class FiltersMerchantSelectCallback implements app.interfaces.SelectionCallback {
+public class FiltersMerchantSelectCallback implements app.callbacks.SelectionCallback {
 
     public final FiltersActivity activity;
     public final List merchantList;
@@ -25,7 +25,7 @@ public class FiltersMerchantSelectCallback implements app.interfaces.SelectionCa
     }
 
     @Override
-    public void onSelect(Context context, Integer i) {
+    public void onItemSelected(Context context, Integer i) {
         activity.merchantUserLabel.setText((CharSequence) this.merchantList.get(i));
         // The same name is stored as both the merchant user and the terminal merchant user.
         activity.filterObject.setMerchantUser((String) this.merchantList.get(i));

@@ -12,10 +12,10 @@ import ixnozo.smartpay.Activities.SideDrawer.Reports.FiltersActivity;
  */
 public final class FiltersResultTask implements Runnable {
     public final ProgressDialog dialog;
-    public final FiltersActivity.ResultHolder holder;
+    public final FiltersActivity holder;
     public final String result;
 
-    public FiltersResultTask(FiltersActivity.ResultHolder resultHolder, ProgressDialog progressDialog, String str) {
+    public FiltersResultTask(FiltersActivity resultHolder, ProgressDialog progressDialog, String str) {
         this.holder = resultHolder;
         this.dialog = progressDialog;
         this.result = str;
@@ -23,14 +23,14 @@ public final class FiltersResultTask implements Runnable {
 
     @Override
     public final void run() {
-        FiltersActivity.ResultHolder resultHolder = this.holder;
+        FiltersActivity resultHolder = this.holder;
         ProgressDialog progressDialog = this.dialog;
         String str = this.result;
         Objects.requireNonNull(resultHolder);
         // The dialog must be non-null, because no null check is made here. It closes before
         // parsing so it never stays open after the result arrives.
         progressDialog.dismiss();
-        FiltersActivity filtersActivity = resultHolder.activity;
+        FiltersActivity filtersActivity = resultHolder;
         int i = FiltersActivity.DEFAULT_INDEX;
         filtersActivity.parseMerchantUsers(str);
     }

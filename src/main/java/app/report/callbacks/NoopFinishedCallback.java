@@ -1,6 +1,6 @@
 package app.report.callbacks;
 
-import app.net.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 
 /**

@@ -1,20 +1,20 @@
 package app.report.callbacks;
 
-import app.net.callbacks.StatusCallbacks;
+import app.core.listeners.PrintResultCallback;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 
 /**
- * Status callback that ignores both dismiss and error. The activity argument is not stored.
+ * Status callback that ignores both success and error. The activity argument is not stored.
  */
-public class NoopReportCallback implements StatusCallbacks {
+public class NoopReportCallback implements PrintResultCallback {
     public NoopReportCallback(ReportActivity activity) {
     }
 
     @Override
-    public void onDismiss() {
+    public void onError() {
     }
 
     @Override
-    public void onError(String message) {
+    public void onSuccess(String message) {
     }
 }

@@ -2,7 +2,7 @@ package app.report.callbacks;
 
 import java.io.OutputStream;
 
-import app.net.callbacks.PrinterCallbacks;
+import app.callbacks.PrinterCallbacks;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 
 /**

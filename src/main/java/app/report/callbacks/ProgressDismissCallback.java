@@ -2,7 +2,7 @@ package app.report.callbacks;
 
 import android.app.ProgressDialog;
 
-import app.net.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 
 /**

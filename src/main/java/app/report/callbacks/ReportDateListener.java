@@ -32,11 +32,11 @@ public final class ReportDateListener implements DatePickerDialog.OnDateSetListe
         // day keeps the calendar's previous value.
         calendar.set(year, month, day);
         if (dateType.equals("from")) {
-            activity.fromDate = new k.a.a.b(calendar.getTimeInMillis());
+            activity.fromDate = new org.joda.time.DateTime(calendar.getTimeInMillis());
             activity.fromDateText.setText(Utils.formatDate(activity, activity.fromDate));
             activity.filterObject.setFromDate(Utils.formatDate(activity, activity.fromDate));
         } else {
-            activity.toDate = new k.a.a.b(calendar.getTimeInMillis());
+            activity.toDate = new org.joda.time.DateTime(calendar.getTimeInMillis());
             activity.toDateText.setText(Utils.formatDate(activity, activity.toDate));
             activity.filterObject.setToDate(Utils.formatDate(activity, activity.toDate));
         }

@@ -3,14 +3,14 @@ package app.report.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.net.callbacks.StatusCallbacks;
+import app.core.listeners.PrintResultCallback;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 
 /**
- * Print status callback. An error schedules a delayed dismiss, and a dismiss closes whichever
+ * Print status callback. A success schedules a delayed dismiss, and an error closes whichever
  * dialogs are showing.
  */
-public class ReportDialogCallback implements StatusCallbacks {
+public class ReportDialogCallback implements PrintResultCallback {
     public final ReportActivity activity;
 
     public ReportDialogCallback(ReportActivity activity) {
@@ -18,8 +18,8 @@ public class ReportDialogCallback implements StatusCallbacks {
     }
 
     @Override
-    public void onError(String message) {
-        // This is posted to the main looper after printDelay milliseconds, so onError may be
+    public void onSuccess(String message) {
+        // This is posted to the main looper after printDelay milliseconds, so onSuccess may be
         // called from any thread.
         new Handler(Looper.getMainLooper()).postDelayed(
                 new ReportPrintDismissRunnable(this),
@@ -27,7 +27,7 @@ public class ReportDialogCallback implements StatusCallbacks {
     }
 
     @Override
-    public void onDismiss() {
+    public void onError() {
         // The null and isShowing checks let this run when either dialog was never created or is
         // already closed.
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {

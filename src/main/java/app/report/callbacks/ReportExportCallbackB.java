@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.net.callbacks.ActionCallback;
+import app.callbacks.ActionCallback;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 
 /**

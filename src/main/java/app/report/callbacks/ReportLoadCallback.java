@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import app.net.callbacks.ReportCallbacks;
+import app.callbacks.ReportCallbacks;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 import ixnozo.smartpay.Entities.SavedEvoucherReport;
 

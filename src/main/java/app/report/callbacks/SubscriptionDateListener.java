@@ -35,12 +35,12 @@ public final class SubscriptionDateListener implements DatePickerDialog.OnDateSe
         calendar.set(i, i2, i3);
         // Any kind other than "from" updates the "to" bound.
         if (str.equals("from")) {
-            subscriptionReportActivity.fromDate = new k.a.a.b(calendar.getTimeInMillis());
+            subscriptionReportActivity.fromDate = new org.joda.time.DateTime(calendar.getTimeInMillis());
             subscriptionReportActivity.fromDateLabel.setText(Utils.formatDate(subscriptionReportActivity, subscriptionReportActivity.fromDate));
             // The label and the filter object get the same formatted date, so both stay in step.
             subscriptionReportActivity.filterObject.setFromDate(Utils.formatDate(subscriptionReportActivity, subscriptionReportActivity.fromDate));
         } else {
-            subscriptionReportActivity.toDate = new k.a.a.b(calendar.getTimeInMillis());
+            subscriptionReportActivity.toDate = new org.joda.time.DateTime(calendar.getTimeInMillis());
             subscriptionReportActivity.toDateLabel.setText(Utils.formatDate(subscriptionReportActivity, subscriptionReportActivity.toDate));
             subscriptionReportActivity.filterObject.setToDate(Utils.formatDate(subscriptionReportActivity, subscriptionReportActivity.toDate));
         }

@@ -31,7 +31,7 @@ public final class SubscriptionTabListener implements TabHeaderAdapter.OnItemCli
         TabHeaderAdapter tabHeaderAdapter = subscriptionReportActivity.tabAdapter;
         tabHeaderAdapter.tabHeaders.clear();
         tabHeaderAdapter.tabHeaders.addAll(arrayList);
-        tabHeaderAdapter.a_4.b();
+        tabHeaderAdapter.notifyDataSetChanged();
         subscriptionReportActivity.showTab(tabHeader.getName());
     }
 }

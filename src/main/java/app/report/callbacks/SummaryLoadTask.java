@@ -48,7 +48,7 @@ public final class SummaryLoadTask implements Runnable {
             filtersEvoucherReportCallback.activity.billerNames = new ArrayList();
             // A failure on a later element stops the loop and leaves the lists partly filled.
             for (int i = 0; i < jSONArray.length(); i++) {
-                Report report = filtersEvoucherReportCallback.activity.jsonParser.b(jSONArray.getString(i), Report.class);
+                Report report = filtersEvoucherReportCallback.activity.jsonParser.fromJson(jSONArray.getString(i), Report.class);
                 String billerName = report.getBillerName();
                 // 0-1: app reports, 2-4: terminal reports, -1: any other biller
                 int category = -1;

@@ -3,7 +3,7 @@ package app.settings.handlers;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import app.core.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Activities.SideDrawer.Settings.UserInterfaceActivity;
 import ixnozo.smartpay.Utils.Utils;

@@ -34,7 +34,7 @@ implements FinishCallback {
         PaymentMethodAdapter paymentMethodAdapter = this.activity.paymentMethodsAdapter;
         paymentMethodAdapter.items.clear();
         paymentMethodAdapter.items.addAll(arrayList);
-        paymentMethodAdapter.a_4.b();
+        paymentMethodAdapter.notifyDataSetChanged();
     }
 
     public PaymentMethodsRefresher(PaymentMethodsActivity paymentMethodsActivity) {

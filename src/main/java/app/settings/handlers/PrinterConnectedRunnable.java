@@ -16,29 +16,29 @@ import ixnozo.smartpay.Utils.Utils;
  */
 public final class PrinterConnectedRunnable
 implements Runnable {
-    public final SettingsPrinterActivity.PrintCallback owner;
+    public final SettingsPrinterActivity owner;
     public final OutputStream outputStream;
 
     @Override
     public final void run() {
-        SettingsPrinterActivity.PrintCallback printCallback = this.owner;
+        SettingsPrinterActivity printCallback = this.owner;
         OutputStream outputStream = this.outputStream;
         // Set before any UI work, so the stream is stored even if both dialogs are already gone.
         SettingsPrinterActivity.outputStream = outputStream;
-        ProgressDialog progressDialog = printCallback.activity.progressDialog;
+        ProgressDialog progressDialog = printCallback.progressDialog;
         // Either dialog may be null or already closed. Only a showing one is dismissed.
         if (progressDialog != null && progressDialog.isShowing()) {
-            printCallback.activity.progressDialog.dismiss();
+            printCallback.progressDialog.dismiss();
         }
-        Dialog dialog = printCallback.activity.dialog;
+        Dialog dialog = printCallback.dialog;
         if (dialog != null && dialog.isShowing()) {
-            printCallback.activity.dialog.dismiss();
+            printCallback.dialog.dismiss();
         }
-        Activity activity = printCallback.activity;
+        Activity activity = printCallback;
         Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.printingcompleted), "success", EmptyClickListener.INSTANCE);
     }
 
-    public PrinterConnectedRunnable(SettingsPrinterActivity.PrintCallback printCallback, OutputStream outputStream) {
+    public PrinterConnectedRunnable(SettingsPrinterActivity printCallback, OutputStream outputStream) {
         this.owner = printCallback;
         this.outputStream = outputStream;
     }

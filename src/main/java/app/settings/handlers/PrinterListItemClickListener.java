@@ -8,7 +8,7 @@ import android.view.View;
 import app.callbacks.ItemClickListener;
 import app.net.BluetoothState;
 import app.net.NetworkConfig;
-import e.e.d.i_2;
+import com.google.gson.Gson;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.SettingsPrinterActivity;
 import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.Entities.CustomSettings;
@@ -30,10 +30,10 @@ implements ItemClickListener {
     @Override
     public final void onItemClick(View view, int n2) {
         GeneralObject object = this.activity.items.get(n2);
-        // Set before branching, so pendingAction is recorded even when a warning or the device
+        // Set before branching, so PendingAction is recorded even when a warning or the device
         // picker follows.
-        this.activity.pendingAction = object.getName();
-        i_2 jsonMapper = new i_2();
+        this.activity.PendingAction = object.getName();
+        Gson jsonMapper = new Gson();
         String message;
         DialogInterface.OnClickListener listener;
         if (object.getName().equals("Test Print")) {
@@ -41,15 +41,15 @@ implements ItemClickListener {
             this.activity.extras.put("current_activity", object.getName());
             // The logged-in user is reloaded from shared preferences on every tap. Non-"Mobile
             // Phone" terminals print at once.
-            MerchantUser merchantUser = jsonMapper.b(Utils.getObjectFromSharedPref(this.activity, "logged_in_user"), MerchantUser.class);
+            MerchantUser merchantUser = jsonMapper.fromJson(Utils.getObjectFromSharedPref(this.activity, "logged_in_user"), MerchantUser.class);
             if (!merchantUser.getTerminalType().equals("Mobile Phone")) {
-                this.activity.new PrintJobTask().execute(new Void[0]);
+                this.activity.new ConnectTask().execute(new Void[0]);
                 return;
             }
             // A mobile phone needs a saved printer id. Without one, the add-printer-id warning is
             // shown instead.
             if (merchantUser.getPrinterId() != null) {
-                this.activity.new PrintJobTask().execute(new Void[0]);
+                this.activity.new ConnectTask().execute(new Void[0]);
                 return;
             }
             message = this.activity.getString(R.string.addprintid);
@@ -57,7 +57,7 @@ implements ItemClickListener {
         } else if (object.getName().equals("Pay Printer")) {
             // Pay Printer proceeds only when the custom settings enable printing. Otherwise a
             // coming-soon warning is shown.
-            if (jsonMapper.b(Utils.getObjectFromSharedPref(this.activity, "custom_settings"), CustomSettings.class).isPrintEnable()) {
+            if (jsonMapper.fromJson(Utils.getObjectFromSharedPref(this.activity, "custom_settings"), CustomSettings.class).isPrintEnable()) {
                 Integer retryCount = NetworkConfig.RETRY_COUNT;
                 this.activity.extras.put("navigation_path", "Settings");
                 this.activity.extras.put("current_activity", object.getName());
@@ -67,14 +67,14 @@ implements ItemClickListener {
                 PrintObject printObject = new PrintObject();
                 printObject.setCategoryName("Others");
                 String billerJson = "{\n                    \"name\": \"Pay Printer GP-5870\",\n                    \"primaryFieldName\": \"Merchant ID\",\n                    \"primaryFieldType\": \"text\",\n                    \"accountFieldName\": \"Paying Amount\",\n                    \"sampathEnabled\": false,\n                    \"mcashEnabled\": true,\n                    \"sampathDetails\": {\n                        \"smartPay\": true,\n                        \"smartLife\": false,\n                        \"convenienceFee\": 0,\n                        \"commissionType\": \"fixed\",\n                        \"merchantCommission\": 0,\n                        \"distributorCommission\": 0,\n                        \"minimumLimit\": 0,\n                        \"maximumLimit\": 0,\n                        \"billerAccountNo\": \"\",\n                        \"billerCategoryId\": \"\",\n                        \"billerId\": \"\",\n                        \"billerName\": \"\",\n                        \"billerFieldList\": [],\n                        \"primaryFieldId\": \"\"\n                    },\n                    \"mcashDetails\": {\n                        \"smartPay\": true,\n                        \"smartLife\": true,\n                        \"convenienceFee\": 0,\n                        \"commissionType\": \"fixed\",\n                        \"merchantCommission\": 0,\n                        \"distributorCommission\": 0,\n                        \"minimumLimit\": 0,\n                        \"maximumLimit\": 0,\n                        \"utilityCode\": \"SPSS017399\",\n                        \"description\": \"Institutional payment for Smart Pay Subscription\"\n                    },\n                    \"logo\": \"https://assets.example/pay_printer_gp-5870.png\",\n                    \"enabled\": true\n                }";
-                printObject.setBiller(jsonMapper.b(billerJson, Biller.class));
+                printObject.setBiller(jsonMapper.fromJson(billerJson, Biller.class));
                 // An mCash PIN must already be stored. Navigation happens only in the save
                 // callback, so it follows the stored print object.
                 String pin = Utils.getObjectFromSharedPref(this.activity, "mCash PIN");
                 view.setEnabled(true);
                 if (pin != null) {
                     view.setEnabled(true);
-                    Utils.saveObjectInSharedPref(this.activity, "print_object", jsonMapper.f(printObject), new MCashTestPayCallback(this.activity));
+                    Utils.saveObjectInSharedPref(this.activity, "print_object", jsonMapper.toJson(printObject), new MCashTestPayCallback(this.activity));
                     return;
                 }
                 message = this.activity.getString(R.string.no_mcash_pin);

@@ -11,25 +11,25 @@ import ixnozo.smartpay.Activities.SideDrawer.Settings.UserListActivity;
  */
 public final class UserListRefreshRunnable
 implements Runnable {
-    public final UserListActivity.FetchUsersCallback owner;
+    public final UserListActivity owner;
     public final ProgressDialog dialog;
     public final Context context;
     public final String message;
 
     @Override
     public final void run() {
-        UserListActivity.FetchUsersCallback fetchUsersCallback = this.owner;
+        UserListActivity fetchUsersCallback = this.owner;
         ProgressDialog progressDialog = this.dialog;
         Context context = this.context;
         String string = this.message;
         // Dismissed first, so the spinner is gone even if repopulating throws.
         progressDialog.dismiss();
-        UserListActivity userListActivity = fetchUsersCallback.activity;
+        UserListActivity userListActivity = fetchUsersCallback;
         int n2 = UserListActivity.refreshIndex;
         userListActivity.populateUsers(context, string);
     }
 
-    public UserListRefreshRunnable(UserListActivity.FetchUsersCallback fetchUsersCallback, ProgressDialog progressDialog, Context context, String string) {
+    public UserListRefreshRunnable(UserListActivity fetchUsersCallback, ProgressDialog progressDialog, Context context, String string) {
         this.owner = fetchUsersCallback;
         this.dialog = progressDialog;
         this.context = context;

@@ -44,7 +44,7 @@ public final class AdminUserClickListener implements View.OnClickListener {
         AdminUsersAdapter adapter = viewHolder.adapter;
         AdminUsersAdapter.AdminUserItemClickListener listener = adapter.listener;
         List<AdminMerchantObject> list = adapter.merchants;
-        int itemIndex = viewHolder.e();
+        int itemIndex = viewHolder.getAdapterPosition();
 
         // The adapter's listener must be an AdminUserContextCallback. Any other type throws
         // ClassCastException here.
@@ -77,8 +77,8 @@ public final class AdminUserClickListener implements View.OnClickListener {
             progressDialog.setMessage(adminUserListActivity.getResources().getString(R.string.waiting));
             progressDialog.show();
 
-            Credential credential = adminUserListActivity.gson.b(adminUserListActivity.gson
-                    .f(adminUserListActivity.credential), Credential.class);
+            Credential credential = adminUserListActivity.gson.fromJson(adminUserListActivity.gson
+                    .toJson(adminUserListActivity.credential), Credential.class);
 
             // signInObject gets the credential built here with no merchant user id, while
             // activity.credential itself gets the selected id.

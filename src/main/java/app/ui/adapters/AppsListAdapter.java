@@ -68,7 +68,7 @@ public class AppsListAdapter extends RecyclerView.Adapter<AppsListAdapter.AppVie
             // Re-enable click event after a short delay
             v.postDelayed(new ResetClickFlagRunnable(this), 500);
 
-            listener.onItemClick(v, e());
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -76,7 +76,7 @@ public class AppsListAdapter extends RecyclerView.Adapter<AppsListAdapter.AppVie
      * ctx is kept for the image loading done on bind.
      */
     public AppsListAdapter(List<AppObject> apps, Context ctx, ItemClickListener listener) {
-        new e.e.d.i_2();
+        new com.google.gson.Gson();
         this.apps = apps;
         this.context = ctx;
         this.listener = listener;
@@ -100,9 +100,9 @@ public class AppsListAdapter extends RecyclerView.Adapter<AppsListAdapter.AppVie
             if (!application.getAppLogo().equals("")) {
                 holder.dynamicIconView.setVisibility(View.VISIBLE);
                 holder.iconView.setVisibility(View.GONE);
-                ((e.b.a.h_2) e.b.a.c_2.d(this.context)
-                        .p(Uri.parse(application.getAppLogo()))
-                        .r(true)).B(holder.dynamicIconView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+                        .load(Uri.parse(application.getAppLogo()))
+                        .skipMemoryCache(true)).into(holder.dynamicIconView);
             } else {
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.dynamicIconView.setVisibility(View.GONE);

@@ -21,11 +21,11 @@ import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
-import e.b.a.c_2;
-import e.e.d.i_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import app.database.SmartPayDatabase;
 import app.ui.helpers.UiHelpers;
-import app.interfaces.ItemClickListener;
+import app.callbacks.ItemClickListener;
 
 /**
  * Lists billers, with the same icon priority as the sub category list: local file, then logo URL,
@@ -36,14 +36,14 @@ public class BillerAdapter extends RecyclerView.Adapter<BillerAdapter.BillerView
     public Context context;
     public ItemClickListener listener;
     public SmartPayDatabase imageHelper;
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
 
     @Override
     public void onBindViewHolder(@NonNull BillerViewHolder holder, int position) {
         Biller biller = billers.get(position);
         // The key is built from the "Biller" label and the serialized biller, so it matches the
         // file stored under the same key.
-        String uniqueId = Utils.createImageUniqueId("Biller", gson.f(biller),gson);
+        String uniqueId = Utils.createImageUniqueId("Biller", gson.toJson(biller),gson);
         String localPath = imageHelper.getLocalPathByUniqueId(uniqueId);
         // A stored local file is preferred. The logo URL is loaded only when no local path is
         // recorded.
@@ -60,7 +60,7 @@ public class BillerAdapter extends RecyclerView.Adapter<BillerAdapter.BillerView
                 if (!biller.getLogo().equals("")) {
                     holder.logoImage.setVisibility(View.VISIBLE);
                     holder.placeholderIcon.setVisibility(View.GONE);
-                    c_2.d(this.context).p(Uri.parse(biller.getLogo())).r(true).B(holder.logoImage);
+                    Glide.with(this.context).load(Uri.parse(biller.getLogo())).skipMemoryCache(true).into(holder.logoImage);
                 } else {
                     holder.placeholderIcon.setVisibility(View.VISIBLE);
                     holder.logoImage.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class BillerAdapter extends RecyclerView.Adapter<BillerAdapter.BillerView
             adapter.clickLocked = true;
             view.postDelayed(new BillerClickUnlocker(this), 500L);
 
-            adapter.listener.onItemClick(view, e());
+            adapter.listener.onItemClick(view, getAdapterPosition());
         }
     }
 

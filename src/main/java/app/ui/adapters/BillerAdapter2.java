@@ -18,9 +18,9 @@ import ixnozo.smartpay.R;
 
 import app.callbacks.ItemClickListener;
 import app.database.SmartPayDatabase;
-import e.b.a.c_2;
-import e.b.a.h_2;
-import e.e.d.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
 /**
  * Billers as rows. A non-null paymentType switches to the payment selection layout and skips the
@@ -39,7 +39,7 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
     public String paymentType;
 
     public BillerAdapter2(List<Biller> billers, Context context, final ItemClickListener itemListener, String paymentType) {
-        new i_2();
+        new Gson();
 
         this.billers = billers;
         this.context = context;
@@ -83,7 +83,7 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
                 holder.dynamicLogoImage.setVisibility(View.VISIBLE);
                 holder.logoImage.setVisibility(View.GONE);
 
-                ((h_2) c_2.d((Context) this.context).p(Uri.parse(biller.getLogo())).r(true)).B(holder.dynamicLogoImage);
+                ((RequestBuilder) Glide.with((Context) this.context).load(Uri.parse(biller.getLogo())).skipMemoryCache(true)).into(holder.dynamicLogoImage);
 
             } else {
                 holder.logoImage.setVisibility(View.VISIBLE);
@@ -103,6 +103,7 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
     }
 
     public class BillerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final BillerAdapter2 adapter = BillerAdapter2.this;
         public ImageView logoImage, dynamicLogoImage;
         public TextView nameText;
 

@@ -26,6 +26,7 @@ import ixnozo.smartpay.Entities.SampathFields;
 import ixnozo.smartpay.Entities.SmartLifeObject;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
+import app.validation.InputValidator;
 
 /**
  * Binds biller fields either as editable inputs (source "test_pay_activity") or as a read-only
@@ -50,7 +51,7 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final BillerFieldViewHolder viewHolder = (BillerFieldViewHolder) holder;
         // Use the absolute value of the holder's position
         final int                   pos =
-                ((viewHolder.e() < 0 ? viewHolder.e() * -1 : viewHolder.e
+                ((viewHolder.getAdapterPosition() < 0 ? viewHolder.getAdapterPosition() * -1 : viewHolder.getAdapterPosition
                         ()));
 
         // Rows are looked up by pos, not by the position argument. position is still used for
@@ -72,15 +73,15 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Fields without a length may override this input type below; currency, for example,
             // gets the phone keypad.
-            viewHolder.editText.setInputType(e.e.e.t.a.g_2.z(field.getFieldType()));
+            viewHolder.editText.setInputType(InputValidator.inputTypeFor(field.getFieldType()));
 
             // A field with a length gets only length-limited validation. All the masking, mobile,
             // currency and enable handling below applies only to fields without a length.
             if (field.getFieldLength() != null) {
                 Utils.inputTextOnChangeValidation("app_normal_pages",
                                                   viewHolder.editText, viewHolder
-                                                          .inputLayout, e.e.e.t.a.g_2
-                                                          .C(field.getFieldType
+                                                          .inputLayout, InputValidator
+                                                          .validationTypeFor(field.getFieldType
                                                                   ()), Integer
                                                           .valueOf(field
                                                                            .getFieldLength()),
@@ -88,8 +89,8 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 Utils.inputTextOnChangeValidation("app_normal_pages",
                                                   viewHolder.editText, viewHolder
-                                                          .inputLayout, e.e.e.t.a.g_2
-                                                          .C(field.getFieldType
+                                                          .inputLayout, InputValidator
+                                                          .validationTypeFor(field.getFieldType
                                                                   ()), null,
                                                   null, null);
 
@@ -112,8 +113,8 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                                  .getMax
                                                                                          ()));
                     } else {
-                        viewHolder.editText.setInputType(e.e.e.t.a.g_2
-                                                                 .z(field
+                        viewHolder.editText.setInputType(InputValidator
+                                                                 .inputTypeFor(field
                                                                             .getFieldType()));
                     }
 
@@ -195,8 +196,8 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                               .editText,
                                                                       viewHolder
                                                                               .inputLayout,
-                                                                      e.e.e.t.a.g_2
-                                                                              .C(field
+                                                                      InputValidator
+                                                                              .validationTypeFor(field
                                                                                          .getPrimaryFieldType()),
                                                                       null,
                                                                       null, null);
@@ -219,8 +220,8 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                               .editText,
                                                                       viewHolder
                                                                               .inputLayout,
-                                                                      e.e.e.t.a.g_2
-                                                                              .C(field
+                                                                      InputValidator
+                                                                              .validationTypeFor(field
                                                                                          .getPrimaryFieldType()),
                                                                       null,
                                                                       null, null);
@@ -232,8 +233,8 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                       .editText,
                                                               viewHolder
                                                                       .inputLayout,
-                                                              e.e.e.t.a.g_2
-                                                                      .C(field
+                                                              InputValidator
+                                                                      .validationTypeFor(field
                                                                                  .getPrimaryFieldType()),
                                                               null,
                                                               null, null);
@@ -267,8 +268,8 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                                                           .valueOf(field
                                                                                            .getMax()));
                             } else {
-                                viewHolder.editText.setInputType(e.e.e.t.a.g_2
-                                                                         .z(field
+                                viewHolder.editText.setInputType(InputValidator
+                                                                         .inputTypeFor(field
                                                                                     .getFieldType()));
                             }
                         }

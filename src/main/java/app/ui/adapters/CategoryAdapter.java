@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.net.NetworkConfig;
 import app.database.SmartPayDatabase;
-import app.ui.listeners.ItemClickListener;
+import app.callbacks.ItemClickListener;
 import ixnozo.smartpay.Entities.Category;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewHolder.iconImage.setVisibility(View.GONE);
                     ((RequestBuilder) Glide.with(context)
                             .load(Uri.parse(category.getLogo()))
-                            .r(true))
+                            .skipMemoryCache(true))
                             .into(viewHolder.dynamicIconImage);
                 } else {
                     viewHolder.iconImage.setVisibility(View.VISIBLE);
@@ -115,6 +115,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
+        public final CategoryAdapter adapter = CategoryAdapter.this;
         public TextView nameText;
         public ImageView iconImage, dynamicIconImage;
 
@@ -141,7 +142,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Ignore further clicks until the delayed unlock runs
             clickLocked = true;
             v.postDelayed(new ListClickUnlocker(this), 500);
-            clickCallback.onItemClick(v, e());
+            clickCallback.onItemClick(v, getAdapterPosition());
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.ui.callbacks.ItemClickListener;
+import app.callbacks.ItemClickListener;
 import ixnozo.smartpay.Entities.GeneralObject;
 import ixnozo.smartpay.R;
 
@@ -87,7 +87,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             dragging = true;
             // The lock and its delayed clear are set before the listener runs, so the clear is
             // already scheduled whatever the listener does.
-            view.postDelayed(new ClearFlagRunnable(this), 500L);
+            view.postDelayed(new ClearFlagRunnable(CategoryAdapter2.this), 500L);
             // Notify listener
             listener.onItemClick(view,getAdapterPosition());
         }

@@ -2,10 +2,10 @@ package app.ui.adapters;
 
 /** Clears the owner adapter's dragging flag. */
 public final class ClearFlagRunnable implements Runnable {
-    public final DragAdapter.ResetOwnerRef owner;
-    public ClearFlagRunnable(DragAdapter.ResetOwnerRef owner) { this.owner = owner; }
+    public final CategoryAdapter2 owner;
+    public ClearFlagRunnable(CategoryAdapter2 owner) { this.owner = owner; }
     @Override public final void run() {
         // Clears the flag unconditionally, whatever its current value.
-        owner.adapter.dragging = false;
+        owner.dragging = false;
     }
 }

@@ -136,7 +136,7 @@ public class CommissionReportAdapter extends RecyclerView.Adapter<CommissionRepo
             if (billerPath == null) {
                 String imageUrl = Utils.getPrintImageUrlFromUniqueId(
                         imageStore.getUniqueIdByBiller(report.getBillerName()));
-                ((e.b.a.h_2) e.b.a.c_2.d(this.context).p(Uri.parse(imageUrl)).r(true)).B(holder.billerIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(Uri.parse(imageUrl)).skipMemoryCache(true)).into(holder.billerIcon);
             } else {
                 iconFile = new File(billerPath);
                 iconBitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
@@ -149,7 +149,7 @@ public class CommissionReportAdapter extends RecyclerView.Adapter<CommissionRepo
             if (billerPath == null) {
                 String imageUrl = Utils.getPrintImageUrlFromUniqueId(
                         imageStore.getUniqueIdByBiller(report.getBillerName()));
-                ((e.b.a.h_2) e.b.a.c_2.d(this.context).p(Uri.parse(imageUrl)).r(true)).B(holder.billerIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).load(Uri.parse(imageUrl)).skipMemoryCache(true)).into(holder.billerIcon);
             } else {
                 Log.d("SmartPay Report Local Path", billerPath);
                 iconFile = new File(billerPath);
@@ -242,6 +242,7 @@ public class CommissionReportAdapter extends RecyclerView.Adapter<CommissionRepo
     }
 
     public class ReportViewHolder extends RecyclerView.ViewHolder {
+        public final CommissionReportAdapter adapter = CommissionReportAdapter.this;
 
         public ImageView statusIcon;
         public TextView ccfText;

@@ -69,10 +69,10 @@ public class CommissionSummaryAdapter extends RecyclerView.Adapter<CommissionSum
             if(billerPath==null) {
                 imageUrl = Utils.getPrintImageUrlFromUniqueId(
                         imageStore.getUniqueIdByBiller(summary.getBillerName()));
-                ((e.b.a.h_2) e.b.a.c_2.d(this.context)
-                        .p(Uri.parse(imageUrl))
-                        .r(true))
-                        .B(holder.billerIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+                        .load(Uri.parse(imageUrl))
+                        .skipMemoryCache(true))
+                        .into(holder.billerIcon);
             } else {
                 iconFile = new File(billerPath);
                 iconBitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
@@ -84,10 +84,10 @@ public class CommissionSummaryAdapter extends RecyclerView.Adapter<CommissionSum
             if(billerPath==null) {
                 imageUrl = Utils.getPrintImageUrlFromUniqueId(
                         imageStore.getUniqueIdByBiller(summary.getBillerName()));
-                ((e.b.a.h_2) e.b.a.c_2.d(this.context)
-                        .p(Uri.parse(imageUrl))
-                        .r(true))
-                        .B(holder.billerIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+                        .load(Uri.parse(imageUrl))
+                        .skipMemoryCache(true))
+                        .into(holder.billerIcon);
             } else{
                 Log.d("SmartPay Report Local Path", billerPath);
                 iconFile = new File(billerPath);

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 /** Dismisses the dialog and sets the switch to the opposite of the given state. */
 public final class DismissAndCheckRunnable implements Runnable {
     public final ProgressDialog dialog;
-    public final SwitchAdapter.SwitchViewHolderRef holder;
+    public final MerchantUserAdapter.MerchantUserViewHolder holder;
     public final boolean checked;
-    public DismissAndCheckRunnable(ProgressDialog dialog, SwitchAdapter.SwitchViewHolderRef holder, boolean checked) {
+    public DismissAndCheckRunnable(ProgressDialog dialog, MerchantUserAdapter.MerchantUserViewHolder holder, boolean checked) {
         this.dialog = dialog;
         this.holder = holder;
         this.checked = checked;

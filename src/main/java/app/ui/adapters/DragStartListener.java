@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.ui.callbacks.FavouriteHost;
+import app.callbacks.FavouriteHost;
 import ixnozo.smartpay.Activities.Home.FavouriteActivity;
 
 public class DragStartListener implements View.OnLongClickListener {

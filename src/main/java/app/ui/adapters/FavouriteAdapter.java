@@ -22,8 +22,8 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.List;
 
-import app.ui.callbacks.FavouriteHost;
-import app.ui.callbacks.ItemMoveCallback;
+import app.callbacks.FavouriteHost;
+import app.callbacks.ClearViewCallback;
 import app.database.SmartPayDatabase;
 import ixnozo.smartpay.Entities.FavouriteObject;
 import ixnozo.smartpay.R;
@@ -31,7 +31,7 @@ import ixnozo.smartpay.R;
 /**
  * Shows favourites with a biller icon and name. A long press on a row starts a drag to reorder.
  */
-public class FavouriteAdapter extends RecyclerView.Adapter implements ItemMoveCallback.FavouriteAdapterCallback {
+public class FavouriteAdapter extends RecyclerView.Adapter implements ClearViewCallback.FavouriteAdapterCallback {
     public List<FavouriteObject> items;
     public Context context;
     public FavouriteHost listener;
@@ -88,7 +88,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter implements ItemMoveCa
             if (!item.getLogo().equals("")) {
                 viewHolder.dynamicIcon.setVisibility(View.VISIBLE);
                 viewHolder.iconView.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(context).load(Uri.parse(item.getLogo())).r(true)).into(viewHolder.dynamicIcon);
+                ((RequestBuilder) Glide.with(context).load(Uri.parse(item.getLogo())).skipMemoryCache(true)).into(viewHolder.dynamicIcon);
             } else {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
                 viewHolder.dynamicIcon.setVisibility(View.GONE);

@@ -22,17 +22,17 @@ public final class FavouriteClickListener implements View.OnClickListener {
     /**
      * Holder of the tapped row. Its adapter position picks the favourite when the click happens.
      */
-    public final RefHolder.ViewHolderRef holder;
+    public final FavouriteAdapter.FavouriteViewHolder holder;
 
-    public FavouriteClickListener(RefHolder.ViewHolderRef holder) {
+    public FavouriteClickListener(FavouriteAdapter.FavouriteViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View v) {
-        // RefHolder.listener must hold a FavouriteCallback here, or the cast throws
+        // FavouriteAdapter.defaultListener must hold a FavouriteCallback here, or the cast throws
         // ClassCastException.
-        FavouriteCallback activityRef = (FavouriteCallback) RefHolder.listener;
+        FavouriteCallback activityRef = (FavouriteCallback) FavouriteAdapter.defaultListener;
 
         // Read at click time. It must be a valid index into activity.favourites for the lookup
         // below.
@@ -54,7 +54,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
         activity.extras.put("navigation_path", Utils.createActivityPath(navPath, billerInfo));
         activity.extras.put("current_activity", biller.getName());
         activity.extras.put("previous_activity", "Favourites");
-        activity.extras.put("biller_object_string", activity.gson.f(biller));
+        activity.extras.put("biller_object_string", activity.gson.toJson(biller));
 
         /* Step 3 — build PrintObject */
         PrintObject printObject = new PrintObject();
@@ -64,7 +64,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
         /* Step 4 — persist, then continue in the navigator callback */
         Utils.saveObjectInSharedPref(
                 activity, "print_object",
-                activity.gson.f(printObject),
+                activity.gson.toJson(printObject),
                 new FavouriteNavigator(activity, favouriteObject, biller));
     }
 }

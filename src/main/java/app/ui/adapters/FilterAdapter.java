@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.ui.callbacks.ItemClickListener;
+import app.callbacks.ItemClickListener;
 import ixnozo.smartpay.R;
 
 /**
- * Lists filter strings. Taps are passed on through FilterClickListener.
+ * Lists filter strings. Taps are passed on through app.ui.adapters.ItemClickListener.
  */
 public class FilterAdapter extends RecyclerView.Adapter {
     public List<String> items;
@@ -47,7 +47,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(item);
         // A new listener is built on every bind, so the position it holds always comes from the
         // most recent bind.
-        viewHolder.container.setOnClickListener(new FilterClickListener(this, viewHolder, position));
+        viewHolder.container.setOnClickListener(new app.ui.adapters.ItemClickListener(this, viewHolder, position));
 
     }
 

@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class ItemClickListener implements View.OnClickListener {
 
-    public final ItemAdapterRef adapterHolder;
-    public final ItemAdapterRef.ItemViewHolderRef viewHolder;
+    public final FilterAdapter adapterHolder;
+    public final FilterAdapter.FilterViewHolder viewHolder;
     /**
      * Captured when the listener is built, so the click reports the bind-time position rather than
      * the row's current adapter position.
      */
     public final int position;
 
-    public ItemClickListener(ItemAdapterRef adapter, ItemAdapterRef.ItemViewHolderRef vh, int pos) {
+    public ItemClickListener(FilterAdapter adapter, FilterAdapter.FilterViewHolder vh, int pos) {
         this.adapterHolder = adapter;
         this.viewHolder = vh;
         this.position = pos;
@@ -23,10 +23,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ItemAdapterRef ref =
+        FilterAdapter ref =
                 this.adapterHolder;
-        ItemAdapterRef.ItemViewHolderRef holder = this.viewHolder;
+        FilterAdapter.FilterViewHolder holder = this.viewHolder;
         int pos = this.position;
-        ref.listener.onItemClick(holder.view, pos);
+        ref.listener.onItemClick(holder.itemView, pos);
     }
 }

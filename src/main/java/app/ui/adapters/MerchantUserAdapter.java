@@ -16,7 +16,7 @@ import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
 import app.ui.helpers.UiHelpers;
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 /**
  * Shows merchant users, each with a switch to activate or deactivate them.
@@ -28,7 +28,7 @@ public class MerchantUserAdapter extends RecyclerView.Adapter<MerchantUserAdapte
     /**
      * Used by UserStatusClickListener to serialize the status request.
      */
-    public i_2 jsonMapper = new i_2();
+    public Gson jsonMapper = new Gson();
 
     public List<MerchantUser> merchantUsers;
 
@@ -91,6 +91,7 @@ public class MerchantUserAdapter extends RecyclerView.Adapter<MerchantUserAdapte
     }
 
     public class MerchantUserViewHolder extends RecyclerView.ViewHolder  {
+        public final MerchantUserAdapter adapter = MerchantUserAdapter.this;
         public ConstraintLayout cardLayout;
         public TextView nicText, nameText, merchantIdText;
         public Switch activeSwitch;

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.ui.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 /**
  * A finish callback that does nothing. The adapter argument is not kept.

@@ -19,8 +19,8 @@ import ixnozo.smartpay.Utils.Utils;
 
 import app.callbacks.ItemClickListener;
 import app.ui.helpers.UiHelpers;
-import e.b.a.c_2;
-import e.e.d.i_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 /**
  * Notification list. Each notification's content is parsed as JSON into a NotificationBody on
@@ -30,7 +30,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public Context context;
     public ItemClickListener itemListener;
 
-    public i_2 jsonMapper = new i_2();
+    public Gson jsonMapper = new Gson();
 
     public List<Notification> notifications;
     /**
@@ -63,7 +63,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(NotificationAdapter.NotificationViewHolder holder, final int position) {
 
         final Notification notification = notifications.get(position);
-        NotificationBody body = jsonMapper.b(notification.getContent(), NotificationBody.class);
+        NotificationBody body = jsonMapper.fromJson(notification.getContent(), NotificationBody.class);
         holder.dateTimeText.setText(Utils.formatDateTime(context, Utils.dateStringToDateTimeWithTimeZone(notification.getDateTime())));
         holder.titleText.setText(body.getTitle());
         holder.messageText.setText(body.getBody());
@@ -100,7 +100,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     imageUrl = body.getImageUrl();
                 }
             }
-            c_2.d((Context)this.context).p(Uri.parse((String)imageUrl)).B(holder.notificationIcon);
+            Glide.with((Context)this.context).load(Uri.parse((String)imageUrl)).into(holder.notificationIcon);
         }
 
         // Select or Un Select

@@ -26,7 +26,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         // The adapter and its list are read at click time, so the list that is current at the
         // moment of the click is used.
         MerchantUserAdapter adapter = holder.adapter;
-        MerchantUserAdapter.MerchantUserItemListener listenerObj = adapter.listener;
+        MerchantUserAdapter.MerchantUserItemListener listenerObj = adapter.itemListener;
 
         // This must be a valid index. RecyclerView reports -1 while the item's position is
         // pending.

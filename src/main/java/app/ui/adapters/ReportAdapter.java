@@ -20,7 +20,7 @@ import ixnozo.smartpay.Entities.Report;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.database.SmartPayDatabase;
 import app.ui.helpers.UiHelpers;
 
@@ -87,7 +87,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             if (localPath == null) {
                 String uniqueId = imageHelper.getUniqueIdByBiller(report.getBillerName());
                 String url = Utils.getPrintImageUrlFromUniqueId(uniqueId);
-                c_2.d(this.context).p(Uri.parse(url)).r(true).B(holder.billerIcon);
+                Glide.with(this.context).load(Uri.parse(url)).skipMemoryCache(true).into(holder.billerIcon);
 
             } else {
                 File file = new File(localPath);
@@ -102,7 +102,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
             if (localPath == null) {
                 String uniqueId = imageHelper.getUniqueIdByBiller(report.getBillerName());
                 String url = Utils.getPrintImageUrlFromUniqueId(uniqueId);
-                c_2.d(this.context).p(Uri.parse(url)).r(true).B(holder.billerIcon);
+                Glide.with(this.context).load(Uri.parse(url)).skipMemoryCache(true).into(holder.billerIcon);
             } else {
                 Log.d("SmartPay Report Local Path", localPath);
                 File file = new File(localPath);
@@ -171,6 +171,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
     }
 
     public class ReportViewHolder extends RecyclerView.ViewHolder {
+        public final ReportAdapter adapter = ReportAdapter.this;
         public ImageView statusIcon;
         public TextView ccfText;
         public TextView ccfLabel;

@@ -139,10 +139,10 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
             String localPath = imageStore.getLocalPathByUniqueId(item.getBillerPath());
             if (localPath == null) {
                 String uniqueId = imageStore.getUniqueIdByBiller(item.getBillerName());
-                ((e.b.a.h_2) e.b.a.c_2.d(context).
-                        p(Uri.parse(Utils.getPrintImageUrlFromUniqueId(uniqueId))).
-                        r(true)).
-                        B(viewHolder.billerIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).
+                        load(Uri.parse(Utils.getPrintImageUrlFromUniqueId(uniqueId))).
+                        skipMemoryCache(true)).
+                        into(viewHolder.billerIcon);
             } else {
 
                 File file = new File(localPath);
@@ -158,10 +158,10 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
             String localPath = imageStore.getLocalPathByBiller(item.getBillerName());
             if (localPath == null) {
                 String uniqueId = imageStore.getUniqueIdByBiller(item.getBillerName());
-                ((e.b.a.h_2) e.b.a.c_2.d(context).
-                        p(Uri.parse(Utils.getPrintImageUrlFromUniqueId(uniqueId))).
-                        r(true)).
-                        B(viewHolder.billerIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).
+                        load(Uri.parse(Utils.getPrintImageUrlFromUniqueId(uniqueId))).
+                        skipMemoryCache(true)).
+                        into(viewHolder.billerIcon);
             } else {
                 Log.d("SmartPay Report Local Path", localPath);
                 File file = new File(localPath);
@@ -231,6 +231,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
     }
 
     public class ReportViewHolder extends RecyclerView.ViewHolder {
+        public final ReportAdapter2 adapter = ReportAdapter2.this;
 
         public ImageView statusIcon;
         public TextView tvCCF;

@@ -90,10 +90,10 @@ public class ReportSummaryAdapter extends RecyclerView.Adapter {
             String localPath = imageStore.getLocalPathByUniqueId(item.getBillerPath());
             if (localPath != null) {
                 File imgFile = new File(localPath);
-                ((e.b.a.h_2) e.b.a.c_2.d(context).
-                        q(imgFile).
-                        r(true)).
-                        B(viewHolder.billerIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).
+                        load(imgFile).
+                        skipMemoryCache(true)).
+                        into(viewHolder.billerIcon);
             }
         }
 
@@ -154,6 +154,7 @@ public class ReportSummaryAdapter extends RecyclerView.Adapter {
     }
 
     public class ReportSummaryViewHolder extends RecyclerView.ViewHolder {
+        public final ReportSummaryAdapter adapter = ReportSummaryAdapter.this;
 
         public ImageView statusIcon;
         public TextView tvCCF;
@@ -185,7 +186,7 @@ public class ReportSummaryAdapter extends RecyclerView.Adapter {
             billerIcon = (ImageView) view.findViewById(R.id.billerIcon);
             // text_dummy_hint is looked up inside bottomLayout.
             textDummyHint = (TextView) view.findViewById(R.id.bottomLayout).findViewById(R.id.text_dummy_hint);
-            view.setOnLongClickListener(new ReportSummaryLongClickListener(this));
+            view.setOnLongClickListener(new EmptyLongClickListener(this));
         }
     }
 }

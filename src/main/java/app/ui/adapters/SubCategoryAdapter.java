@@ -23,8 +23,8 @@ import ixnozo.smartpay.Entities.SubCategory;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
-import e.b.a.c_2;
-import e.e.d.i_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import app.database.SmartPayDatabase;
 import app.home.callbacks2.TelcoCallback;
 import app.home.callbacks2.TelcoSecondNoOpListener;
@@ -38,7 +38,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     public SubCategoryClickListener listener;
     public List<SubCategory> subCategories;
     public Context context;
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
     public SmartPayDatabase imageHelper;
 
     @Override
@@ -47,7 +47,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         // The lookup key is built from the "Sub Category" label and the serialized sub category,
         // so the same entry maps to the same stored file on every bind.
-        String uniqueId = Utils.createImageUniqueId("Sub Category",gson.f(subCategory), gson);
+        String uniqueId = Utils.createImageUniqueId("Sub Category",gson.toJson(subCategory), gson);
 
         String localPath = imageHelper.getLocalPathByUniqueId(uniqueId);
         // A stored local file takes priority over the remote logo. The logo URL is used only when
@@ -66,7 +66,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 if (!subCategory.getLogo().equals("")) {
                     holder.dynamicIcon.setVisibility(View.VISIBLE);
                     holder.placeholderIcon.setVisibility(View.GONE);
-                    c_2.d(this.context).p(Uri.parse(subCategory.getLogo())).r(true).B(holder.dynamicIcon);
+                    Glide.with(this.context).load(Uri.parse(subCategory.getLogo())).skipMemoryCache(true).into(holder.dynamicIcon);
                 } else {
                     holder.placeholderIcon.setVisibility(View.VISIBLE);
                     holder.dynamicIcon.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             clickLocked = true;
             view.postDelayed(ClearFlagRunnable2.INSTANCE, 500L);
 
-            int index = e();
+            int index = getAdapterPosition();
 
             // The listener given to the constructor must be a TelcoCallback; any other
             // implementation throws ClassCastException here.
@@ -142,12 +142,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             SubCategory category = activity.subCategories.get(index);
             activity.extras.put("navigation_path", Utils.createActivityPath(activity.navigationPath, activity.currentActivity));
             activity.extras.put("current_activity", category.getName());
-            activity.extras.put("object_2_string", activity.gson.f(category));
+            activity.extras.put("object_2_string", activity.gson.toJson(category));
 
             String userString = Utils.getObjectFromSharedPref(mContext, "logged_in_user");
             // The logged-in user is read from shared preferences on every tap. It must be present,
             // because getTerminalType is called on it without a null check.
-            MerchantUser user = activity.gson.b(userString, MerchantUser.class);
+            MerchantUser user = activity.gson.fromJson(userString, MerchantUser.class);
 
             ButtonControl buttonControl = user.getButtonControl();
 

@@ -20,10 +20,10 @@ import ixnozo.smartpay.Entities.SummaryObject;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.database.SmartPayDatabase;
 import app.ui.helpers.UiHelpers;
-import app.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 
 /**
  * Shows a per-biller summary: transaction count, total amount, biller name and icon.
@@ -54,7 +54,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryV
             } else {
                 String uniqueId = imageHelper.getUniqueIdByBiller(summary.getBillerName());
                 String url = Utils.getPrintImageUrlFromUniqueId(uniqueId);
-                c_2.d(this.context).p(Uri.parse(url)).r(true).B(holder.billerIcon);
+                Glide.with(this.context).load(Uri.parse(url)).skipMemoryCache(true).into(holder.billerIcon);
             }
         } else {
             String localPath = imageHelper.getLocalPathByBiller(summary.getBillerName());
@@ -62,7 +62,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.SummaryV
             if(localPath == null) {
                 String uniqueId = imageHelper.getUniqueIdByBiller(summary.getBillerName());
                 String url = Utils.getPrintImageUrlFromUniqueId(uniqueId);
-                c_2.d(this.context).p(Uri.parse(url)).r(true).B(holder.billerIcon);
+                Glide.with(this.context).load(Uri.parse(url)).skipMemoryCache(true).into(holder.billerIcon);
             }else {
                 Log.d("SmartPay Report Local Path",localPath);
                 File file = new File(localPath);

@@ -19,7 +19,7 @@ public final class TabHeaderClickListener implements View.OnClickListener {
         // Masked tabs ignore clicks. The index is fixed when the listener is built, and the static
         // TabHeaderAdapter.listener must be set.
         if (!tab.isMasked()) {
-            TabHeaderAdapter.listener.onTabSelected(index);
+            TabHeaderAdapter.listener.onItemClick(index);
         }
     }
 }

@@ -21,7 +21,7 @@ import ixnozo.smartpay.Utils.Utils;
 import app.callbacks.ApiCallback;
 import app.callbacks.FinishCallback;
 import app.request.RequestTask;
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 /**
  * Sends the requested active state of a merchant user to the server. On success it updates the
@@ -53,7 +53,7 @@ public class UserStatusClickListener implements View.OnClickListener {
 		statusRequest.setNic(this.user.getNic());
 		// The callback keeps this exact state and request, so the success path stores the same
 		// values that were sent.
-		RequestTask requestTask = new RequestTask(this.adapter.context, "merchant_user_status", this.adapter.jsonMapper.f(statusRequest), new StatusRequestCallback(checked, statusRequest));
+		RequestTask requestTask = new RequestTask(this.adapter.context, "merchant_user_status", this.adapter.jsonMapper.toJson(statusRequest), new StatusRequestCallback(checked, statusRequest));
 		requestTask.execute(new String[0]);
 	}
 
@@ -100,13 +100,13 @@ public class UserStatusClickListener implements View.OnClickListener {
 				final MerchantUser savedUser = user;
 				FinishCallback cb = new StatusFinishedCallback();
 				String preserve = Utils.getObjectFromSharedPref(this.context, "merchant_users_string");
-				i_2 jsonMapper = new i_2();
+				Gson jsonMapper = new Gson();
 				ArrayList users = new ArrayList();
 				// replace the changed user in the stored user list
 				try {
 					JSONArray jsonArray = new JSONArray(preserve);
 					for (int i = 0; i < jsonArray.length(); ++i) {
-						MerchantUser merchantUser = (MerchantUser) jsonMapper.b(jsonArray.getString(i), MerchantUser.class);
+						MerchantUser merchantUser = (MerchantUser) jsonMapper.fromJson(jsonArray.getString(i), MerchantUser.class);
 						// Users are matched by merchant user id and the stored order is kept. A
 						// user not already stored is not added.
 						if (merchantUser.getMerchantUserId().equals(savedUser.getMerchantUserId())) {
@@ -119,7 +119,7 @@ public class UserStatusClickListener implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				// The alert is shown only after the save reports finished.
-				Utils.saveObjectInSharedPref(this.context, "merchant_users_string", jsonMapper.f(users), new ForwardingFinishedCallback(cb));
+				Utils.saveObjectInSharedPref(this.context, "merchant_users_string", jsonMapper.toJson(users), new ForwardingFinishedCallback(cb));
 			}
 
 			public class StatusFinishedCallback implements FinishCallback {

@@ -3,7 +3,7 @@ package app.ui.adapters;
 import android.view.View;
 
 import ixnozo.smartpay.Activities.Home.Payment.VoucherActivity;
-import ixnozo.smartpay.Activities.Home.Payment.VoucherActivityCallback;
+import ixnozo.smartpay.Activities.Home.Payment.VoucherActivity.VoucherActivityCallback;
 import ixnozo.smartpay.Entities.VoucherItem;
 
 /**

@@ -29,12 +29,12 @@ public class VoucherDecrementTask implements Runnable {
                 if (current == 0) {
                     VoucherAdapter.VoucherCallback callback = VoucherAdapter.callback;
                     int pos = holder.getAdapterPosition();
-                    VoucherActivity.updateDecrement(
+                    VoucherActivity.decrementQuantity(
                             ((VoucherActivity.VoucherActivityCallback) callback).activity, pos, true);
                 } else {
                     VoucherAdapter.VoucherCallback callback = VoucherAdapter.callback;
                     int pos = holder.getAdapterPosition();
-                    VoucherActivity.updateDecrement(
+                    VoucherActivity.decrementQuantity(
                             ((VoucherActivity.VoucherActivityCallback) callback).activity, pos, false);
                 }
                 holder.adapter.handler.postDelayed(this, 200L);

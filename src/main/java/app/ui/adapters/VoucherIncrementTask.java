@@ -31,12 +31,12 @@ public class VoucherIncrementTask implements Runnable {
                     int pos = holder.getAdapterPosition();
                     // VoucherAdapter.callback must be a VoucherActivity.VoucherActivityCallback,
                     // or the cast throws.
-                    VoucherActivity.updateIncrement(
+                    VoucherActivity.incrementQuantity(
                             ((VoucherActivity.VoucherActivityCallback) callback).activity, pos, true);
                 } else {
                     VoucherAdapter.VoucherCallback callback = VoucherAdapter.callback;
                     int pos = holder.getAdapterPosition();
-                    VoucherActivity.updateIncrement(
+                    VoucherActivity.incrementQuantity(
                             ((VoucherActivity.VoucherActivityCallback) callback).activity, pos, false);
                 }
                 holder.adapter.handler.postDelayed(this, 200L);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import androidx.biometric.BiometricPrompt;
 
 import ixnozo.smartpay.Entities.SignInObject;
+import app.validation.InputValidator;
 
 /**
  * Handles the biometric prompt result. On success it restores the stored sign in object and
@@ -24,7 +25,7 @@ public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallbac
     public void onAuthenticationError(int errorCode, CharSequence errString) {
         // Errors, including the user cancelling the prompt, only show a toast, and login does not
         // go on.
-        Toast.makeText(presenter.f(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(presenter.getActivity(), "Authentication error: " + errString, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,18 +34,18 @@ public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallbac
         * If a stored sign in object is given, decrypt it and set it in the presenter.
         * Then continue the login process.
         * */
-        Toast.makeText(presenter.f(), "Authentication succeeded!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(presenter.getActivity(), "Authentication succeeded!", Toast.LENGTH_SHORT).show();
         // With no stored sign in object, success only shows the toast and login stops here.
         if (encryptedSignIn != null) {
             String signInStrInternal = null;
 
             try {
-                signInStrInternal = e.e.e.t.a.g_2.q(encryptedSignIn, "ENCRYPTION_KEY_PLACEHOLDER");
+                signInStrInternal = InputValidator.decrypt(encryptedSignIn, "ENCRYPTION_KEY_PLACEHOLDER");
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            presenter.signInObject = presenter.gson.b(signInStrInternal, SignInObject.class);
+            presenter.signInObject = presenter.gson.fromJson(signInStrInternal, SignInObject.class);
             presenter.credential = presenter.signInObject.getCredential();
 
             LoginActivity.continueLoginProcess(presenter); // continue login process

@@ -10,11 +10,11 @@ public final class ConfirmFinishClickListener implements DialogInterface.OnClick
         }
 
         /**
-         * Calls finish on whatever f() returns for the owner's loginActivity, whichever button was
+         * Calls finish on whatever getActivity() returns for the owner's loginActivity, whichever button was
          * pressed.
          */
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            owner.authHandler.loginActivity.f().finish();
+            owner.authHandler.loginActivity.getActivity().finish();
         }
     }

@@ -26,7 +26,7 @@ public class ErrorAlertRunnable implements Runnable {
         // This match ignores case, and host-resolution failures get the localized connectivity
         // text instead of the raw message. A null message throws here.
         if (message.toLowerCase().contains("unable to resolve host")) {
-            Utils.showAlertWithoutTitleDialog(context, owner.owner.x(R.string.checkinternet), "fail", QuietDismissClickListener.INSTANCE);
+            Utils.showAlertWithoutTitleDialog(context, owner.owner.getString(R.string.checkinternet), "fail", QuietDismissClickListener.INSTANCE);
         } else {
             Utils.showAlertWithoutTitleDialog(context, message, "fail", SimpleDismissClickListener.INSTANCE);
         }

@@ -45,8 +45,8 @@ public final class ExpiryCheckCallback implements FinishCallback {
         params.put("current_activity", "Subscription");
 
         // Settings are read from shared preferences under "custom_settings" on every call.
-        String config = Utils.getObjectFromSharedPref(loginActivity.f(), "custom_settings");
-        CustomSettings customSetting = loginActivity.gson.b(config, CustomSettings.class);
+        String config = Utils.getObjectFromSharedPref(loginActivity.getActivity(), "custom_settings");
+        CustomSettings customSetting = loginActivity.gson.fromJson(config, CustomSettings.class);
 
         // Statuses are compared case-sensitively with "Expired". A null status throws
         // NullPointerException.
@@ -56,11 +56,11 @@ public final class ExpiryCheckCallback implements FinishCallback {
             if (!merchantUser.getTerminalType().equals("Mobile Phone")) {
                 loginActivity.progressDialog.dismiss();
                 loginActivity.signInButton.setEnabled(true);
-                Utils.navigateToAnotherActivityWithExtras(loginActivity.f(), SubscriptionActivity.class, params);
+                Utils.navigateToAnotherActivityWithExtras(loginActivity.getActivity(), SubscriptionActivity.class, params);
                 return;
             } else if (merchantUser.getAppExpiryStatus().equals("Expired")) {
                 loginActivity.progressDialog.dismiss();
-                Utils.navigateToAnotherActivityWithExtras(loginActivity.f(), SubscriptionActivity.class, params);
+                Utils.navigateToAnotherActivityWithExtras(loginActivity.getActivity(), SubscriptionActivity.class, params);
                 return;
             }
         }

@@ -42,19 +42,19 @@ public final class FingerprintLoginClickListener implements View.OnClickListener
             // The comparison is case-sensitive.
             if (fingerprintStatus.equals("enabled")) {
                 // Offer biometric login when fingerprint is enabled
-                loginActivity.biometricPrompt.b(loginActivity.promptInfo);
+                loginActivity.biometricPrompt.authenticate(loginActivity.promptInfo);
             } else {
                 Utils.showAlertWithoutTitleDialog(
-                        loginActivity.f(),
-                        loginActivity.f().getResources().getString(R.string.enable_finger_print),
+                        loginActivity.getActivity(),
+                        loginActivity.getActivity().getResources().getString(R.string.enable_finger_print),
                         "wain",
                         SilentDialogClickListener.instance
                 );
             }
         } else {
             Utils.showAlertWithoutTitleDialog(
-                    loginActivity.f(),
-                    loginActivity.f().getResources().getString(R.string.no_last_login_credential),
+                    loginActivity.getActivity(),
+                    loginActivity.getActivity().getResources().getString(R.string.no_last_login_credential),
                     "wain",
                     DismissDialogClickListener.instance);
         }

@@ -21,10 +21,10 @@ public final class FinishedCallback implements FinishCallback {
 
     @Override
     public final void onFinished() {
-        d.n.b.e_2 activity = owner.f();
+        androidx.fragment.app.FragmentActivity activity = owner.getActivity();
         // This must run before the request is serialized below. Otherwise the device key is
         // missing from what is sent.
         owner.loginRequest.setFcmDeviceId(Utils.getObjectFromSharedPref(activity, "Firebase device key"));
-        new MerchantLoginTask(owner.f(), new ResultCallbackHandler(owner, activity), owner.jsonSerializer.f(owner.loginRequest), dialog).execute(new String[0]);
+        new MerchantLoginTask(owner.getActivity(), new ResultCallbackHandler(owner, activity), owner.jsonSerializer.toJson(owner.loginRequest), dialog).execute(new String[0]);
     }
 }

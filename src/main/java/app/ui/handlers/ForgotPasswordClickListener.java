@@ -17,15 +17,15 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        String nicLabel = fragment.s().getString(R.string.nic);
+        String nicLabel = fragment.getResources().getString(R.string.nic);
         HashMap<String, String> nav = new HashMap<>();
         // object_string carries the localized NIC label, not a NIC value.
         nav.put("object_string", nicLabel);
         // The title is HTML with <br> line breaks. Shown as plain text, the tags would appear
         // literally.
         nav.put("title", "<font>" + "Enter your" + "<br>" + "National Identity Card (NIC) Number" + "<br>" + "to reset your password" + "</font>");
-        nav.put("current_activity", fragment.s().getString(R.string.passwordreset));
-        nav.put("navigation_path", fragment.s().getString(R.string.app_name));
-        Utils.navigateToAnotherActivityWithExtras(fragment.f(), (ResetPasswordActivity.class), nav);
+        nav.put("current_activity", fragment.getResources().getString(R.string.passwordreset));
+        nav.put("navigation_path", fragment.getResources().getString(R.string.app_name));
+        Utils.navigateToAnotherActivityWithExtras(fragment.getActivity(), (ResetPasswordActivity.class), nav);
     }
 }

@@ -22,8 +22,8 @@ public final class FragmentSignUpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View origin) {
         HashMap<String, String> extras = new HashMap<>();
-        extras.put("current_activity", fragment.s().getString(R.string.actionbarsignup));
-        extras.put("navigation_path", fragment.s().getString(R.string.app_name));
-        Utils.navigateToAnotherActivityWithExtras(fragment.f(), MerchantSearchActivity.class, extras);
+        extras.put("current_activity", fragment.getResources().getString(R.string.actionbarsignup));
+        extras.put("navigation_path", fragment.getResources().getString(R.string.app_name));
+        Utils.navigateToAnotherActivityWithExtras(fragment.getActivity(), MerchantSearchActivity.class, extras);
     }
 }

@@ -26,10 +26,10 @@ public final class LoginTaskRunnable implements Runnable {
         }
 
         /**
-         * Delegates to saveUserSession and passes the presenter's owner first.
+         * Delegates to handleLoginResponse and passes the presenter's owner first.
          */
         @Override
         public final void run() {
-            LoginActivity.saveUserSession(presenter.owner, context, merchantUser, loginResponse, progressDialog);
+            LoginActivity.handleLoginResponse(presenter.owner, context, merchantUser, loginResponse, progressDialog);
         }
     }

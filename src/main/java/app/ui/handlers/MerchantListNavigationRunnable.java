@@ -34,9 +34,9 @@ public final class MerchantListNavigationRunnable implements Runnable {
         LoginActivity loginFragment = owner.owner;
         // Both values are serialized at this point, so later changes to the request or config do
         // not appear in the extras.
-        map.put("object_2_string", loginFragment.jsonSerializer.f(loginFragment.loginRequest));
+        map.put("object_2_string", loginFragment.jsonSerializer.toJson(loginFragment.loginRequest));
         LoginActivity configFragment = owner.owner;
-        map.put("object_3_string", configFragment.jsonSerializer.f(configFragment.serverConfig));
-        Utils.navigateToAnotherActivityWithExtras(owner.owner.f(), AdminUserListActivity.class, map);
+        map.put("object_3_string", configFragment.jsonSerializer.toJson(configFragment.serverConfig));
+        Utils.navigateToAnotherActivityWithExtras(owner.owner.getActivity(), AdminUserListActivity.class, map);
     }
 }

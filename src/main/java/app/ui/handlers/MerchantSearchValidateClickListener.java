@@ -19,7 +19,7 @@ public final class MerchantSearchValidateClickListener implements View.OnClickLi
         if (Utils.isStringValid(activity, merchantId, "sign_up_merchant_id_validation").getStatus()) {
             // The server URL derived from the merchant ID must be saved before searching. The
             // search starts only from the save callback.
-            Utils.saveObjectInSharedPref(activity, "server_url", (LoginActivity.buildServerUrl(merchantId)), new MerchantSearchFinishedCallback(activity));
+            Utils.saveObjectInSharedPref(activity, "server_url", (LoginActivity.buildServerUrl(activity, merchantId)), new MerchantSearchFinishedCallback(activity));
         } else {
             // On invalid input the button is re-enabled and the validation error is shown on the
             // merchant ID field.

@@ -14,9 +14,9 @@ import app.net.NetworkConfig;
  * type.
  */
 public final class PlayStoreClickListener implements DialogInterface.OnClickListener {
-    public final SettingsFragmentHolder owner;
+    public final MainThreadResultRunnable owner;
 
-    public PlayStoreClickListener(SettingsFragmentHolder owner) {
+    public PlayStoreClickListener(MainThreadResultRunnable owner) {
         this.owner = owner;
     }
 
@@ -38,12 +38,6 @@ public final class PlayStoreClickListener implements DialogInterface.OnClickList
         intent.addFlags(268959744);
         // Starts the store page for a result through the fragment's host
         Fragment fragment = owner.handler.owner;
-        d.n.b.o host = fragment.s_2;
-        // A fragment with no host cannot launch anything, so this throws instead of opening the
-        // page.
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        host.m(fragment, intent, 2, null);
+        fragment.startActivityForResult(intent, 2);
     }
 }

@@ -23,6 +23,6 @@ public final class ProgressDismissAlertRunnable implements Runnable {
     @Override
     public final void run() {
         dialog.dismiss();
-        Utils.showAlertWithoutTitleDialog(context, message, "fail", DismissClickListenerC.INSTANCE);
+        Utils.showAlertWithoutTitleDialog(context, message, "fail", DismissClickListener.INSTANCE);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import app.settings.handlers.AlertDismissListener;
 import ixnozo.smartpay.Utils.Utils;
 
 /**
@@ -27,6 +28,6 @@ public final class ProgressFailAlertRunnable implements Runnable {
         String msg = this.message;
         // The progress dialog is dismissed first, so the alert is not left behind it.
         dlg.dismiss();
-        Utils.showAlertWithoutTitleDialog(ctx, msg, "fail", AlertDismissListener.instance);
+        Utils.showAlertWithoutTitleDialog(ctx, msg, "fail", AlertDismissListener.INSTANCE);
     }
 }

@@ -8,6 +8,7 @@ import ixnozo.smartpay.Activities.UserManagment.SignUpConfirmActivity;
 import ixnozo.smartpay.Entities.User;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
+import app.validation.InputValidator;
 
 /**
  * A custom click listener that handles the sign-up confirmation button click.
@@ -39,7 +40,7 @@ public final class SignUpConfirmClickListener implements View.OnClickListener {
             String confirmPassword = activity.confirmPasswordEdit.getText().toString();
             // Every condition must hold. Password and confirmation must each pass the password
             // rule and also match exactly, including case.
-            if (!e.e.e.t.a.g_2.F(firstName) && !e.e.e.t.a.g_2.F(lastName) && UiHelpers.isInputValid(activity, nic, "sign_in_nic_validation")
+            if (!InputValidator.isEmpty(firstName) && !InputValidator.isEmpty(lastName) && UiHelpers.isInputValid(activity, nic, "sign_in_nic_validation")
                     && UiHelpers.isInputValid(activity, contact, "mobile_validation")
                     && UiHelpers.isInputValid(activity, password, "password_validation") && UiHelpers.isInputValid(activity, confirmPassword, "password_validation")
                     && password.equals(confirmPassword)) {
@@ -79,10 +80,10 @@ public final class SignUpConfirmClickListener implements View.OnClickListener {
                 }
                 // When F returns true for firstName, the empty-field message is shown on its
                 // layout. The same applies to lastName below.
-                if (e.e.e.t.a.g_2.F(firstName)) {
+                if (InputValidator.isEmpty(firstName)) {
                     Utils.invalidState(activity.firstNameLayout, activity.getResources().getString(R.string.empty_field));
                 }
-                if (e.e.e.t.a.g_2.F(lastName)) {
+                if (InputValidator.isEmpty(lastName)) {
                     Utils.invalidState(activity.lastNameLayout, activity.getResources().getString(R.string.empty_field));
                 }
             }

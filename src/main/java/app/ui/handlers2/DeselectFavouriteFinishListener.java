@@ -2,7 +2,7 @@ package app.ui.handlers2;
 
 import android.widget.ImageView;
 
-import app.ui.listeners.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.R;
 
 /**

@@ -3,7 +3,7 @@ package app.ui.handlers2;
 import android.app.Dialog;
 import android.view.View;
 
-import app.ui.listeners.DialogController;
+import app.callbacks.DialogController;
 
 /**
  * The target's secondary handler runs while the dialog is still showing. The dialog is dismissed
@@ -20,7 +20,7 @@ public final class DialogSecondaryClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        target.onSecondaryClick();
+        target.onPrint();
         dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.ui.listeners.ActionCallback;
+import app.callbacks.ActionCallback;
 
 /**
  * The dialog is dismissed first, so the primary action runs with it already closed.
@@ -23,6 +23,6 @@ public final class DismissAndRunPrimaryClickListener implements View.OnClickList
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        action.onPrimaryAction(context);
+        action.onCancel(context);
     }
 }

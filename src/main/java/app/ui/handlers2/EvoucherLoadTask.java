@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import e.e.d.i_2;
-import app.ui.listeners.FinishCallback;
+import com.google.gson.Gson;
+import app.callbacks.FinishCallback;
 import app.database.SmartPayDatabase;
 import ixnozo.smartpay.Entities.MerchantUser;
 import ixnozo.smartpay.Entities.SavedEvoucher;
@@ -33,14 +33,14 @@ public final class EvoucherLoadTask implements Runnable {
 
     @Override
     public void run() {
-        i_2 jsonMapper = new i_2();
+        Gson jsonMapper = new Gson();
         // A null payload skips storage but still dismisses the dialog and finishes.
         if (json != null) {
             try {
                 JSONArray jsonArray = new JSONArray(json);
                 // Only store the vouchers that belong to the current merchant user
                 for (int k = 0; k < jsonArray.length(); k++) {
-                    SavedEvoucher evoucher = jsonMapper.b(jsonArray.getString(k), SavedEvoucher.class);
+                    SavedEvoucher evoucher = jsonMapper.fromJson(jsonArray.getString(k), SavedEvoucher.class);
                     // Each entry needs a non-null merchant user id, because equals is called on
                     // it.
                     if (evoucher.getMerchantUserId().equals(merchantUser.getMerchantUserId())) {

@@ -6,17 +6,16 @@ import android.content.DialogInterface;
 import java.util.Objects;
 
 import ixnozo.smartpay.Utils.Utils;
-import ixnozo.smartpay.Utils.Utils$10;
 import ixnozo.smartpay.Utils.Utils$10$1;
 
 /**
  * Any button of the dialog starts a fetch of saved e-vouchers. The button index is ignored.
  */
 public final class EvoucherSyncClickListener implements DialogInterface.OnClickListener {
-    public final Utils$10 task;
+    public final Runnable task;
     public final Context context;
 
-    public EvoucherSyncClickListener(Utils$10 task, Context context) {
+    public EvoucherSyncClickListener(Runnable task, Context context) {
         this.task = task;
         this.context = context;
     }

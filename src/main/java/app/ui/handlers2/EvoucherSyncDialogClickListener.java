@@ -6,17 +6,16 @@ import android.content.DialogInterface;
 import java.util.Objects;
 
 import ixnozo.smartpay.Utils.Utils;
-import ixnozo.smartpay.Utils.Utils$9$1;
 import ixnozo.smartpay.Utils.Utils$9$1$1;
 
 /**
  * Any button of the dialog starts a fetch of saved e-vouchers. The button index is ignored.
  */
 public final class EvoucherSyncDialogClickListener implements DialogInterface.OnClickListener {
-    public final Utils$9$1 task;
+    public final Runnable task;
     public final Context context;
 
-    public EvoucherSyncDialogClickListener(Utils$9$1 task, Context context) {
+    public EvoucherSyncDialogClickListener(Runnable task, Context context) {
         this.task = task;
         this.context = context;
     }

@@ -3,7 +3,7 @@ package app.ui.handlers2;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import app.ui.listeners.FinishCallback;
+import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Utils.Utils;
 
 /**

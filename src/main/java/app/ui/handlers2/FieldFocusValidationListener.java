@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.e.e.t.a.g_2;
+import app.validation.InputValidator;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
@@ -41,7 +41,7 @@ public final class FieldFocusValidationListener implements View.OnFocusChangeLis
                     case "dialog_validation":
                     case "hutch_validation":
                     case "mobitel_mobile_validation":
-                        if (!g_2.Q(value)) {
+                        if (!InputValidator.isValidMobileNumber(value)) {
                             Utils.invalidState(inputLayout, errorMessage);
                         } else Utils.validState(inputLayout, R.drawable.ic_check);
                         break;
@@ -49,7 +49,7 @@ public final class FieldFocusValidationListener implements View.OnFocusChangeLis
             } else {
                 // An empty optional field returns to the normal state instead of showing an error.
                 if (value.length() > 0) {
-                    if (!g_2.Q(value)) {
+                    if (!InputValidator.isValidMobileNumber(value)) {
                         Utils.invalidState(inputLayout, errorMessage);
                     } else Utils.validState(inputLayout, R.drawable.ic_check);
                 } else Utils.normalState(inputLayout);

@@ -2,7 +2,7 @@ package app.ui.handlers2;
 
 import android.content.DialogInterface;
 
-import app.ui.listeners.FinishCallback;
+import app.callbacks.FinishCallback;
 
 /**
  * Fires the finish callback from any dialog button. Which button was pressed is ignored.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ixnozo.smartpay.Entities.ErrorObject;
-import e.e.e.t.a.g_2;
+import app.validation.InputValidator;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
@@ -44,7 +44,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     // Usernames need at least three characters before the format check runs.
                     // Shorter input is always invalid.
                     if (value.length() >= 3) {
-                        if (!g_2.D(value)) {
+                        if (!InputValidator.isValidName(value)) {
                             Utils.invalidState(inputLayout, errorMessage);
                         } else
                             Utils.validState(inputLayout, R.drawable.ic_check);
@@ -57,7 +57,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     // PINs need at least four characters. The same check then applies to any
                     // longer input.
                     if (value.length() >= 4)
-                        if (!g_2.T(value)) Utils.invalidState(inputLayout, errorMessage);
+                        if (!InputValidator.isDigitsOnly(value)) Utils.invalidState(inputLayout, errorMessage);
                         else Utils.validState(inputLayout, R.drawable.ic_check);
                     else
                         Utils.invalidState(inputLayout, errorMessage);
@@ -67,7 +67,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     // Eight characters is the minimum. Passwords use the layout's own error flag
                     // instead of the state helpers, so a valid password shows no check icon.
                     if (value.length() >= 8) {
-                        if (!g_2.S(value)) {
+                        if (!InputValidator.isValidPassword(value)) {
                             inputLayout.setErrorEnabled(true);
                             inputLayout.setError(errorMessage);
                         } else inputLayout.setErrorEnabled(false);
@@ -81,7 +81,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     // An empty name is invalid. A non-empty name gets the same check as a
                     // username.
                     if (value.length() >= 1)
-                        if (!g_2.D(value))
+                        if (!InputValidator.isValidName(value))
                             Utils.invalidState(inputLayout, errorMessage);
                         else
                             Utils.validState(inputLayout, R.drawable.ic_check);
@@ -90,7 +90,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     break;
 
                 case "sign_in_nic_validation":
-                    if (!g_2.I(value))
+                    if (!InputValidator.isValidSignInNic(value))
                         Utils.invalidState(inputLayout, errorMessage);
                     else
                         Utils.validState(inputLayout, R.drawable.ic_check);
@@ -98,14 +98,14 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
 
                 // NIC fields use a different check from the sign-in NIC fields.
                 case "nic_validation":
-                    if (!g_2.J(value))
+                    if (!InputValidator.isValidNic(value))
                         Utils.invalidState(inputLayout, errorMessage);
                     else
                         Utils.validState(inputLayout, R.drawable.ic_check);
                     break;
 
                 case "mobile_validation":
-                    if (!g_2.Q(value))
+                    if (!InputValidator.isValidMobileNumber(value))
                         Utils.invalidState(inputLayout, errorMessage);
                     else
                         Utils.validState(inputLayout, R.drawable.ic_check);
@@ -117,10 +117,10 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                         // A valid optional email gets no check icon and keeps the normal state set
                         // when focus arrived.
                         if (value.length() > 0)
-                            if (!g_2.t(value))
+                            if (!InputValidator.isValidEmail(value))
                                 Utils.invalidState(inputLayout, errorMessage);
                     } else {
-                        if (!g_2.t(value))
+                        if (!InputValidator.isValidEmail(value))
                             Utils.invalidState(inputLayout, errorMessage);
                         else
                             Utils.validState(inputLayout, R.drawable.ic_check);
@@ -131,7 +131,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     if (value.length() >= 1) {
                         // A true status means the value failed against reference and compareValue.
                         // The returned message then replaces errorMessage.
-                        error = g_2.c(value, reference, compareValue);
+                        error = InputValidator.validateAmount(value, reference, compareValue);
                         if (error.getStatus())
                             Utils.invalidState(inputLayout, error.getError());
                         else
@@ -144,7 +144,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     // Both numbers must be exactly 12 characters and pass the same check as PINs.
                     // For example, 11 or 13 characters fail without further checks.
                     if (value.length() == 12) {
-                        if (!g_2.T(value))
+                        if (!InputValidator.isDigitsOnly(value))
                             Utils.invalidState(inputLayout, errorMessage);
                         else
                             Utils.validState(inputLayout, R.drawable.ic_check);
@@ -162,7 +162,7 @@ public final class FormFieldValidationFocusListener implements View.OnFocusChang
                     break;
 
                 case "merchant_id_validation":
-                    if (!g_2.H(value))
+                    if (!InputValidator.isValidMerchantId(value))
                         Utils.invalidState(inputLayout, errorMessage);
                     else
                         Utils.validState(inputLayout, R.drawable.ic_check);

@@ -15,8 +15,8 @@ public final class ReportDescendingComparator implements Comparator {
         Report report2 = (Report) o2;
         // Both date strings are parsed on every comparison, so each report's date must be
         // parseable.
-        k.a.a.b dateTime1 = Utils.dateStringToDateTimeWithTimeZone(report1.getDateTime());
-        k.a.a.b dateTime2 = Utils.dateStringToDateTimeWithTimeZone(report2.getDateTime());
+        org.joda.time.DateTime dateTime1 = Utils.dateStringToDateTimeWithTimeZone(report1.getDateTime());
+        org.joda.time.DateTime dateTime2 = Utils.dateStringToDateTimeWithTimeZone(report2.getDateTime());
         // Comparing the second to the first gives newest first. Equal times compare as 0.
         return dateTime2.compareTo(dateTime1);
     }

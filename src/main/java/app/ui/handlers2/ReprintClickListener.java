@@ -12,7 +12,7 @@ import app.report.callbacks.EVoucherSaveCallback;
 import app.report.callbacks.ReportActionContext;
 import app.report.callbacks.ReportActivityContext;
 import app.ui.adapters.SerialListAdapter;
-import app.ui.listeners.DialogCallback;
+import app.callbacks.DialogCallback;
 
 import ixnozo.smartpay.Entities.SavedEvoucherReport;
 import ixnozo.smartpay.R;
@@ -47,7 +47,7 @@ public final class ReprintClickListener implements View.OnClickListener {
             Utils.showConfirmDialog(activity, activity.getString(R.string.evouchers_reprint_message),
                     new EVoucherSaveCallback(actionContext, serials));
             ReportActivityContext owner = actionContext.owner;
-            Log.d("SmartPay", owner.activity.serializer.f(owner.label));
+            Log.d("SmartPay", owner.activity.serializer.toJson(owner.label));
             dialog.dismiss();
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.report.callbacks.ReportActionContext;
-import app.ui.listeners.DialogCallback;
+import app.callbacks.DialogCallback;
 
 public final class ReprintDismissClickListener implements View.OnClickListener {
     public final DialogCallback controller;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.ui.listeners.ActionCallback;
+import app.callbacks.ActionCallback;
 
 /**
  * The primary action runs while the dialog is still showing, and the dialog is dismissed
@@ -23,7 +23,7 @@ public final class RunPrimaryThenDismissClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        action.onPrimaryAction(context);
+        action.onCancel(context);
         dialog.dismiss();
     }
 }

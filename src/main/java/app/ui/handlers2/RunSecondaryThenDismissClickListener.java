@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.ui.listeners.ActionCallback;
+import app.callbacks.ActionCallback;
 
 /**
  * The secondary action runs while the dialog is still showing, and the dialog is dismissed
@@ -23,7 +23,7 @@ public final class RunSecondaryThenDismissClickListener implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        action.onSecondaryAction(context);
+        action.onConfirm(context);
         dialog.dismiss();
     }
 }

@@ -15,15 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import e.e.c.l.e.b;
-import e.e.e.t.a.g_2;
+import app.validation.InputValidator;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-
-import app.ui.adapters.f1;
-import app.api.j_2;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -42,7 +38,7 @@ import ixnozo.smartpay.Utils.Utils;
  */
 public class UiHelpers {
     public static boolean hasText(EditText editText){
-        return g_2.F(editText.getText().toString());
+        return InputValidator.isEmpty(editText.getText().toString());
     }
 
     public static boolean isFieldValid(EditText spendAmountToBeConverted, PayActivity payActivity, String spendAmount) {
@@ -59,7 +55,7 @@ public class UiHelpers {
     }
 
     public static String appendViewText(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         // Returns the builder's whole contents, including text appended before this call, and
         // leaves the builder changed.
         return sb.toString();
@@ -140,7 +136,7 @@ public class UiHelpers {
         return new StringBuilder().append(value).append(startTag).append(methodName);
     }
 
-    public static StringBuilder newEmptyBuilder(j_2 owner) {
+    public static StringBuilder newEmptyBuilder(Object owner) {
         // owner is only checked for null, throwing NullPointerException; the returned builder is
         // always new and empty.
         Objects.requireNonNull(owner);
@@ -149,14 +145,14 @@ public class UiHelpers {
 
     public static LinearLayoutManager setupLinearLayoutManager(
             RecyclerView recyclerView,
-            f1 adapter,
+            RecyclerView.Adapter adapter,
             int orientation,
             boolean reverseLayout,
             int statusBarHeight) {
         recyclerView.setAdapter(adapter);
         // The manager is returned, not attached to recyclerView; the caller must install it.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(orientation, reverseLayout);
-        layoutManager.E1(statusBarHeight);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
+        layoutManager.setOrientation(statusBarHeight);
         return layoutManager;
     }
 
@@ -180,10 +176,6 @@ public class UiHelpers {
 
     public static void addPaymentMethod(String name, Integer id, boolean activated, List saveBTCAddressButtonList) {
         saveBTCAddressButtonList.add(new DefaultPaymentMethod(name, id, activated));
-    }
-
-    public static void sendConcatenated(String a, String b, b sink) {
-        sink.b(a + b);
     }
 
 

@@ -2,13 +2,16 @@ package e.b.a;
 
 import android.content.Context;
 
-import e.b.a.n.l_2;
-import e.b.a.n.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public final class a implements l_2.b {
+public final class a implements RequestManagerRetriever.RequestManagerFactory {
     @Override
-    public i_2 a(c_2 imageLoader, e.b.a.n.h_2 requestHelper, m debounceRunnable, Context context) {
+    public RequestManager build(Glide imageLoader, Lifecycle requestHelper, RequestManagerTreeNode debounceRunnable, Context context) {
          // Each call returns a new instance built from the four arguments.
-         return new e.d.a.a.c_2(imageLoader, requestHelper, debounceRunnable, context);
+         return new RequestManager(imageLoader, requestHelper, debounceRunnable, context);
     }
 }

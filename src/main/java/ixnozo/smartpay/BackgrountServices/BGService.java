@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
 import app.balance.ServiceStopCallback;
-import app.core.callbacks.ResponseCallback;
+import app.callbacks.ResponseCallback;
 import app.database.SmartPayDatabase;
 import app.request.ServiceRequestTask;
 
@@ -38,13 +38,13 @@ public class BGService extends Service {
         String objectString = intent.getStringExtra("object_string");
         ArrayList<VoucherPin> pinList = new ArrayList<>();
         RemoveEvoucherRequest removeEvoucherRequest = new RemoveEvoucherRequest();
-        i_2 jsonMapper = new i_2();
+        Gson jsonMapper = new Gson();
         try {
             JSONArray evoucherArray = new JSONArray(objectString);
             // Each element yields a VoucherPin with pin, serial, issue time and mode. An empty
             // array still sends a request with an empty list.
             for(int i=0;i<evoucherArray.length();i++){
-                SavedEvoucher savedEvoucher = jsonMapper.b(evoucherArray.getString(i),SavedEvoucher.class);
+                SavedEvoucher savedEvoucher = jsonMapper.fromJson(evoucherArray.getString(i),SavedEvoucher.class);
                 VoucherPin voucherPin = new VoucherPin(
                         savedEvoucher.getPin(),
                         savedEvoucher.getSerial(),
@@ -57,7 +57,7 @@ public class BGService extends Service {
             // Voucher pins are secret, so only the count is logged
             Log.d("SmartPay", "Pin List count "+ pinList.size());
             Log.d("SmartPay", "Remove Evoucher Request prepared");
-            ServiceRequestTask serviceRequestTask = new ServiceRequestTask(BGService.this, "sync_evouchers",jsonMapper.f(removeEvoucherRequest),
+            ServiceRequestTask serviceRequestTask = new ServiceRequestTask(BGService.this, "sync_evouchers",jsonMapper.toJson(removeEvoucherRequest),
                     new ResponseCallback() {
                         @Override
                         public void onError(Context context, String errorMessage) {
@@ -66,10 +66,10 @@ public class BGService extends Service {
                         }
 
                         @Override
-                        public void onResponse(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
+                        public void onSuccess(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
                             SmartPayDatabase db = new SmartPayDatabase(context);
                             // Any response clears the table, whatever isSuccessfulResponse says.
-                            db.clearTable("table_removed_evouchers", new ServiceStopCallback(this));
+                            db.clearTable("table_removed_evouchers", new ServiceStopCallback(BGService.this));
                         }
                     });
             serviceRequestTask.execute();

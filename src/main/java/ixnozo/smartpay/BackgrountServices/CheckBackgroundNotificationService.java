@@ -6,19 +6,18 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.b;
-import k.a.a.x.a;
+import org.joda.time.DateTime;
 
-import app.core.callbacks.FinishCallback;
-import app.core.callbacks.ResponseCallback;
-import app.core.comparators.NotificationComparator;
+import app.callbacks.FinishCallback;
+import app.callbacks.ResponseCallback;
+import app.notifications.NotificationDateComparator;
 import app.request.ServiceRequestTask;
 
 import org.json.JSONArray;
@@ -41,7 +40,7 @@ import ixnozo.smartpay.Utils.Utils;
  * and the sync time, then broadcasts "ixnozo.smartpay".
  */
 public class CheckBackgroundNotificationService extends Service {
-    public i_2 jsonHelper = new i_2();
+    public Gson jsonHelper = new Gson();
     /**
      * Set by any category, sub-category or biller notification. Nothing here resets it, so it
      * stays true for the life of this service instance.
@@ -64,21 +63,21 @@ public class CheckBackgroundNotificationService extends Service {
         // "login_time".
         String syncedTimeString = Utils.getObjectFromSharedPref(CheckBackgroundNotificationService.this, "notification_synced_time");
         String loginTimeString = Utils.getObjectFromSharedPref(CheckBackgroundNotificationService.this, "login_time");
-        b syncedTime = Utils.dateStringToDateTimeWithTimeZone(syncedTimeString);
-        b loginTime = Utils.dateStringToDateTimeWithTimeZone(loginTimeString);
+        DateTime syncedTime = Utils.dateStringToDateTimeWithTimeZone(syncedTimeString);
+        DateTime loginTime = Utils.dateStringToDateTimeWithTimeZone(loginTimeString);
         // Declared outside the callback so the anonymous class can capture it; it must stay
         // effectively final.
         List<Notification> newNotifications = new ArrayList<>();
         // Both ends of the requested range come from now and yesterday. The range is therefore
         // fixed when the service starts, not when the response arrives.
-        b now = new b();
-        a yesterday = now.q(3);
+        DateTime now = new DateTime();
+        DateTime yesterday = now.minusDays(3);
         // Offline means no request at all, but stopSelf still runs, so onDestroy still records a
         // new sync time.
         if (Utils.isDeviceOnline(CheckBackgroundNotificationService.this)) {
             ServiceRequestTask getNotificatiosnTask = new ServiceRequestTask(CheckBackgroundNotificationService.this, "get_notifications", new ResponseCallback() {
                 @Override
-                public void onResponse(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
+                public void onSuccess(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
                     List<Notification> unreadNotifications = new ArrayList<>();
                     // Reset on each response so the count covers the fetched list only, never a
                     // sum across runs.
@@ -86,8 +85,8 @@ public class CheckBackgroundNotificationService extends Service {
                     try {
                         JSONArray notificationArray = new JSONArray(response);
                         for (int i = 0; i < notificationArray.length(); i++) {
-                            Notification notification = jsonHelper.b(notificationArray.getString(i), Notification.class);
-                            b notificationDateTime = Utils.dateStringToDateTimeWithTimeZone(notification.getDateTime());
+                            Notification notification = jsonHelper.fromJson(notificationArray.getString(i), Notification.class);
+                            DateTime notificationDateTime = Utils.dateStringToDateTimeWithTimeZone(notification.getDateTime());
                             String contentString = notification.getContent();
                             // Content is a JSON string that must hold "title". getString throws
                             // when the key is missing, so such notifications, and those with null
@@ -97,14 +96,14 @@ public class CheckBackgroundNotificationService extends Service {
                                     JSONObject notificationObject = new JSONObject(notification.getContent());
                                     String notificationTitle = notificationObject.getString("title");
                                     // Custom notifications count as unread whatever their time.
-                                    // Others count only when notificationDateTime.i(loginTime)
+                                    // Others count only when notificationDateTime.isAfter(loginTime)
                                     // holds.
                                     if (Utils.isCustomNotification(notificationTitle)){
                                         if(notificationTitle!=null && !notification.isRead()){
                                             unreadCount = unreadCount+1;
                                         }
                                     }else{
-                                        if (notificationDateTime.i(loginTime)){
+                                        if (notificationDateTime.isAfter(loginTime)){
                                             if(!notification.isRead()){
                                                 unreadCount = unreadCount+1;
                                             }
@@ -115,21 +114,21 @@ public class CheckBackgroundNotificationService extends Service {
                             // A separate check against syncedTime decides which notifications are
                             // acted on below. Read state plays no part, so a read notification can
                             // still trigger a refresh.
-                            if(notificationDateTime.i(syncedTime) && contentString!= null){
+                            if(notificationDateTime.isAfter(syncedTime) && contentString!= null){
                                 try {
                                     JSONObject notificationObject = new JSONObject(notification.getContent());
                                     String notificationTitle = notificationObject.getString("title");
                                     if (notificationTitle!=null){
                                         newNotifications.add(notification);
-                                        Log.d("SmartPay","Notifications "+ jsonHelper.f(notification));
+                                        Log.d("SmartPay","Notifications "+ jsonHelper.toJson(notification));
                                     }
                                 }catch (JSONException ignored){}
                             }
                         }
                         // Only staged here; the count reaches shared preferences in onDestroy.
                         prefsToSave.put("notifications_count", String.valueOf(unreadCount));
-                        // New notifications are acted on in NotificationComparator order.
-                        Collections.sort(newNotifications, new NotificationComparator());
+                        // New notifications are acted on in NotificationDateComparator order.
+                        Collections.sort(newNotifications, new NotificationDateComparator());
                         for (final Notification notification : newNotifications) {
                             JSONObject notificationObject = null;
                             try {
@@ -152,7 +151,7 @@ public class CheckBackgroundNotificationService extends Service {
                                         // The stored user is read only for its id. objectString is
                                         // then cleared so a failed match sends no stale argument.
                                         objectString = Utils.getObjectFromSharedPref(context, "logged_in_user");
-                                        MerchantUser user = jsonHelper.b(objectString, MerchantUser.class);
+                                        MerchantUser user = jsonHelper.fromJson(objectString, MerchantUser.class);
                                         objectString = null;
                                         if (user != null) {
                                             // The id is the body text between "Merchant User Id: "
@@ -173,7 +172,7 @@ public class CheckBackgroundNotificationService extends Service {
                                                 // equals is called on loginType, so
                                                 // "logged_in_user_type" must be present here.
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
-                                                Merchant merchant = jsonHelper.b(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                                                Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
@@ -188,7 +187,7 @@ public class CheckBackgroundNotificationService extends Service {
                                     // a change must be made in every copy.
                                     case "User Profile Updated": {
                                         objectString = Utils.getObjectFromSharedPref(context, "logged_in_user");
-                                        MerchantUser user = jsonHelper.b(objectString, MerchantUser.class);
+                                        MerchantUser user = jsonHelper.fromJson(objectString, MerchantUser.class);
                                         objectString = null;
                                         if (user != null) {
                                             String merchantIdString = HomeActivity.extractBetween(notificationObject.getString("body"), "Merchant User Id: ", "Merchant User Name: ");
@@ -200,7 +199,7 @@ public class CheckBackgroundNotificationService extends Service {
                                                 objectString2 = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
-                                                Merchant merchant = jsonHelper.b(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                                                Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
@@ -213,7 +212,7 @@ public class CheckBackgroundNotificationService extends Service {
                                     case "Terminal Subscription Expired":
                                     {
                                         objectString = Utils.getObjectFromSharedPref(context, "logged_in_user");
-                                        MerchantUser user = jsonHelper.b(objectString, MerchantUser.class);
+                                        MerchantUser user = jsonHelper.fromJson(objectString, MerchantUser.class);
                                         objectString = null;
                                         if (user != null) {
                                             String merchantIdString = HomeActivity.extractBetween(notificationObject.getString("body"), "Merchant User Id: ", "Merchant User Name: ");
@@ -225,7 +224,7 @@ public class CheckBackgroundNotificationService extends Service {
                                                 objectString2 = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
-                                                Merchant merchant = jsonHelper.b(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                                                Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
@@ -238,7 +237,7 @@ public class CheckBackgroundNotificationService extends Service {
                                     case "Terminal Subscription Renewed":
                                     {
                                         objectString = Utils.getObjectFromSharedPref(context, "logged_in_user");
-                                        MerchantUser user = jsonHelper.b(objectString, MerchantUser.class);
+                                        MerchantUser user = jsonHelper.fromJson(objectString, MerchantUser.class);
                                         objectString = null;
                                         if (user != null) {
                                             String merchantIdString = HomeActivity.extractBetween(notificationObject.getString("body"), "Merchant User Id: ", "Merchant User Name: ");
@@ -250,7 +249,7 @@ public class CheckBackgroundNotificationService extends Service {
                                                 objectString2 = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
-                                                Merchant merchant = jsonHelper.b(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                                                Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
@@ -263,7 +262,7 @@ public class CheckBackgroundNotificationService extends Service {
                                     case "App Subscription Expired":
                                     {
                                         objectString = Utils.getObjectFromSharedPref(context, "logged_in_user");
-                                        MerchantUser user = jsonHelper.b(objectString, MerchantUser.class);
+                                        MerchantUser user = jsonHelper.fromJson(objectString, MerchantUser.class);
                                         objectString = null;
                                         if (user != null) {
                                             String merchantIdString = HomeActivity.extractBetween(notificationObject.getString("body"), "Merchant User Id: ", "Merchant User Name: ");
@@ -275,7 +274,7 @@ public class CheckBackgroundNotificationService extends Service {
                                                 objectString2 = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
-                                                Merchant merchant = jsonHelper.b(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                                                Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
@@ -288,7 +287,7 @@ public class CheckBackgroundNotificationService extends Service {
                                     case "App Subscription Renewed":
                                     {
                                         objectString = Utils.getObjectFromSharedPref(context, "logged_in_user");
-                                        MerchantUser user = jsonHelper.b(objectString, MerchantUser.class);
+                                        MerchantUser user = jsonHelper.fromJson(objectString, MerchantUser.class);
                                         objectString = null;
                                         if (user != null) {
                                             String merchantIdString = HomeActivity.extractBetween(notificationObject.getString("body"), "Merchant User Id: ", "Merchant User Name: ");
@@ -300,7 +299,7 @@ public class CheckBackgroundNotificationService extends Service {
                                                 objectString2 = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
-                                                Merchant merchant = jsonHelper.b(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                                                Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
@@ -316,7 +315,7 @@ public class CheckBackgroundNotificationService extends Service {
                                         // objectString is the matched merchant id, or null.
                                         objectString2 = "merchant_string";
                                         objectString = Utils.getObjectFromSharedPref(context, objectString2);
-                                        Merchant merchant = jsonHelper.b(objectString, Merchant.class);
+                                        Merchant merchant = jsonHelper.fromJson(objectString, Merchant.class);
                                         objectString = null;
                                         if (merchant != null) {
                                             // Uses the "Merchant Id: " and "Merchant Name: "
@@ -356,7 +355,7 @@ public class CheckBackgroundNotificationService extends Service {
                                     // local so the inner callback can capture it.
                                     ServiceRequestTask getNotificationsTask = new ServiceRequestTask(CheckBackgroundNotificationService.this, serviceToCall, new ResponseCallback() {
                                         @Override
-                                        public void onResponse(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
+                                        public void onSuccess(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
                                             // The response is stored as is, whatever
                                             // isSuccessfulResponse says; errors are ignored.
                                             Utils.saveObjectInSharedPref(context, preferenceKey, response, new FinishCallback() {
@@ -380,16 +379,16 @@ public class CheckBackgroundNotificationService extends Service {
                         if(needsCategorySync){
                             ServiceRequestTask getAllCategoriesTask = new ServiceRequestTask(CheckBackgroundNotificationService.this, "get_all_categories", new ResponseCallback() {
                                 @Override
-                                public void onResponse(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
+                                public void onSuccess(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
                                     List<Category> categories = new ArrayList<>();
-                                    i_2 jsonMapper = new i_2();
+                                    Gson jsonMapper = new Gson();
                                     try {
                                         JSONArray categoryArray = new JSONArray(response);
                                         // Names are copied down the tree. Sub-categories get their
                                         // category's name, and billers get their category and
                                         // sub-category names.
                                         for(int k = 0; k<categoryArray.length(); k++){
-                                            Category category = jsonMapper.b(categoryArray.getString(k), Category.class);
+                                            Category category = jsonMapper.fromJson(categoryArray.getString(k), Category.class);
                                             ArrayList<SubCategory> subcategoryList = new ArrayList<>();
                                             if (category.getSubCategories()!=null){
                                                 for(SubCategory subCategory: category.getSubCategories()){
@@ -423,7 +422,7 @@ public class CheckBackgroundNotificationService extends Service {
                                     }
                                     // This broadcast has no extras. The one in onDestroy carries
                                     // data=skip, so the two can be told apart by that extra.
-                                    Utils.saveObjectInSharedPref(context, "all_categories", jsonMapper.f(categories), new FinishCallback() {
+                                    Utils.saveObjectInSharedPref(context, "all_categories", jsonMapper.toJson(categories), new FinishCallback() {
                                         @Override
                                         public void onFinished() {
                                             Intent intent = new Intent();
@@ -451,7 +450,7 @@ public class CheckBackgroundNotificationService extends Service {
                     // sync time.
                     stopSelf();
                 }
-            }, yesterday.l(getString(R.string.normal_date_pattern)), now.l(getString(R.string.normal_date_pattern)));
+            }, yesterday.toString(getString(R.string.normal_date_pattern)), now.toString(getString(R.string.normal_date_pattern)));
             getNotificatiosnTask.execute();
         }else {
             stopSelf();
@@ -461,7 +460,7 @@ public class CheckBackgroundNotificationService extends Service {
 
     @Override
     public void onDestroy() {
-        b now = new b();
+        DateTime now = new DateTime();
         // The sync time is taken on every stop, including offline and failed runs. The next run's
         // "new" check uses this moment.
         prefsToSave.put("notification_synced_time", Utils.dateTimeToStringWithTimeZone(now));

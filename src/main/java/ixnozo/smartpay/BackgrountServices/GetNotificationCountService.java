@@ -7,16 +7,15 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.net.NetworkConfig;
-import app.core.callbacks.FinishCallback;
-import app.core.callbacks.ResponseCallback;
+import app.callbacks.FinishCallback;
+import app.callbacks.ResponseCallback;
 import app.request.ServiceRequestTask;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import k.a.a.b;
-import k.a.a.x.a;
+import org.joda.time.DateTime;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +31,7 @@ import ixnozo.smartpay.Utils.Utils;
  */
 public class GetNotificationCountService extends Service {
 
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
     public int unreadCount = 0;
 
     @Override
@@ -52,13 +51,13 @@ public class GetNotificationCountService extends Service {
 
         // Read before the request because non-custom notifications are compared against this login
         // time.
-        b loginDate = Utils.dateStringToDateTimeWithTimeZone(Utils.getObjectFromSharedPref(this, "login_time"));
+        DateTime loginDate = Utils.dateStringToDateTimeWithTimeZone(Utils.getObjectFromSharedPref(this, "login_time"));
 
         // When offline the service stops at once and the stored count is left unchanged.
         if (Utils.isDeviceOnline(this)) {
-            b currentDate = new b();
+            DateTime currentDate = new DateTime();
 
-            a loginDay = currentDate.q(3);
+            DateTime loginDay = currentDate.minusDays(3);
 
             ServiceRequestTask task = new ServiceRequestTask(this, "get_notifications",
                     new ResponseCallback() {
@@ -69,7 +68,7 @@ public class GetNotificationCountService extends Service {
                         }
 
                         @Override
-                        public void onResponse(Context context, boolean status, String message, String response) {
+                        public void onSuccess(Context context, boolean status, String message, String response) {
                             ArrayList<Notification> notifications = new ArrayList<>();
                             // The count is a field that survives repeated start commands on the
                             // same instance, so it must be reset or totals would add up across
@@ -78,8 +77,8 @@ public class GetNotificationCountService extends Service {
                             try {
                                 JSONArray notificationsJsonArray = new JSONArray(response);
                                 for (int i = 0; i < notificationsJsonArray.length(); i++) {
-                                    Notification  notification = gson.b(notificationsJsonArray.getString(i), Notification.class);
-                                    k.a.a.x.b notificationDate = Utils.dateStringToDateTimeWithTimeZone(notification.getDateTime());
+                                    Notification  notification = gson.fromJson(notificationsJsonArray.getString(i), Notification.class);
+                                    DateTime notificationDate = Utils.dateStringToDateTimeWithTimeZone(notification.getDateTime());
                                     // Notifications with null content are never counted.
                                     if (notification.getContent() != null) {
                                         try {
@@ -88,13 +87,13 @@ public class GetNotificationCountService extends Service {
                                             if (notificationTitle != null) {
                                                 // Custom notifications count whenever unread. All
                                                 // others count only when
-                                                // notificationDate.i(loginDate) also holds.
+                                                // notificationDate.isAfter(loginDate) also holds.
                                                 if (Utils.isCustomNotification(notificationTitle)) {
                                                     if (!notification.isRead()) {
                                                         ++unreadCount;
                                                     }
                                                 } else {
-                                                    if (notificationDate.i(loginDate)) {
+                                                    if (notificationDate.isAfter(loginDate)) {
                                                         if (!notification.isRead()) {
                                                             ++unreadCount;
                                                         }
@@ -122,7 +121,7 @@ public class GetNotificationCountService extends Service {
                                 }
                             });
                         }
-                    }, loginDay.l(getString(R.string.normal_date_pattern)), currentDate.l(getString(R.string.normal_date_pattern)));
+                    }, loginDay.toString(getString(R.string.normal_date_pattern)), currentDate.toString(getString(R.string.normal_date_pattern)));
             task.execute();
         } else {
             stopSelf();

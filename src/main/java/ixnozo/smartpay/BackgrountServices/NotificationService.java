@@ -7,11 +7,11 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.net.NetworkConfig;
-import app.core.callbacks.FinishCallback;
-import app.core.callbacks.ResponseCallback;
+import app.callbacks.FinishCallback;
+import app.callbacks.ResponseCallback;
 import app.request.ServiceRequestTask;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -102,16 +102,16 @@ public class NotificationService extends Service {
                 }
 
                 @Override
-                public void onResponse(Context context, boolean status, String message, String response) {
+                public void onSuccess(Context context, boolean status, String message, String response) {
                     // Only the categories response is rebuilt before saving. Every other response
                     // is stored as the raw string under finalName.
                     if (finalName.equals("all_categories")) {
                         ArrayList<Category> categories = new ArrayList<>();
-                        i_2 gson = new i_2();
+                        Gson gson = new Gson();
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                Category category = gson.b(jsonArray.getString(i), Category.class);
+                                Category category = gson.fromJson(jsonArray.getString(i), Category.class);
                                 // Copies parent names onto each sub category and biller so they
                                 // can be used without their parents. A category with sub
                                 // categories has its billers stamped through them. Otherwise its
@@ -143,7 +143,7 @@ public class NotificationService extends Service {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Utils.saveObjectInSharedPref(context, finalName, gson.f(categories), new FinishCallback() {
+                        Utils.saveObjectInSharedPref(context, finalName, gson.toJson(categories), new FinishCallback() {
                             @Override
                             public void onFinished() {
                                 // Broadcasts "ixnozo.smartpay" only after the save finishes, so

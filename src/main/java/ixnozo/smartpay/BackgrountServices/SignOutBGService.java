@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.net.NetworkConfig;
-import app.core.callbacks.FinishCallback;
-import app.core.callbacks.ResponseCallback;
+import app.callbacks.FinishCallback;
+import app.callbacks.ResponseCallback;
 import app.request.ServiceRequestTask;
 
 import ixnozo.smartpay.Utils.Utils;
@@ -43,7 +43,7 @@ public class SignOutBGService extends Service {
                     }
 
                     @Override
-                    public void onResponse(Context context, boolean status, String message, String response) {
+                    public void onSuccess(Context context, boolean status, String message, String response) {
                         // The token is cleared whatever the status flag says. stopSelf waits until
                         // the save has finished.
                         Utils.saveObjectInSharedPref(context, "accessToken", null, new FinishCallback() {

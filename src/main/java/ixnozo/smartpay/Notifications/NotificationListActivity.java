@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import app.notifications.HomeButtonListener;
 import app.notifications.MenuPopupListener;
 import app.notifications.NotificationRequestCallback;
 import app.request.RequestTask;
-import k.a.a.b;
+import org.joda.time.DateTime;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.BackgrountServices.CheckBackgroundNotificationService;
@@ -43,15 +43,15 @@ public class NotificationListActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public NotificationAdapter listAdapter;
     public static final int DEFAULT_VALUE = 0;
-    public i_2 jsonConverter;
+    public Gson jsonConverter;
     /**
      * Field initializers run in declaration order. This one assigns endDateTime first and derives
      * startDateTime from it, so endDateTime must keep no initializer of its own, or it would
      * overwrite the value set here.
      */
-    public b startDateTime = (endDateTime = new b()).q(3);
-    public b endDateTime;
-    public b loginDateTime;
+    public DateTime startDateTime = (endDateTime = new DateTime()).minusDays(3);
+    public DateTime endDateTime;
+    public DateTime loginDateTime;
     public int counter = 0;
     public boolean selectionMode;
     public Toolbar toolbar;
@@ -69,7 +69,7 @@ public class NotificationListActivity extends AppCompatActivity {
         // Runs on every creation. Calling startService for an already running service sends it
         // another start command rather than creating a second instance.
         startService(new Intent(this, CheckBackgroundNotificationService.class));
-        jsonConverter = new i_2();
+        jsonConverter = new Gson();
 
         Integer retryCount = NetworkConfig.RETRY_COUNT;
         String sourceActivity = getIntent().getStringExtra("current_activity");
@@ -95,7 +95,7 @@ public class NotificationListActivity extends AppCompatActivity {
         // Both bounds are formatted with the same normal_date_pattern string, so the request
         // always carries them in one format.
         RequestTask task = new RequestTask(NotificationListActivity.this,"get_notifications", callback,
-                startDateTime.l(getString(R.string.normal_date_pattern)), endDateTime.l(getString(R.string.normal_date_pattern)));
+                startDateTime.toString(getString(R.string.normal_date_pattern)), endDateTime.toString(getString(R.string.normal_date_pattern)));
         task.execute();
     }
 
@@ -108,7 +108,7 @@ public class NotificationListActivity extends AppCompatActivity {
         Intent intent = new Intent(NotificationListActivity.this, NotificationViewActivity.class);
         Integer retryCount = NetworkConfig.RETRY_COUNT;
         intent.putExtra("current_activity", "Notifications");
-        intent.putExtra("object_string", jsonConverter.f(notification));
+        intent.putExtra("object_string", jsonConverter.toJson(notification));
         startActivityForResult(intent, 1);
     }
 

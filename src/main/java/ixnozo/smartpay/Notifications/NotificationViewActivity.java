@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e.b.a.c_2;
-import e.b.a.h_2;
-import e.e.d.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 
 import app.net.NetworkConfig;
 import app.notifications.BackPressListener;
@@ -61,7 +61,7 @@ public class NotificationViewActivity extends AppCompatActivity {
     public TextView dateTimeValue;
     public Notification notification;
     public String objectString;
-    public i_2 jsonConverter = new i_2();
+    public Gson jsonConverter = new Gson();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class NotificationViewActivity extends AppCompatActivity {
         objectString = getIntent().getStringExtra("object_string");
         // The extra is the JSON written by NotificationListActivity.openNotificationView, read
         // back with the same converter type.
-        notification = jsonConverter.b(objectString, Notification.class);
+        notification = jsonConverter.fromJson(objectString, Notification.class);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -124,7 +124,7 @@ public class NotificationViewActivity extends AppCompatActivity {
 
         // The content field is itself a JSON string, parsed a second time into title, body and
         // image URL.
-        NotificationBody body = jsonConverter.b(notification.getContent(), NotificationBody.class);
+        NotificationBody body = jsonConverter.fromJson(notification.getContent(), NotificationBody.class);
 
         // An exact, case-sensitive match. Any other title leaves buttonLayout at the visibility
         // set by the layout file.
@@ -150,7 +150,7 @@ public class NotificationViewActivity extends AppCompatActivity {
                 imageAdvertisementContainer.setVisibility(View.VISIBLE);
                 fieldLayout.setVisibility(View.GONE);
                 advertisementImage.setVisibility(View.VISIBLE);
-                ((h_2) c_2.e(this).p(Uri.parse(notificationImage)).r(true)).B(advertisementImage);
+                ((RequestBuilder) Glide.with(this).load(Uri.parse(notificationImage)).skipMemoryCache(true)).into(advertisementImage);
                 advertisementTitle.setText(new StringBuilder("Title : ").append(body.getTitle()).toString());
                 advertisementMessage.setText(new StringBuilder("Message : ").append(body.getBody()).toString());
 
@@ -174,7 +174,7 @@ public class NotificationViewActivity extends AppCompatActivity {
                     {
                         imageUrl=body.getImageUrl();
                     }
-                    ((h_2) c_2.e(this).p(Uri.parse(imageUrl)).r(true)).B(advertisementIcon);
+                    ((RequestBuilder) Glide.with(this).load(Uri.parse(imageUrl)).skipMemoryCache(true)).into(advertisementIcon);
                 }
 
 
@@ -200,7 +200,7 @@ public class NotificationViewActivity extends AppCompatActivity {
                     {
                         imageUrl=body.getImageUrl();
                     }
-                    ((h_2) c_2.e(this).p(Uri.parse(imageUrl)).r(true)).B(notificationIcon);
+                    ((RequestBuilder) Glide.with(this).load(Uri.parse(imageUrl)).skipMemoryCache(true)).into(notificationIcon);
                 }
             }
         }
@@ -221,7 +221,7 @@ public class NotificationViewActivity extends AppCompatActivity {
                 {
                     imageUrl=body.getImageUrl();
                 }
-                ((h_2) c_2.e(this).p(Uri.parse(imageUrl)).r(true)).B(notificationIcon);
+                ((RequestBuilder) Glide.with(this).load(Uri.parse(imageUrl)).skipMemoryCache(true)).into(notificationIcon);
             }
         }
 

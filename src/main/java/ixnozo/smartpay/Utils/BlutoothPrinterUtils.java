@@ -14,12 +14,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import datetime.lib.core.DateTime;
+import org.joda.time.DateTime;
 
 import app.net.NetworkConfig;
-import sdk.core.callback.PrinterCallbacks;
+import app.callbacks.PrinterCallbacks;
 import sdk.core.command.BitmapConverter;
-import sdk.core.command.PrinterCommands;
+import printer.PrinterCommands;
 
 import ixnozo.smartpay.Entities.BillPrintTemplate;
 import ixnozo.smartpay.Entities.EVoucherPrintTemplate;
@@ -295,13 +295,13 @@ public class BlutoothPrinterUtils {
             }
             switch (align) {
                 case 0:
-                    outputStream.write(PrinterCommands.ESC_ALIGN_LEFT);
+                    outputStream.write(PrinterCommands.alignLeft);
                     break;
                 case 1:
-                    outputStream.write(PrinterCommands.ESC_ALIGN_CENTER);
+                    outputStream.write(PrinterCommands.alignCenter);
                     break;
                 case 2:
-                    outputStream.write(PrinterCommands.ESC_ALIGN_RIGHT);
+                    outputStream.write(PrinterCommands.alignRight);
                     break;
                 default:
                     break;
@@ -321,7 +321,7 @@ public class BlutoothPrinterUtils {
 
     public static OutputStream printNewLine(OutputStream outputStream) throws UserException {
         try {
-            outputStream.write(PrinterCommands.FEED_LINE);
+            outputStream.write(PrinterCommands.lineFeed);
             return outputStream;
         } catch (IOException exception) {
             exception.printStackTrace();
@@ -357,7 +357,7 @@ public class BlutoothPrinterUtils {
 
             if (bmp != null) {
                 byte[] command = BitmapConverter.decodeBitmap(resized);
-                outputStream.write(PrinterCommands.ESC_ALIGN_CENTER);
+                outputStream.write(PrinterCommands.alignCenter);
                 printBitmapText(command, outputStream);
             } else {
                 Log.e("Print Photo error", "the file isn't exists");
@@ -379,7 +379,7 @@ public class BlutoothPrinterUtils {
 
             if (bmp != null) {
                 byte[] command = BitmapConverter.decodeBitmap(bmp);
-                outputStream.write(PrinterCommands.ESC_ALIGN_CENTER);
+                outputStream.write(PrinterCommands.alignCenter);
                 printBitmapText(command, outputStream);
             } else {
                 Log.e("Print Photo error", "the file isn't exists");
@@ -400,7 +400,7 @@ public class BlutoothPrinterUtils {
 
             if (bmp != null) {
                 byte[] command = BitmapConverter.decodeBitmap(bmp);
-                outputStream.write(PrinterCommands.ESC_ALIGN_CENTER);
+                outputStream.write(PrinterCommands.alignCenter);
                 printBitmapText(command, outputStream);
             } else {
                 Log.e("Print Photo error", "the file isn't exists");

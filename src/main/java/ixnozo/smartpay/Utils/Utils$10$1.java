@@ -2,7 +2,7 @@ package ixnozo.smartpay.Utils;
 
 import android.content.Context;
 
-import app.net.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 
@@ -12,10 +12,10 @@ public class Utils$10$1
    implements FinishCallback
 {
 
-   public final Utils$10 this$0;
+   public final Runnable this$0;
    public final Context val$context;
 
-   public Utils$10$1(Utils$10 outer, Context context)
+   public Utils$10$1(Runnable outer, Context context)
    {
       this$0 = outer;
       val$context = context;

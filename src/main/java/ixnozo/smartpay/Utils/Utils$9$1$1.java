@@ -2,7 +2,7 @@ package ixnozo.smartpay.Utils;
 
 import android.content.Context;
 
-import app.net.interfaces.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 
@@ -12,10 +12,10 @@ public class Utils$9$1$1
    implements FinishCallback
 {
 
-   public final Utils$9$1 this$1;
+   public final Runnable this$1;
    public final Context val$context;
 
-   public Utils$9$1$1(Utils$9$1 outer, Context context)
+   public Utils$9$1$1(Runnable outer, Context context)
    {
       this$1 = outer;
       val$context = context;

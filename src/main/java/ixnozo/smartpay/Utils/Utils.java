@@ -43,11 +43,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.n.b.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import e.e.c.v.u;
-import e.e.d.i_2;
-import e.e.e.t.a.g_2;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import app.validation.InputValidator;
 
 import app.net.NetworkConfig;
 import app.net.TlsSocketFactory;
@@ -62,8 +63,8 @@ import app.ui.handlers2.DialogCancelClickListener;
 import app.ui.handlers2.DialogPrimaryClickListener;
 import app.ui.handlers2.DialogSecondaryClickListener;
 import app.ui.handlers2.DialogTertiaryClickListener;
-import app.ui.handlers2.DismissAndRunAClickListener;
-import app.ui.handlers2.DismissAndRunBClickListener;
+import app.ui.handlers2.DismissAndRunPrimaryClickListener;
+import app.ui.handlers2.DismissAndRunSecondaryClickListener;
 import app.ui.handlers2.EvoucherLoadTask;
 import app.ui.handlers2.EvoucherSyncClickListener;
 import app.ui.handlers2.EvoucherSyncDialogClickListener;
@@ -75,15 +76,15 @@ import app.ui.handlers2.ReportDescendingComparator;
 import app.ui.handlers2.ReportListAdapterCallback;
 import app.ui.handlers2.ReprintClickListener;
 import app.ui.handlers2.ReprintDismissClickListener;
-import app.ui.handlers2.RunAThenDismissClickListener;
-import app.ui.handlers2.RunBThenDismissClickListener;
+import app.ui.handlers2.RunPrimaryThenDismissClickListener;
+import app.ui.handlers2.RunSecondaryThenDismissClickListener;
 import app.ui.handlers2.SelectFavouriteFinishListener;
 
-import app.core.callbacks.ActionCallback;
-import app.core.callbacks.ApiCallback;
-import app.core.callbacks.DialogCallback;
-import app.core.callbacks.DialogController;
-import app.core.callbacks.FinishCallback;
+import app.callbacks.ActionCallback;
+import app.callbacks.ApiCallback;
+import app.callbacks.DialogCallback;
+import app.callbacks.DialogController;
+import app.callbacks.FinishCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,7 +145,8 @@ import java.util.zip.GZIPOutputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import k.a.a.b;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Static helpers shared across screens for field validation and formatting, preferences, dialogs,
@@ -195,10 +197,10 @@ public class Utils {
 
     }
 
-    public static b endOfDay(b dateTime) {
-        b startOfDay = dateTime.t();
-        b nextDay = startOfDay.s(startOfDay.c.h().e(startOfDay.b, 1));
-        return nextDay.s(nextDay.c.x().r(nextDay.b, 1));
+    public static DateTime endOfDay(DateTime dateTime) {
+        DateTime startOfDay = dateTime.withTimeAtStartOfDay();
+        DateTime nextDay = startOfDay.plusDays(1);
+        return nextDay.minusMillis(1);
     }
 
     /**
@@ -302,7 +304,7 @@ public class Utils {
     }
 
     /**
-     * Below API 23 an Activity always answers false. A support Fragment with no value in s_2 also
+     * Below API 23 an Activity always answers false. A support Fragment with no host also
      * answers false, and any other object type answers false.
      */
     @TargetApi(Build.VERSION_CODES.M)
@@ -311,8 +313,7 @@ public class Utils {
             Activity activity = ((Activity) object);
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? activity.shouldShowRequestPermissionRationale(permission) : false;
         } else if(object instanceof Fragment) {
-            o permissionHelper = ((Fragment)object).s_2;
-            return permissionHelper != null?permissionHelper.l(permission):false;
+            return ((Fragment)object).shouldShowRequestPermissionRationale(permission);
         } else if(object instanceof android.app.Fragment) {
             return ((android.app.Fragment)object).shouldShowRequestPermissionRationale(permission);
         } else {
@@ -326,7 +327,7 @@ public class Utils {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static Activity getActivity(Object object) {
         if (object instanceof Activity) return ((Activity) object);
-        if (object instanceof Fragment) return ((Fragment) object).f();
+        if (object instanceof Fragment) return ((Fragment) object).getActivity();
         if (object instanceof android.app.Fragment) return ((android.app.Fragment)object).getActivity();
         return null;
     }
@@ -352,8 +353,8 @@ public class Utils {
         // replaces the listener set by the previous one.
         SerialListAdapter.selectionListener = new ReportListAdapterCallback(reports, adapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -417,12 +418,12 @@ public class Utils {
      * always start it, and merchant updates start it only for the stored merchant. Unknown titles
      * return before the callback, so the callback runs only for the titles listed here.
      */
-    public static void updatePreferencesFromNotification(Context context, u.b notificationMessage, FinishCallback callback){
+    public static void updatePreferencesFromNotification(Context context, RemoteMessage.Notification notificationMessage, FinishCallback callback){
         String title, message;
-        title = notificationMessage.a;
-        message = notificationMessage.b;
+        title = notificationMessage.getTitle();
+        message = notificationMessage.getBody();
 
-        i_2 jsonMapper = new i_2();
+        Gson jsonMapper = new Gson();
         Intent intent;
         String objectString;
 
@@ -440,7 +441,7 @@ public class Utils {
                 // The id is the text between the two labels, with all spaces and newlines stripped
                 // so it can be compared with the stored id.
                 objectString = HomeActivity.extractBetween(message, "Merchant User Id: ", "Merchant User Name: ").replaceAll(" ", "").replaceAll("\n", "");
-                MerchantUser merchantUser = jsonMapper.b(getObjectFromSharedPref(context, "logged_in_user"), MerchantUser.class);
+                MerchantUser merchantUser = jsonMapper.fromJson(getObjectFromSharedPref(context, "logged_in_user"), MerchantUser.class);
                 // With no stored logged-in user, nothing is started, but the callback still runs.
                 if(merchantUser != null){
                     if(objectString.equals(merchantUser.getMerchantUserId())){
@@ -452,7 +453,7 @@ public class Utils {
                         // For another user's update, only an Admin is told. The extra then carries
                         // the merchant id, tagged as "user_update".
                         String userType = getObjectFromSharedPref(context, "logged_in_user_type");
-                        Merchant merchant = jsonMapper.b(getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                        Merchant merchant = jsonMapper.fromJson(getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                         if(userType.equals("Admin")){
                             intent = new Intent(context, NotificationService.class);
                             intent.putExtra("title", title);
@@ -483,7 +484,7 @@ public class Utils {
                 break;
             case "Merchant Profile Updated":
                 objectString = HomeActivity.extractBetween(message, "Merchant Id: ", "Merchant Name: ").replaceAll(" ", "").replaceAll("\n", "");
-                Merchant merchant = jsonMapper.b(getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+                Merchant merchant = jsonMapper.fromJson(getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                 if(merchant != null){
                     if(objectString.equals(merchant.getMerchantId())){
                         intent = new Intent(context, NotificationService.class);
@@ -648,22 +649,22 @@ public class Utils {
     public static ErrorObject isStringValid(Context context, final String name, String type){
         switch (type) {
             case "pin_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 } else if (name.length() < 4) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_length));
                 }
-                else if (!g_2.T(name)) {
+                else if (!InputValidator.isDigitsOnly(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_pin));
                 } else {
                     return new ErrorObject(true, null);
                 }
             case "sampath_number_validation":
             case "nsb_number_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 } else if (name.length() == 12) {
-                    if (!g_2.T(name)) {
+                    if (!InputValidator.isDigitsOnly(name)) {
                         return new ErrorObject(false, context.getResources().getString(R.string.incorrect_mobile));
                     } else {
                         return new ErrorObject(true, null);
@@ -672,10 +673,10 @@ public class Utils {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_length));
                 }
             case "mobile_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 } else if (name.length() == 12) {
-                    if (!g_2.Q(name)) {
+                    if (!InputValidator.isValidMobileNumber(name)) {
                         return new ErrorObject(false, context.getResources().getString(R.string.incorrect_mobile));
                     } else {
                         return new ErrorObject(true, null);
@@ -684,36 +685,36 @@ public class Utils {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_length));
                 }
             case "merchant_id_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 } else if (name.length() < 15) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_length));
                 }
-                else if (!g_2.H(name)) {
+                else if (!InputValidator.isValidMerchantId(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_merchantid));
                 } else {
                     return new ErrorObject(true, null);
                 }
             case "sign_up_merchant_id_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 }
-                else if (!g_2.H(name)) {
+                else if (!InputValidator.isValidMerchantId(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_merchantid));
                 } else {
                     return new ErrorObject(true, null);
                 }
             case "sign_in_nic_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 }
-                else if (!g_2.I(name)) {
+                else if (!InputValidator.isValidSignInNic(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_nic));
                 } else {
                     return new ErrorObject(true, null);
                 }
             case "sampath_deposit_amount_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 }
                 else if (Double.parseDouble(name) < 1000) {
@@ -722,29 +723,29 @@ public class Utils {
                     return new ErrorObject(true, null);
                 }
             case "username_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 } else if (name.length() < 3) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_length));
                 }
-                else if (!g_2.D(name)) {
+                else if (!InputValidator.isValidName(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_username));
                 } else {
                     return new ErrorObject(true, null);
                 }
             case "password_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 } else if (name.length() < 8) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_length));
                 }
-                else if (!g_2.S(name)) {
+                else if (!InputValidator.isValidPassword(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_password));
                 } else {
                     return new ErrorObject(true, null);
                 }
             case "verfy_code_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 } else if (name.length()<6) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_length));
@@ -755,18 +756,18 @@ public class Utils {
                     return new ErrorObject(true, null);
                 }
             case "email_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
-                } else if (!g_2.t(name)) {
+                } else if (!InputValidator.isValidEmail(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_email));
                 } else {
                     return new ErrorObject(true, null);
                 }
             case "nic_validation":
-                if (g_2.F(name)) {
+                if (InputValidator.isEmpty(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.empty_field));
                 }
-                else if (!g_2.J(name)) {
+                else if (!InputValidator.isValidNic(name)) {
                     return new ErrorObject(false, context.getResources().getString(R.string.incorrect_nic));
                 } else {
                     return new ErrorObject(true, null);
@@ -775,7 +776,7 @@ public class Utils {
             // Unlisted types check only for emptiness. The empty_field message is attached even
             // when the result is valid, so callers should read the flag rather than the message.
             default:
-                return new ErrorObject(!g_2.F(name), context.getResources().getString(R.string.empty_field));
+                return new ErrorObject(!InputValidator.isEmpty(name), context.getResources().getString(R.string.empty_field));
         }
     }
 
@@ -938,10 +939,10 @@ public class Utils {
                         editText.setSelection(editText.length());
                     }
 
-                    if (g_2.J(value)) {
+                    if (InputValidator.isValidNic(value)) {
 
 
-                        // When the text passes g_2.J and ends in V or X, the converted form is
+                        // When the text passes isValidNic and ends in V or X, the converted form is
                         // shown as helper text. The field itself is left unchanged.
                         String lastVal = value.substring(value.length() - 1);
                         if (lastVal.toLowerCase().equals("v") || lastVal.toLowerCase().equals("x")) {
@@ -967,7 +968,7 @@ public class Utils {
                     }
 
                     if (validateType.equals("sign_in_nic_validation")) {
-                        if (g_2.J(value)) {
+                        if (InputValidator.isValidNic(value)) {
 
                             String lastVal = value.substring(value.length() - 1);
                             if (lastVal.toLowerCase().equals("v") || lastVal.toLowerCase().equals("x")) {
@@ -1187,8 +1188,8 @@ public class Utils {
                 // validation type. With no stored list, the check is skipped.
                 if(value.length() == 3){
                     String stringMobile = getObjectFromSharedPref(context, "mobile_numbers_validations_string");
-                    i_2 jsonMapper = new i_2();
-                    MobileNumberValidationObject mobileNumberValidationObject = jsonMapper.b(stringMobile, MobileNumberValidationObject.class);
+                    Gson jsonMapper = new Gson();
+                    MobileNumberValidationObject mobileNumberValidationObject = jsonMapper.fromJson(stringMobile, MobileNumberValidationObject.class);
 
                     List<MobileNumberValidationValueObject> mobileNumbers = new ArrayList<>();
 
@@ -1258,12 +1259,12 @@ public class Utils {
     }
 
     /**
-     * Returns true when the last typed character must be removed, meaning anything g_2.T rejects
+     * Returns true when the last typed character must be removed, meaning anything isDigitsOnly rejects
      * except a space.
      */
     private static boolean invalidMobileNumberFormat(String number, char last) {
         String t = String.valueOf(last);
-        if(g_2.T(t)){
+        if(InputValidator.isDigitsOnly(t)){
             return false;
         }else{
             if(t.equals(" ")){
@@ -1280,13 +1281,13 @@ public class Utils {
      */
     public static boolean checkBillerIsDynamic(Context context, String billerName){
         String stringValue = getObjectFromSharedPref(context, "all_categories");
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
 
         if(stringValue != null){
             try {
                 JSONArray arr = new JSONArray(stringValue);
                 for(int i=0; i < arr.length(); i++) {
-                    Category category = jsonMapper.b(arr.getString(i), Category.class);
+                    Category category = jsonMapper.fromJson(arr.getString(i), Category.class);
                     List<Biller> billers = category.getBillers();
                     for(Biller biller: billers){
                         if(biller.getName().equals(billerName)){
@@ -1307,14 +1308,14 @@ public class Utils {
      * unreadable data gives false.
      */
     public static boolean checkFavouriteObjectSelectStatus(Context context, FavouriteObject favouriteObject){
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         String stringValue = getObjectFromSharedPref(context, "favourite_list");
         if(stringValue != null){
             try {
                 JSONArray arr = new JSONArray(stringValue);
                 if(arr.length() > 0){
                     for(int i=0; i < arr.length(); i++) {
-                        FavouriteObject tempFavouriteObject = jsonMapper.b(arr.getString(i), FavouriteObject.class);
+                        FavouriteObject tempFavouriteObject = jsonMapper.fromJson(arr.getString(i), FavouriteObject.class);
                         if(tempFavouriteObject.getBillerUniqueId() != null){
                             if(tempFavouriteObject.getBillerUniqueId().equals(favouriteObject.getBillerUniqueId())){
                                 return true;
@@ -1419,9 +1420,9 @@ public class Utils {
         // escaped.
         messageTxt.setText(Html.fromHtml(message), TextView.BufferType.SPANNABLE);
 
-        cancelBtn.setOnClickListener(new DismissAndRunAClickListener(pairingDialog, callback, context));
+        cancelBtn.setOnClickListener(new DismissAndRunPrimaryClickListener(pairingDialog, callback, context));
 
-        okBtn.setOnClickListener(new DismissAndRunBClickListener(pairingDialog, callback, context));
+        okBtn.setOnClickListener(new DismissAndRunSecondaryClickListener(pairingDialog, callback, context));
 
         pairingDialog.show();
 
@@ -1522,14 +1523,14 @@ public class Utils {
      * list.
      */
     public static void removeFavouriteList(final Context context, FavouriteObject favouriteObject, final FinishCallback callback){
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         String stringValue = getObjectFromSharedPref(context, "favourite_list");
         List<FavouriteObject> favouriteObjectArrayList = new ArrayList<>();
         if(stringValue != null){
             try {
                 JSONArray arr = new JSONArray(stringValue);
                 for(int i=0; i < arr.length(); i++) {
-                    FavouriteObject temp = jsonMapper.b(arr.getString(i), FavouriteObject.class);
+                    FavouriteObject temp = jsonMapper.fromJson(arr.getString(i), FavouriteObject.class);
                     if(temp.getBillerUniqueId() != null){
                         if(!temp.getBillerUniqueId().equals(favouriteObject.getBillerUniqueId())){
                             favouriteObjectArrayList.add(temp);
@@ -1541,7 +1542,7 @@ public class Utils {
             }
         }
         saveObjectInSharedPref(context, "favourite_list",
-                jsonMapper.f(favouriteObjectArrayList), ()->{
+                jsonMapper.toJson(favouriteObjectArrayList), ()->{
                     callback.onFinished();
                 });
 
@@ -1553,14 +1554,14 @@ public class Utils {
      * the entries read so far are saved.
      */
     public static void updateFavouriteList(final Context context, FavouriteObject favouriteObject, final FinishCallback callback){
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         String stringValue = getObjectFromSharedPref(context, "favourite_list");
         List<FavouriteObject> favouriteObjectArrayList = new ArrayList<>();
         if(stringValue != null){
             try {
                 JSONArray arr = new JSONArray(stringValue);
                 for(int i=0; i < arr.length(); i++) {
-                    FavouriteObject temp = jsonMapper.b(arr.getString(i), FavouriteObject.class);
+                    FavouriteObject temp = jsonMapper.fromJson(arr.getString(i), FavouriteObject.class);
                     favouriteObjectArrayList.add(temp);
                 }
                 favouriteObjectArrayList.add(favouriteObject);
@@ -1571,7 +1572,7 @@ public class Utils {
             favouriteObjectArrayList.add(favouriteObject);
         }
         saveObjectInSharedPref(context, "favourite_list",
-                jsonMapper.f(favouriteObjectArrayList), ()->{
+                jsonMapper.toJson(favouriteObjectArrayList), ()->{
                     callback.onFinished();
                 });
 
@@ -1600,13 +1601,13 @@ public class Utils {
      */
     public static Biller getBillerFromName(Context context, String billerName, String categoryName){
         String stringValue = getObjectFromSharedPref(context, "all_categories");
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
 
         if(stringValue != null){
             try {
                 JSONArray arr = new JSONArray(stringValue);
                 for(int i=0; i < arr.length(); i++) {
-                    Category category = jsonMapper.b(arr.getString(i), Category.class);
+                    Category category = jsonMapper.fromJson(arr.getString(i), Category.class);
 
                     if(category.getName().equals(categoryName)){
                         List<Biller> billers = category.getBillers();
@@ -1632,13 +1633,13 @@ public class Utils {
      */
     public static Biller getBillerFromUniqueId(Context context, String uniqueId){
         String stringValue = getObjectFromSharedPref(context, "all_categories");
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
 
         if(stringValue != null){
             try {
                 JSONArray arr = new JSONArray(stringValue);
                 for(int i=0; i < arr.length(); i++) {
-                    Category category = jsonMapper.b(arr.getString(i), Category.class);
+                    Category category = jsonMapper.fromJson(arr.getString(i), Category.class);
                     if(category.getSubCategories() != null){
                         for(SubCategory subCategory: category.getSubCategories()){
                             List<Biller> billers = subCategory.getBillers();
@@ -1731,14 +1732,14 @@ public class Utils {
      */
     public static boolean checkBillerExistance(Context context, String uniqueId){
 
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         String stringValue = getObjectFromSharedPref(context, "all_categories");
 
         try {
             JSONArray arr = new JSONArray(stringValue);
 
             for(int i=0; i < arr.length(); i++) {
-                Category category = jsonMapper.b(arr.getString(i), Category.class);
+                Category category = jsonMapper.fromJson(arr.getString(i), Category.class);
                 if(category.getSubCategories() != null){
                     List<SubCategory> subCategories = category.getSubCategories();
                     for(SubCategory subCategory: subCategories){
@@ -1778,12 +1779,12 @@ public class Utils {
     }
 
     /**
-     * The last character is allowed if g_2.T accepts it, or if it is the first '.'. A second '.'
+     * The last character is allowed if isDigitsOnly accepts it, or if it is the first '.'. A second '.'
      * is rejected.
      */
     private static boolean invalidCurrencyFormat(final String currency, char last) {
         String t = String.valueOf(last);
-        if(g_2.T(t)){
+        if(InputValidator.isDigitsOnly(t)){
             return false;
         }else{
             if(t.equals(".")) {
@@ -2141,36 +2142,36 @@ public class Utils {
     /**
      * A null date string gives null. The pattern comes from the date_pattern resource.
      */
-    public static b dateStringToDateTime(Context context, String date){
+    public static DateTime dateStringToDateTime(Context context, String date){
         return date != null
-                ? k.a.a.b0.a.a(context.getResources().getString(R.string.date_pattern)).i(Locale.getDefault()).b(date)
+                ? DateTimeFormat.forPattern(context.getResources().getString(R.string.date_pattern)).withLocale(Locale.getDefault()).parseDateTime(date)
                 : null;
     }
 
-    public static b dateStringToDateTime(String date){
-        return date != null ? k.a.a.b0.a.a("yyyy-MM-dd'T'HH:mm:ssZ").i(Locale.getDefault()).b(date) : null;
+    public static DateTime dateStringToDateTime(String date){
+        return date != null ? DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").withLocale(Locale.getDefault()).parseDateTime(date) : null;
     }
 
-    public static b dateStringToDateTimeWithTimeZone(String date){
-        return date != null ? k.a.a.b0.a.a("yyyy-MM-dd'T'HH:mm:ss.SSSZ").i(Locale.getDefault()).b(date) : null;
+    public static DateTime dateStringToDateTimeWithTimeZone(String date){
+        return date != null ? DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withLocale(Locale.getDefault()).parseDateTime(date) : null;
     }
 
-    public static String dateTimeToStringWithTimeZone(b dateTime){
-        return dateTime != null ? dateTime.l("yyyy-MM-dd'T'HH:mm:ss.SSSZ") : null;
+    public static String dateTimeToStringWithTimeZone(DateTime dateTime){
+        return dateTime != null ? dateTime.toString("yyyy-MM-dd'T'HH:mm:ss.SSSZ") : null;
     }
 
-    public static b filterDateStringToDateTime(Context context, String date){
+    public static DateTime filterDateStringToDateTime(Context context, String date){
         return date != null
-                ? k.a.a.b0.a.a(context.getResources().getString(R.string.date_pattern)).i(Locale.getDefault()).b(date)
+                ? DateTimeFormat.forPattern(context.getResources().getString(R.string.date_pattern)).withLocale(Locale.getDefault()).parseDateTime(date)
                 : null;
     }
 
-    public static String formatDate(Context context, b dateTime){
-        return dateTime.l(context.getResources().getString(R.string.date_pattern));
+    public static String formatDate(Context context, DateTime dateTime){
+        return dateTime.toString(context.getResources().getString(R.string.date_pattern));
     }
 
-    public static String formatDateTime(Context context, b dateTime){
-        return dateTime.l(context.getResources().getString(R.string.date_time_pattern));
+    public static String formatDateTime(Context context, DateTime dateTime){
+        return dateTime.toString(context.getResources().getString(R.string.date_time_pattern));
     }
 
     /**
@@ -2249,9 +2250,9 @@ public class Utils {
         yesBtn.setText(yes);
         NoBtn.setText(No);
 
-        NoBtn.setOnClickListener(new RunAThenDismissClickListener(callback, context, pairingDialog));
+        NoBtn.setOnClickListener(new RunPrimaryThenDismissClickListener(callback, context, pairingDialog));
 
-        yesBtn.setOnClickListener(new RunBThenDismissClickListener(callback, context, pairingDialog));
+        yesBtn.setOnClickListener(new RunSecondaryThenDismissClickListener(callback, context, pairingDialog));
 
         pairingDialog.show();
     }
@@ -2321,14 +2322,14 @@ public class Utils {
      * code shows in red.
      */
     public static void showMCashBalanceAlert(Context context, FinishCallback listener){
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         final Dialog pairingDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         pairingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pairingDialog.setCancelable(false);
         pairingDialog.setContentView(R.layout.mcash_balance_dialog_layout);
 
         String stringBalance = getObjectFromSharedPref(context, "mcash_balance_object");
-        BalanceObject mCashBalanceObject = jsonMapper.b(stringBalance, BalanceObject.class);
+        BalanceObject mCashBalanceObject = jsonMapper.fromJson(stringBalance, BalanceObject.class);
 
 
         TextView balanceTxt = pairingDialog.findViewById(R.id.tvAmount);
@@ -2380,15 +2381,15 @@ public class Utils {
      * account matching both ids is added twice.
      */
     public static List<AccountProfile> getMerchantAccountsFromAccountId(Context context, MerchantUser merchantUser) {
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         List<AccountProfile> accountProfiles = new ArrayList<>();
-        Merchant merchant = jsonMapper.b(getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
+        Merchant merchant = jsonMapper.fromJson(getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
         for (AccountProfile accountProfile : merchant.getMerchantAccounts()) {
             if (merchantUser.getSmartCashAccountId() != null && accountProfile.getAccountId().equals(merchantUser.getSmartCashAccountId())) {
-                accountProfiles.add(jsonMapper.b(jsonMapper.f(accountProfile), AccountProfile.class));
+                accountProfiles.add(jsonMapper.fromJson(jsonMapper.toJson(accountProfile), AccountProfile.class));
             }
             if (merchantUser.getMcashAccountId() != null && accountProfile.getAccountId().equals(merchantUser.getMcashAccountId())) {
-                accountProfiles.add(jsonMapper.b(jsonMapper.f(accountProfile), AccountProfile.class));
+                accountProfiles.add(jsonMapper.fromJson(jsonMapper.toJson(accountProfile), AccountProfile.class));
             }
         }
         return sortAccountProfile(accountProfiles);
@@ -2403,8 +2404,8 @@ public class Utils {
         Collections.sort(sample, new Comparator<SavedEvoucher>() {
             @Override
             public int compare(SavedEvoucher r1, SavedEvoucher r2) {
-                b r1DateTime = dateStringToDateTimeWithTimeZone(r1.getPurchaseDateTime());
-                b r2DateTime = dateStringToDateTimeWithTimeZone(r2.getPurchaseDateTime());
+                DateTime r1DateTime = dateStringToDateTimeWithTimeZone(r1.getPurchaseDateTime());
+                DateTime r2DateTime = dateStringToDateTimeWithTimeZone(r2.getPurchaseDateTime());
                 return r1DateTime.compareTo(r2DateTime);
             }
         });
@@ -2422,12 +2423,12 @@ public class Utils {
 
                 if(r1.getDateTime() != null && r2.getDateTime() != null){
                     if (sortType.equals("descending")) {
-                        b r1DateTime = dateStringToDateTimeWithTimeZone(r1.getDateTime());
-                        b r2DateTime = dateStringToDateTimeWithTimeZone(r2.getDateTime());
+                        DateTime r1DateTime = dateStringToDateTimeWithTimeZone(r1.getDateTime());
+                        DateTime r2DateTime = dateStringToDateTimeWithTimeZone(r2.getDateTime());
                         return r2DateTime.compareTo(r1DateTime);
                     } else if (sortType.equals("ascending")) {
-                        b r1DateTime = dateStringToDateTimeWithTimeZone(r1.getDateTime());
-                        b r2DateTime = dateStringToDateTimeWithTimeZone(r2.getDateTime());
+                        DateTime r1DateTime = dateStringToDateTimeWithTimeZone(r1.getDateTime());
+                        DateTime r2DateTime = dateStringToDateTimeWithTimeZone(r2.getDateTime());
                         return r1DateTime.compareTo(r2DateTime);
                     } else {
                         return 0;
@@ -2852,18 +2853,18 @@ public class Utils {
      * "category.name" and billers use the static or dynamic unique id. The whole id is lower-cased
      * at the end, so it matches the ids built by the helpers above.
      */
-    public static String createImageUniqueId(String type, String string, i_2 jsonMapper){
+    public static String createImageUniqueId(String type, String string, Gson jsonMapper){
         String id = null;
 
         if(type.equals("Category")){
-            Category category = jsonMapper.b(string, Category.class);
+            Category category = jsonMapper.fromJson(string, Category.class);
             id = category.getName().replaceAll(" ", "_");
         }else if(type.equals("Sub Category")){
-            SubCategory subCategory = jsonMapper.b(string, SubCategory.class);
+            SubCategory subCategory = jsonMapper.fromJson(string, SubCategory.class);
             id = subCategory.getCategoryName().replaceAll(" ", "_") +  "." +
                     subCategory.getName().replaceAll(" ", "_");
         }else{
-            Biller biller = jsonMapper.b(string, Biller.class);
+            Biller biller = jsonMapper.fromJson(string, Biller.class);
             if(biller.getSubCategoryName() != null){
                 id = Utils.createStaticBillerUniqueId(biller.getCategoryName(), biller.getSubCategoryName(), biller.getName());
             }else{
@@ -2884,8 +2885,8 @@ public class Utils {
      * Both success and error handling are posted to the main looper.
      */
     public static void getSavedEVouchers(Context context, FinishCallback listner){
-        final i_2 jsonMapper = new i_2();
-        final MerchantUser merchantUser = jsonMapper.b(getObjectFromSharedPref(context, "logged_in_user"), MerchantUser.class);
+        final Gson jsonMapper = new Gson();
+        final MerchantUser merchantUser = jsonMapper.fromJson(getObjectFromSharedPref(context, "logged_in_user"), MerchantUser.class);
 
         final SmartPayDatabase databaseHandler = new SmartPayDatabase(context);
 
@@ -2935,12 +2936,12 @@ public class Utils {
      * JSON array.
      */
     public static SavedEvoucher getSavedTransactionIdByPin(String pin, String savedEvouchers) {
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         if (savedEvouchers != null) {
             try {
                 JSONArray arr = new JSONArray(savedEvouchers);
                 for (int i = 0; i < arr.length(); i++) {
-                    SavedEvoucher savedEVoucher = jsonMapper.b(arr.getString(i), SavedEvoucher.class);
+                    SavedEvoucher savedEVoucher = jsonMapper.fromJson(arr.getString(i), SavedEvoucher.class);
                     if (savedEVoucher.getPin().equals(pin)) {
                         return savedEVoucher;
                     }
@@ -2960,11 +2961,11 @@ public class Utils {
      */
     public static Report getReportObjectFormCommissionHistory(Context context, Report report, String biller_unique_id) {
         String stringValue = getObjectFromSharedPref(context, "all_transaction_list");
-        final i_2 jsonMapper = new i_2();
+        final Gson jsonMapper = new Gson();
         try {
             JSONArray arr = new JSONArray(stringValue);
             for (int i = 0; i < arr.length(); i++) {
-                TransactionCommissionObject object = jsonMapper.b(arr.getString(i), TransactionCommissionObject.class);
+                TransactionCommissionObject object = jsonMapper.fromJson(arr.getString(i), TransactionCommissionObject.class);
                 if (object.getUniqueId() != null && object.getUniqueId().equals(biller_unique_id)) {
 
                     Double amount = report.getAmount();
@@ -3189,7 +3190,7 @@ public class Utils {
         final ImageView advertisementImage = pairingDialog.findViewById(R.id.icon);
         final TextView advertisementTitle = pairingDialog.findViewById(R.id.title);
 
-        ((e.b.a.h_2) e.b.a.c_2.d(context).p(Uri.parse(customSettings.getAdvertisementUrl())).r(true)).B(advertisementImage);
+        ((RequestBuilder) Glide.with(context).load(Uri.parse(customSettings.getAdvertisementUrl())).skipMemoryCache(true)).into(advertisementImage);
         advertisementTitle.setText(customSettings.getAdvertisementTitle());
 
         closeImage.setOnClickListener(new View.OnClickListener(){

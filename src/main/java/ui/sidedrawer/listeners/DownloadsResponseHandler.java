@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.ui.adapters.AppsListAdapter;
-import app.core.callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public class DownloadsResponseHandler implements ApiCallback {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonEntry = jsonArray.getJSONObject(i);
-                            AppObject appObj = downloadsActivity.gson.b(jsonEntry.getString("url"), AppObject.class);
+                            AppObject appObj = downloadsActivity.gson.fromJson(jsonEntry.getString("url"), AppObject.class);
                             // appObjects is only appended to, never cleared here, so a second
                             // successful response adds its entries after the first.
                             downloadsActivity.appObjects.add(appObj);

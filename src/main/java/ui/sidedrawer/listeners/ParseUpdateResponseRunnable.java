@@ -43,9 +43,9 @@ public final class ParseUpdateResponseRunnable implements Runnable {
                 softwareUpdatesActivity.buttonLayout.setVisibility(View.VISIBLE);
 
                 softwareUpdatesActivity.newBuildView.setText(appVersion);
-                // The release date is parsed, then rendered via l() using the date_pattern string
+                // The release date is parsed, then rendered via toString(pattern) using the date_pattern string
                 // resource.
-                softwareUpdatesActivity.newReleaseDateView.setText(Utils.dateStringToDateTime(appReleaseDate).l(softwareUpdatesActivity.getResources().getString(R.string.date_pattern)));
+                softwareUpdatesActivity.newReleaseDateView.setText(Utils.dateStringToDateTime(appReleaseDate).toString(softwareUpdatesActivity.getResources().getString(R.string.date_pattern)));
             } else {
                 // The status text is set only in this branch; when an update exists it keeps its
                 // earlier value.

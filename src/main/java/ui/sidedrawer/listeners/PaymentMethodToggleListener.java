@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import app.net.NetworkConfig;
-import app.core.callbacks.ItemClickListener;
+import app.callbacks.ItemClickListener;
 
 import ixnozo.smartpay.Activities.Home.Payment.BillerFirstActivity;
 import ixnozo.smartpay.Activities.SideDrawer.ExtendSubscriptionActivity;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.core.callbacks.ItemClickListener;
+import app.callbacks.ItemClickListener;
 
 import ixnozo.smartpay.Entities.AppObject;
 

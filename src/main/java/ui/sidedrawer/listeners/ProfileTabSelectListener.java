@@ -28,11 +28,11 @@ public final class ProfileTabSelectListener implements TabHeaderAdapter.OnItemCl
             updatedList.add(component);
         }
 
-        // The adapter's list is refilled in place before a_4.b() is called, so the header row
+        // The adapter's list is refilled in place before notifyDataSetChanged() is called, so the header row
         // redraws with the new selection.
         this.profileActivity.headerAdapter.tabHeaders.clear();
         this.profileActivity.headerAdapter.tabHeaders.addAll(updatedList);
-        this.profileActivity.headerAdapter.a_4.b();
+        this.profileActivity.headerAdapter.notifyDataSetChanged();
 
         // Content is switched by tab name after the header state is updated.
         this.profileActivity.setTabContent(selectedTab.getName());

@@ -1,6 +1,6 @@
 package ui.sidedrawer.listeners;
 
-import app.core.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 
 import ixnozo.smartpay.Activities.SideDrawer.General.SubscriptionActivity;
 

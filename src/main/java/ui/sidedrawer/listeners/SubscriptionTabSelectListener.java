@@ -31,11 +31,11 @@ public final class SubscriptionTabSelectListener implements TabHeaderAdapter.OnI
             tabHeader.setSelected(tabHeader.getName() == item.getName());
             newTabList.add(tabHeader);
         }
-        // The adapter's list is refilled in place before a_4.b() is called, so the header row
+        // The adapter's list is refilled in place before notifyDataSetChanged() is called, so the header row
         // redraws with the new selection.
         subscriptionActivity.tabAdapter.tabHeaders.clear();
         subscriptionActivity.tabAdapter.tabHeaders.addAll(newTabList);
-        subscriptionActivity.tabAdapter.a_4.b();
+        subscriptionActivity.tabAdapter.notifyDataSetChanged();
         // Tab content is set up by name after the header state is updated.
         subscriptionActivity.setupTab(item.getName());
     }

@@ -17,18 +17,19 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
 
-import d.b.c.c_2;
-import d.b.c.j_2;
-import d.n.b.r;
-import d.n.b.z;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.e.a.b.c.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import app.database.SmartPayDatabase;
-import app.core.listeners.FinishCallback;
+import app.callbacks.FinishCallback;
 import app.home.callbacks.BackupAndClearPrefsCallback;
 import app.ui.handlers.LoginActivity;
 
@@ -42,7 +43,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Entry screen. With a stored session it forwards to HomeActivity; otherwise it shows the login
  * fragment inside a side drawer.
  */
-public class BaseActivity extends j_2 implements View.OnClickListener, e.e.a.b.h.a.a_2 {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener, ProviderInstaller.ProviderInstallListener {
 
     public static final int NONE = 0;
     public Toolbar toolbar;
@@ -50,17 +51,17 @@ public class BaseActivity extends j_2 implements View.OnClickListener, e.e.a.b.h
     public ConstraintLayout loginItem, supportItem, aboutItem;
     public String objectString;
     public Fragment currentFragment;
-    public z transaction;
+    public FragmentTransaction transaction;
     public String fragmentTag;
     public boolean needsRecheck;
     public HashMap<String, String> extras = new HashMap<String, String>();
 
     @Override
     public void onClick(View view) {
-        drawerLayout.e(false);
+        drawerLayout.closeDrawers();
         switch (view.getId()) {
             case R.id.nav_login:
-                drawerLayout.c(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             case R.id.nav_about:
                 // The extras map is a field shared by all clicks, so these keys overwrite earlier
@@ -139,20 +140,19 @@ public class BaseActivity extends j_2 implements View.OnClickListener, e.e.a.b.h
 
             // The tag is the fragment's simple class name, "LoginActivity".
             fragmentTag = currentFragment.getClass().getSimpleName();
-            r fragmentManager = p();
-            d.n.b.a backStackRecord = new d.n.b.a(fragmentManager);
-            transaction = backStackRecord;
-            backStackRecord.j(R.id.content_frame, currentFragment, fragmentTag, 2);
-            transaction.c(null);
-            transaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content_frame, currentFragment, fragmentTag);
+            transaction.addToBackStack(null);
+            transaction.commit();
 
 
-            t().y(toolbar);
+            setSupportActionBar(toolbar);
 
             drawerLayout=(DrawerLayout) findViewById(R.id.drawer_layout);
-            c_2 toggle = new c_2(this,drawerLayout,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-            drawerLayout.a(toggle);
-            toggle.f();
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
         } else {
             // The service is started before navigating, while this activity is still running.
             startService(new Intent(this, CheckBackgroundNotificationService.class));
@@ -164,8 +164,8 @@ public class BaseActivity extends j_2 implements View.OnClickListener, e.e.a.b.h
     public void onBackPressed(){
         // Back closes an open drawer first and finishes the activity only when the drawer is
         // closed.
-        if(drawerLayout.o(Gravity.START)){
-            drawerLayout.c(Gravity.START);
+        if(drawerLayout.isDrawerOpen(Gravity.START)){
+            drawerLayout.closeDrawer(Gravity.START);
         }
         else{
             finish();
@@ -180,7 +180,7 @@ public class BaseActivity extends j_2 implements View.OnClickListener, e.e.a.b.h
         String model = Build.MODEL;
         Log.d("SmartPay", model);
 
-        e.e.a.b.h.a.b(this, this);
+        ProviderInstaller.installIfNeededAsync(this, this);
 
         Boolean fromAnotherActivity = getIntent().getBooleanExtra(
                 "user_logout",
@@ -261,7 +261,7 @@ public class BaseActivity extends j_2 implements View.OnClickListener, e.e.a.b.h
         // The flag is cleared on every resume, so each result with request code 1 triggers exactly
         // one repeat.
         if (needsRecheck) {
-            e.e.a.b.h.a.b(this, this);
+            ProviderInstaller.installIfNeededAsync(this, this);
         }
         needsRecheck = false;
     }
@@ -272,17 +272,17 @@ public class BaseActivity extends j_2 implements View.OnClickListener, e.e.a.b.h
     }
 
     @Override
-    public void e() {
+    public void onProviderInstalled() {
     }
 
 
     @Override
-    public void l(int i, Intent intent) {
+    public void onProviderInstallFailed(int i, Intent intent) {
         // Request code 1 matches the requestCode == 1 branch in onActivityResult, which sets
         // needsRecheck.
-        e_2 availability = e_2.d_5;
-        if (availability.d(i)) {
-            availability.e(this, i, 1, new DialogInterface.OnCancelListener() {
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        if (availability.isUserResolvableError(i)) {
+            availability.showErrorDialogFragment(this, i, 1, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     Objects.requireNonNull(BaseActivity.this);

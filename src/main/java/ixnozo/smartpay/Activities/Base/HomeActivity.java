@@ -26,12 +26,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import d.b.c.c_2;
-import d.b.c.j_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
-import e.e.e.t.a.g_2;
+import app.validation.InputValidator;
 
 import app.net.BluetoothState;
 import app.net.NetworkConfig;
@@ -51,10 +51,10 @@ import app.ui.adapters.CategoryAdapter;
 import app.request.RequestTask;
 import app.database.SmartPayDatabase;
 
-import k.a.a.x.b;
+import org.joda.time.DateTime;
 
-import app.core.interfaces.ActionCallback;
-import app.core.interfaces.FinishCallback;
+import app.callbacks.ActionCallback;
+import app.callbacks.FinishCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,7 +90,7 @@ import java.util.List;
  * Home screen after sign-in. Every tappable view here is routed through onClick by its view id, so
  * a new button needs both a setOnClickListener call and a case in onClick.
  */
-public class HomeActivity extends j_2 implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public ImageButton homeButton;
@@ -104,7 +104,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
     public HashMap<String, String> mainData = new HashMap<>();
     public Merchant merchant;
     public MerchantUser merchantUser;
-    public i_2 serializer = new i_2();
+    public Gson serializer = new Gson();
     public List<Category> categories;
     public LinearLayoutManager layoutManager;
     public CategoryAdapter categoryAdapter;
@@ -152,8 +152,8 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
         // Stops touches from being split across child rows, so two category rows cannot be pressed
         // with two fingers at once.
         recycleView.setMotionEventSplittingEnabled(false);
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         // A cached "all_categories" string is used when present. Otherwise the list is requested
         // with "get_all_categories", and ProgressCallbackHandler receives the result.
         String categoriesString = Utils.getObjectFromSharedPref(this, "all_categories");
@@ -180,7 +180,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
         if (savedEvouchers.size() > 0) {
             if (Utils.isDeviceOnline(HomeActivity.this)) {
                 Intent intent = new Intent(HomeActivity.this, BGService.class);
-                intent.putExtra("object_string", serializer.f(savedEvouchers));
+                intent.putExtra("object_string", serializer.toJson(savedEvouchers));
                 startService(intent);
             }
         }
@@ -250,7 +250,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
         if (previousPage != null) {
             if (previousPage.equals("sign_in")) {
                 String customSettingsString = Utils.getObjectFromSharedPref(HomeActivity.this, "custom_settings");
-                final CustomSettings customSettings = serializer.b(customSettingsString, CustomSettings.class);
+                final CustomSettings customSettings = serializer.fromJson(customSettingsString, CustomSettings.class);
                 // Outcome of this tree: the balance alert is always shown. The printer
                 // advertisement is shown first, with the balance alert in its callback, only when
                 // advertising is on, the platform is not "POS", and either print advertising is
@@ -342,7 +342,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
             JSONArray jsonArray = new JSONArray(categoryString);
             for (int i=0;i<jsonArray.length();i++) {
                 String categoryStr = jsonArray.getString(i);
-                Category category = serializer.b(categoryStr, Category.class);
+                Category category = serializer.fromJson(categoryStr, Category.class);
                 categories.add(category);
             }
             Log.d("SmartPay",jsonArray.toString());
@@ -368,7 +368,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
                     // Any exception from decryption leaves decryptedQrString null, which leads to
                     // the decryption-error alert below.
                     try {
-                        decryptedQrString = g_2.q(qrString, secretKey);
+                        decryptedQrString = InputValidator.decrypt(qrString, secretKey);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -376,20 +376,20 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
                         Integer retryCount = NetworkConfig.RETRY_COUNT;
                         Log.d("SmartPay", decryptedQrString);
                         try {
-                            SmartLifeObject smartLifeObject = serializer.b(decryptedQrString, SmartLifeObject.class);
+                            SmartLifeObject smartLifeObject = serializer.fromJson(decryptedQrString, SmartLifeObject.class);
                             // "static" codes build the path from the app name plus category and
                             // subcategory, and also put the biller under "object_string". Other
                             // codes use "Smart Pay" with the category only.
                             if (smartLifeObject.getType().equals("static")) {
                                 Biller prevBiller = Utils.getBillerFromUniqueId(this, smartLifeObject.getUniqueId());
                                 mainData.put("object_2_string", decryptedQrString);
-                                mainData.put("object_string", serializer.f(prevBiller));
+                                mainData.put("object_string", serializer.toJson(prevBiller));
                                 mainData.put("navigation_path", Utils.createActivityPath(getString(R.string.app_name), prevBiller.getCategoryName() + " / " + prevBiller.getSubCategoryName()));
                                 mainData.put("current_activity", prevBiller.getName());
                                 PrintObject printObject = new PrintObject();
                                 printObject.setBiller(prevBiller);
                                 printObject.setLocalUniqueId(prevBiller.getUniqueId());
-                                String printObjectString = serializer.f(printObject);
+                                String printObjectString = serializer.toJson(printObject);
                                 // The next step is passed as the save callback instead of running
                                 // inline, so it comes after "print_object" is written.
                                 Utils.saveObjectInSharedPref(this, "print_object", printObjectString, new BillerPaymentAction(this, smartLifeObject, prevBiller));
@@ -403,7 +403,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
                                     PrintObject printObject = new PrintObject();
                                     printObject.setBiller(prevBiller);
                                     printObject.setLocalUniqueId(prevBiller.getUniqueId());
-                                    String printObjectString = serializer.f(printObject);
+                                    String printObjectString = serializer.toJson(printObject);
                                     Utils.saveObjectInSharedPref(this, "print_object", printObjectString,
                                             new BillerPaymentFallback(this, prevBiller));
                                 } else {
@@ -431,7 +431,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
         switch (v.getId()){
             case R.id.tvUserName:
             case R.id.tvCompanyName:
-                drawerLayout.e(false);
+                drawerLayout.closeDrawers();
                 mainData.put("current_activity", "Profile");
                 mainData.put("object_string", Utils.getObjectFromSharedPref(this,"logged_in_user"));
                 String loggedInUserType = Utils.getObjectFromSharedPref(this, "logged_in_user_type");
@@ -442,12 +442,12 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
                 }
                 break;
             case R.id.scanQRBtn:
-                drawerLayout.e(false);
+                drawerLayout.closeDrawers();
                 Log.d(null,"Scan QR");
                 startQrScan();
                 break;
             case R.id.btnHome:
-                drawerLayout.e(false);
+                drawerLayout.closeDrawers();
                 mainData.put("current_activity", "Notifications");
                 Utils.navigateToAnotherActivityWithExtras(this, NotificationListActivity.class, mainData);
                 break;
@@ -471,7 +471,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
                 Utils.navigateToAnotherActivityWithExtras(this, GeneralActivity.class, mainData);
                 break;
             case R.id.nav_logout:
-                drawerLayout.e(false);
+                drawerLayout.closeDrawers();
                 // Same steps as logout(), but run only after confirmation, and the clear continues
                 // in CollectPrefsThenClearCallback with the dialog's context.
                 Utils.showConfirmDialog(HomeActivity.this, getResources().getString(R.string.logoutconfirmationmessage), new ActionCallback() {
@@ -487,7 +487,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
                             intent.putExtra("object_string", Utils.getObjectFromSharedPref(HomeActivity.this, "accessToken"));
                             startService(intent);
                         }
-                        new SmartPayDatabase(HomeActivity.this).clearDatabase(new CollectPrefsThenClearCallback(this, context));
+                        new SmartPayDatabase(HomeActivity.this).clearDatabase(new CollectPrefsThenClearCallback(HomeActivity.this, context));
                     }
                 });
                 break;
@@ -531,13 +531,13 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        b t = new k.a.a.b();
+        DateTime t = new DateTime();
         String logoutTime = Utils.getObjectFromSharedPref(this, "logout_time");
-        merchantUser = serializer.b(Utils.getObjectFromSharedPref(this, "logged_in_user"), MerchantUser.class);
-        merchant = serializer.b(Utils.getObjectFromSharedPref(this, "merchant_string"), Merchant.class);
+        merchantUser = serializer.fromJson(Utils.getObjectFromSharedPref(this, "logged_in_user"), MerchantUser.class);
+        merchant = serializer.fromJson(Utils.getObjectFromSharedPref(this, "merchant_string"), Merchant.class);
 
         // When this test fails, the access-token-expired alert is shown and no account check runs.
-        if (!t.i(Utils.dateStringToDateTimeWithTimeZone(logoutTime))) {
+        if (!t.isAfter(Utils.dateStringToDateTimeWithTimeZone(logoutTime))) {
             if (merchantUser == null) {
                 Utils.showAlertWithoutTitleDialog(HomeActivity.this, getString(R.string.notloggedinuser), "fail", new DialogInterface.OnClickListener() {
                     @Override
@@ -568,7 +568,7 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
                 });
             } else {
                 String customSettingsString = Utils.getObjectFromSharedPref(HomeActivity.this, "custom_settings");
-                CustomSettings customSettings = serializer.b(customSettingsString, CustomSettings.class);
+                CustomSettings customSettings = serializer.fromJson(customSettingsString, CustomSettings.class);
                 // When the expiry check is on and either app or terminal status is "Expired",
                 // terminals other than "Mobile Phone" are logged out. A "Mobile Phone" terminal
                 // continues when only the terminal has expired, and is logged out only when the
@@ -612,13 +612,13 @@ public class HomeActivity extends j_2 implements View.OnClickListener {
 
 
         // attach the toolbar and the drawer toggle
-        t().y(toolbar);
+        setSupportActionBar(toolbar);
         // Looked up here as well because setupHome, which also sets it, is skipped on every failed
         // check.
         drawerLayout = findViewById(R.id.drawer_layout);
-        c_2 toggle = new c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.f();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.NetworkConfig;
 
@@ -26,7 +26,7 @@ import ixnozo.smartpay.Utils.Utils;
  * cross chosen by response_status, and the navigation_path and current_activity labels in the
  * toolbar.
  */
-public class ActivityResponse extends j_2
+public class ActivityResponse extends AppCompatActivity
 {
 
     public TextView actionBarAppNameView;

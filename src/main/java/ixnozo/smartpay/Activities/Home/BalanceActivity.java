@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Screen showing toolbar labels taken from intent extras. Back and home clicks both route through
  * onClick.
  */
-public class BalanceActivity extends j_2 implements View.OnClickListener {
+public class BalanceActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView actionBarAppNameView;
     public TextView titleView;
@@ -35,7 +35,7 @@ public class BalanceActivity extends j_2 implements View.OnClickListener {
 
     public BalanceActivity() {
         new HashMap<>();
-        new i_2();
+        new Gson();
     }
 
 
@@ -87,7 +87,7 @@ public class BalanceActivity extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override

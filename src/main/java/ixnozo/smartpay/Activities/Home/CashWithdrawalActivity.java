@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +25,7 @@ import java.util.List;
 import app.home.callbacks2.CashWithdrawalCallback;
 import app.home.callbacks2.CashWithdrawalTabListener;
 import app.ui.adapters.TabHeaderAdapter;
+import app.ui.helpers.UiHelpers;
 import app.request.RequestTask;
 import app.net.NetworkConfig;
 
@@ -37,13 +38,14 @@ import ixnozo.smartpay.Entities.SampathCashWithdrawalRequest;
 import ixnozo.smartpay.Entities.TabHeader;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
+import app.validation.InputValidator;
 
 /**
  * Cash withdrawal form with two tabs. OTP shows only the otp field, and ACCOUNT shows account
  * number, email, receipt mobile, amount and NIC. paymentMode follows the tab and decides which
  * request onClick sends.
  */
-public class CashWithdrawalActivity extends j_2 implements View.OnClickListener {
+public class CashWithdrawalActivity extends AppCompatActivity implements View.OnClickListener {
 
 
 
@@ -84,7 +86,7 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
      * Starts as "OTP" to match the tab shown first.
      */
     public String paymentMode = "OTP";
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
     public HashMap<String, String> requestParams = new HashMap<>();
 
 
@@ -178,11 +180,11 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
         Utils.changeButtonLayoutAccordingToBuildVersion(getResources().getString(R.string.pay),payButtonLayout);
 
         // populate tabbar
-        e.a.a.a.a.r("OTP",true,tabHeaders);
+        UiHelpers.addTabHeader("OTP",true,tabHeaders);
         // ACCOUNT starts unselected. showTab("OTP") below makes the visible fields match.
         tabHeaders.add(new TabHeader("ACCOUNT",false));
         headerAdapter = new TabHeaderAdapter(tabHeaders,this,2);
-        LinearLayoutManager layoutManager = e.a.a.a.a.m(headerRecyclerView,headerAdapter, 1, false, 0);
+        LinearLayoutManager layoutManager = UiHelpers.setupLinearLayoutManager(headerRecyclerView,headerAdapter, 1, false, 0);
         headerRecyclerView.setLayoutManager(layoutManager);
 
         // Must run after the field lookups, since it toggles visibility of the included layouts.
@@ -190,7 +192,7 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
 
         // The listener is stored in a static field, so it is shared by every TabHeaderAdapter, and
         // the most recently created activity's listener wins.
-        TabHeaderAdapter.tabClickListener = new CashWithdrawalTabListener(this);
+        TabHeaderAdapter.listener = new CashWithdrawalTabListener(this);
 
         backButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
@@ -214,7 +216,7 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -230,7 +232,7 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
             case R.id.buttonLayout:
 
                 String type = paymentType;
-                i_2 jsonMapper = new i_2();
+                Gson jsonMapper = new Gson();
 
                 // The payload includes all six inputs whatever the tab, hidden ones included.
                 InputlayoutHashmap payload = Utils.getValueHashMap(layoutInputMap);
@@ -240,7 +242,7 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
                 HashMap<String, String> requestParams = new HashMap<>();
                 Integer retryCount = NetworkConfig.RETRY_COUNT;
                 requestParams.put("navigation_path", navigationPath);
-                requestParams.put("object_string", jsonMapper.f(payload));
+                requestParams.put("object_string", jsonMapper.toJson(payload));
                 requestParams.put("current_activity", currentActivity);
                 requestParams.put("payment_type", type);
 
@@ -249,7 +251,7 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
                 // sent and the field is marked with the empty_field message instead.
                 if(paymentMode.equals("ACCOUNT_OTP") || paymentMode.equals("OTP")){
 
-                    if(!e.a.a.a.a.A(otpInput)){
+                    if(!UiHelpers.hasText(otpInput)){
                         JSONObject json = new JSONObject();
                         try {
 
@@ -264,19 +266,19 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
                             // A JSONException is only logged, and no request is sent.
                             e.printStackTrace();;
                         }
-                    }else if(e.a.a.a.a.A(otpInput)){
+                    }else if(UiHelpers.hasText(otpInput)){
                         Utils.invalidState(otpLayout,getResources().getString(R.string.empty_field));
                     }
 
 
                 }else if(paymentMode.equals("ACCOUNT") && navigationPath.contains("Sampath Bank")){
 
-                    // Unlike isStringValid, the amount check from g_2.c passes when getStatus() is
+                    // Unlike isStringValid, the amount check from validateAmount passes when getStatus() is
                     // false. The error branch below follows the same convention.
                     if(Utils.isStringValid(this,accountNumberInput.getText().toString(),"sampath_number_validation").getStatus() &&
                             Utils.isStringValid(this,nicInput.getText().toString(),"nic_validation").getStatus() &&
                             Utils.isStringValid(this,mobileNumberInput.getText().toString(),"mobile_validation").getStatus() &&
-                            !e.e.e.t.a.g_2.c(amountInput.getText().toString(),null,null).getStatus()
+                            !InputValidator.validateAmount(amountInput.getText().toString(),null,null).getStatus()
                     ){
 
                         SampathCashWithdrawalRequest withdrawalRequest = new SampathCashWithdrawalRequest();
@@ -288,7 +290,7 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
                         withdrawalRequest.setSmsReceiptNumber(mobileNumberInput.getText().toString().replaceAll(" ",""));
                         withdrawalRequest.setEmail(emailInput.getText().toString());
 
-                        String jsonString = gson.f(withdrawalRequest);
+                        String jsonString = gson.toJson(withdrawalRequest);
                         // The amount stored here is the comma-free value, while the account number
                         // is stored as typed.
                         this.requestParams.put("object_2_string", withdrawalRequest.getAmount());
@@ -311,8 +313,8 @@ public class CashWithdrawalActivity extends j_2 implements View.OnClickListener 
                             Utils.invalidState(mobileNumberLayout,validValue);
                         }
 
-                        if(e.e.e.t.a.g_2.c(amountInput.getText().toString(),null,null).getStatus()){
-                            String validValue = e.e.e.t.a.g_2.c(amountInput.getText().toString(),null,null).getError();
+                        if(InputValidator.validateAmount(amountInput.getText().toString(),null,null).getStatus()){
+                            String validValue = InputValidator.validateAmount(amountInput.getText().toString(),null,null).getError();
                             Utils.invalidState(amountLayout,validValue);
                         }
 

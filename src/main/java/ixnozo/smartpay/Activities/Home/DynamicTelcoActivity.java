@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.home.callbacks2.BillerClickListener;
 import app.home.callbacks2.PaymentMethodRouter;
-import app.core.adapters.BillerAdapter;
+import app.ui.adapters.BillerAdapter;
 import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -33,7 +33,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Lists the billers of one category, read as JSON from the launching intent. Picking a biller
  * stamps an id on the stored print object before handing off to payment routing.
  */
-public class DynamicTelcoActivity extends j_2 implements View.OnClickListener {
+public class DynamicTelcoActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView appNameView;
@@ -51,7 +51,7 @@ public class DynamicTelcoActivity extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
 
     }
 
@@ -76,7 +76,7 @@ public class DynamicTelcoActivity extends j_2 implements View.OnClickListener {
         // tapped at once.
         recyclerView.setMotionEventSplittingEnabled(false);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.E1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         appNameView.setText(navigationPath);
         titleView.setText(currentActivity);

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
@@ -29,7 +29,7 @@ import java.util.List;
 import app.home.callbacks2.DismissECashDialogListener;
 import app.home.callbacks2.ECashBalanceCallback;
 import app.home.callbacks2.ECashBillerClickListener;
-import app.core.adapters.BillerAdapter;
+import app.ui.adapters.BillerAdapter;
 import app.request.ServiceRequestTask;
 import app.net.NetworkConfig;
 
@@ -45,7 +45,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Lists the billers of one sub-category. For "mCash" and "Smart Cash" it also shows a balance
  * panel, which is filled from broadcasts received by BalanceReceiver.
  */
-public class ECashActivity extends j_2 implements View.OnClickListener {
+public class ECashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView appNameView;
@@ -70,7 +70,7 @@ public class ECashActivity extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
 
     }
 
@@ -99,7 +99,7 @@ public class ECashActivity extends j_2 implements View.OnClickListener {
         billers = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.eCashRecycleView);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.E1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         appNameView.setText(navigationPath);
         titleView.setText(currentActivity);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.home.callbacks2.FavouriteCallback;
 import app.ui.adapters.FavouriteAdapter;
-import app.core.helpers.FavouriteAdapterWrapper;
-import app.core.helpers.FavouriteHost;
+import app.callbacks.ClearViewCallback;
+import app.callbacks.FavouriteHost;
 import app.net.NetworkConfig;
 
 import org.json.JSONArray;
@@ -37,7 +37,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Lists saved favourites and drops any whose biller no longer exists. Rows get touch gestures
  * through an ItemTouchHelper built from a wrapper around the adapter.
  */
-public class FavouriteActivity extends j_2 implements View.OnClickListener, FavouriteHost {
+public class FavouriteActivity extends AppCompatActivity implements View.OnClickListener, FavouriteHost {
 
     public Toolbar toolbar;
     public TextView appNameView;
@@ -56,7 +56,7 @@ public class FavouriteActivity extends j_2 implements View.OnClickListener, Favo
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
 
     }
 
@@ -76,7 +76,7 @@ public class FavouriteActivity extends j_2 implements View.OnClickListener, Favo
 
         recyclerView = (RecyclerView) findViewById(R.id.telcoRecycleView);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.E1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         appNameView.setText(navigationPath);
         titleView.setText(currentActivity);
@@ -110,10 +110,10 @@ public class FavouriteActivity extends j_2 implements View.OnClickListener, Favo
                 }
 
                 adapter = new FavouriteAdapter(favourites, this, this);
-                // clickListener is a static field, so every FavouriteAdapter shares it and the
+                // defaultListener is a static field, so every FavouriteAdapter shares it and the
                 // most recent load sets it.
-                FavouriteAdapter.clickListener = new FavouriteCallback(this);
-                FavouriteAdapterWrapper adapterWrapper = new FavouriteAdapterWrapper(adapter);
+                FavouriteAdapter.defaultListener = new FavouriteCallback(this);
+                ClearViewCallback adapterWrapper = new ClearViewCallback(adapter);
 
                 itemTouchHelper = new ItemTouchHelper(adapterWrapper);
                 itemTouchHelper.attachToRecyclerView(recyclerView);

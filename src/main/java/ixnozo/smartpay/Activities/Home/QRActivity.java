@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -29,7 +29,7 @@ import ixnozo.smartpay.R;
  * Encodes the "object_3_string" extra as a QR code. The screen name decides whether the raw text
  * is also shown and which toolbar button is hidden.
  */
-public class QRActivity extends j_2 {
+public class QRActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public String navigationPath, currentActivity, qrContent;
@@ -48,7 +48,7 @@ public class QRActivity extends j_2 {
         // On the eVoucher screens a back press does nothing, which matches the back button hidden
         // below. Home is then the only way out.
         if (!currentActivity.equals("Online eVoucher") && !currentActivity.equals("Saved eVoucher")) {
-            f.b();
+            super.onBackPressed();
         }
     }
 

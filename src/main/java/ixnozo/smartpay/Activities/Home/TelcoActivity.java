@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
@@ -35,7 +35,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Lists the sub-categories of a category. A pick either opens ECashActivity, shows an alert, or
  * forwards to TelcoSecondActivity.
  */
-public class TelcoActivity extends j_2 implements View.OnClickListener {
+public class TelcoActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView appNameView;
@@ -55,7 +55,7 @@ public class TelcoActivity extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
 
     }
 
@@ -81,7 +81,7 @@ public class TelcoActivity extends j_2 implements View.OnClickListener {
         recyclerView = (RecyclerView) findViewById(R.id.telcoRecycleView);
         recyclerView.setMotionEventSplittingEnabled(false);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.E1(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
 
         appNameView.setText(navigationPath);
         titleView.setText(currentActivity);

@@ -10,16 +10,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import app.home.callbacks2.TelcoBillerClickCallback;
-import app.core.adapters.BillerAdapter;
+import app.ui.adapters.BillerAdapter;
 import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -32,7 +32,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Lists the billers of one sub-category, which arrives serialized in the "object_2_string" extra.
  * The toolbar back and home buttons are handled in onClick.
  */
-public class TelcoSecondActivity extends j_2 implements View.OnClickListener
+public class TelcoSecondActivity extends AppCompatActivity implements View.OnClickListener
 {
     public RecyclerView recyclerView;
     public ImageButton backButton,homeButton;
@@ -44,7 +44,7 @@ public class TelcoSecondActivity extends j_2 implements View.OnClickListener
     public LinearLayoutManager layoutManager;
 
     public HashMap<String, String> stringHashMap = new HashMap<String, String>();
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
     public ImageView favouriteIcon;
 
 
@@ -73,8 +73,8 @@ public class TelcoSecondActivity extends j_2 implements View.OnClickListener
         // Turns off motion event splitting so two biller rows cannot receive touches at the same
         // time.
         recyclerView.setMotionEventSplittingEnabled(false);
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
 
         titleText.setText(currentActivity);
 
@@ -92,7 +92,7 @@ public class TelcoSecondActivity extends j_2 implements View.OnClickListener
 
         // billerList and its getBillers() result are used with no null check, so the extra must
         // hold a SubCategory whose biller list is present.
-        SubCategory billerList = gson.b(objectString2, SubCategory.class);
+        SubCategory billerList = gson.fromJson(objectString2, SubCategory.class);
         for (Biller biller : billerList.getBillers()) {
             billers.add(biller);
         }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Shows a category list titled by the "current_activity" extra. categories starts empty and
  * nothing here adds to it.
  */
-public class TemporyActivity extends j_2 implements View.OnClickListener {
+public class TemporyActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageButton backButton,homeButton;
     public TextView actionBarTitle,titleText;
@@ -43,7 +43,7 @@ public class TemporyActivity extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class TemporyActivity extends j_2 implements View.OnClickListener {
 
         categories = new ArrayList<>();
         recyclerView = findViewById(R.id.temporyRecycleView);
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
 
         actionBarTitle.setText(navigationPath);
         titleText.setText(currentActivity);

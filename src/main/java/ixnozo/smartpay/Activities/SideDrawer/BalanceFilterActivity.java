@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import app.balance.callback.BalanceFilterRefreshRunnable;
 import app.balance.callback.ProgressFailureRunnable;
 import app.request.RequestTask;
 import app.net.NetworkConfig;
-import app.core.api.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +43,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Filter screen for the balance reports. It keeps four report lists and a filtered copy of each,
  * and writes both back into a FilterObject in shared preferences when the filter is applied.
  */
-public class BalanceFilterActivity extends j_2 implements View.OnClickListener {
+public class BalanceFilterActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView merchantUserHint;
     public TextView merchantUserLabel;
 
@@ -52,7 +52,7 @@ public class BalanceFilterActivity extends j_2 implements View.OnClickListener {
 
     public TextView actionBarAppName,titleView;
 
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
     public String navigationPath,currentActivity, filterObjectString;
     public FilterObject filterObject;
     /**
@@ -82,7 +82,7 @@ public class BalanceFilterActivity extends j_2 implements View.OnClickListener {
         Object balanceString;
         balanceString = Utils.getObjectFromSharedPref(this, "logged_in_user");
 
-        loggedInMerchantUser = gson.b((String) balanceString, MerchantUser.class);
+        loggedInMerchantUser = gson.fromJson((String) balanceString, MerchantUser.class);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -112,7 +112,7 @@ public class BalanceFilterActivity extends j_2 implements View.OnClickListener {
         // The filter state carries over between visits through shared preferences. If nothing
         // yields a FilterObject, a fresh one is used and the empty default lists stay in place.
         filterObjectString = (String) Utils.getObjectFromSharedPref(this, "filter_object_string");
-        filterObject = gson.b(filterObjectString, FilterObject.class);
+        filterObject = gson.fromJson(filterObjectString, FilterObject.class);
         if (filterObject == null) {
             filterObject = new FilterObject();
         }
@@ -232,13 +232,13 @@ public class BalanceFilterActivity extends j_2 implements View.OnClickListener {
 
                 Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
-                Log.d("SmartPay",gson.f(filterObject));
+                Log.d("SmartPay",gson.toJson(filterObject));
 
                 HashMap<String, String> s = new HashMap<>();
                 // The new filter and a null "all_evouchers" entry are saved in one call, with
                 // BalanceFilterFinishListener as its listener.
                 s.put("all_evouchers", null);
-                s.put("filter_object_string", gson.f(filterObject));
+                s.put("filter_object_string", gson.toJson(filterObject));
                 Utils.saveMultipleObjectsInSharedPref(
                         this,
                         s,
@@ -312,7 +312,7 @@ public class BalanceFilterActivity extends j_2 implements View.OnClickListener {
         try {
             JSONArray itemArray = new JSONArray(merchantUsersString);
             for (int i = 0; i < itemArray.length(); i++) {
-                MerchantUser merchantUser = gson.b(itemArray.getString(i), MerchantUser.class);
+                MerchantUser merchantUser = gson.fromJson(itemArray.getString(i), MerchantUser.class);
                 merchantUsers.add(merchantUser);
                 merchantUserNames.add(merchantUser.getFirstName() + " " + merchantUser.getLastName());
             }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,14 +33,14 @@ import ixnozo.smartpay.Utils.Utils;
  * First step of extending a subscription. It shows the chosen payment type and passes the selected
  * method and the incoming extras on to ExtendSubscriptionConfirmActivity.
  */
-public class ExtendSubscriptionActivity extends j_2 implements View.OnClickListener {
+public class ExtendSubscriptionActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public ImageButton backButton, homeButton;
 
     public TextView actionBarAppName, titleView;
 
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
 
     public PaymentMethod selectedPaymentMethod = null;
     public String previousActivity, paymentType, object2String;
@@ -78,11 +78,11 @@ public class ExtendSubscriptionActivity extends j_2 implements View.OnClickListe
         paymentMethods = new ArrayList<>();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
-        layoutManager = new LinearLayoutManager(
+        layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,
                 false);
 
-        layoutManager.E1(
+        layoutManager.setOrientation(
                 LinearLayoutManager.VERTICAL);
 
         View payLayout = this.findViewById(R.id.bottomPaymentSection);
@@ -158,7 +158,7 @@ public class ExtendSubscriptionActivity extends j_2 implements View.OnClickListe
                 // The confirm screen reads object_string back as a PaymentMethod. It reads
                 // object_2_string as "App" or any other value to choose the biller name.
                 s.put("payment_type",paymentType);
-                s.put("object_string" ,gson.f(selectedPaymentMethod));
+                s.put("object_string" ,gson.toJson(selectedPaymentMethod));
                 s.put("object_2_string" ,object2String);
                 s.put("previous_activity",previousActivity);
                 Utils.navigateToAnotherActivityWithExtras(this,ExtendSubscriptionConfirmActivity.class,s);
@@ -168,6 +168,6 @@ public class ExtendSubscriptionActivity extends j_2 implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 }

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,14 +37,14 @@ import ixnozo.smartpay.Utils.Utils;
  * on confirm, sends a pay_via_mcash request for that method's amount against the logged-in
  * merchant user.
  */
-public class ExtendSubscriptionConfirmActivity extends j_2 implements View.OnClickListener {
+public class ExtendSubscriptionConfirmActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public ImageButton backButton, homeButton;
 
     public TextView actionBarAppName, titleView;
 
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
 
     /**
      * amount stays null unless a payment method is read successfully in onCreate.
@@ -63,7 +63,7 @@ public class ExtendSubscriptionConfirmActivity extends j_2 implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -89,11 +89,11 @@ public class ExtendSubscriptionConfirmActivity extends j_2 implements View.OnCli
         paymentMethods = new ArrayList<>();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
-        layoutManager = new LinearLayoutManager(
+        layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,
                 false);
 
-        layoutManager.E1(
+        layoutManager.setOrientation(
                 LinearLayoutManager.VERTICAL);
 
         View payLayout = this.findViewById(R.id.bottomPaymentSection);
@@ -125,7 +125,7 @@ public class ExtendSubscriptionConfirmActivity extends j_2 implements View.OnCli
         // If the payment method cannot be read, the exception is caught. The list then stays empty
         // and amount stays null, but the screen still opens.
         try {
-            PaymentMethod paymentMethod = gson.b(objectString, PaymentMethod.class);
+            PaymentMethod paymentMethod = gson.fromJson(objectString, PaymentMethod.class);
             amount = paymentMethod.getAmount();
             paymentMethods.add(paymentMethod);
 
@@ -168,12 +168,12 @@ public class ExtendSubscriptionConfirmActivity extends j_2 implements View.OnCli
                 Utils.navigateWithoutHistory(this, HomeActivity.class);
                 break;
             case R.id.buttonLayout:
-                MerchantUser merchantUser = gson.b((String)
+                MerchantUser merchantUser = gson.fromJson((String)
                                 Utils.getObjectFromSharedPref(this, "logged_in_user"),
                         MerchantUser.class);
 
                 Merchant merchant =
-                        gson.b((String) Utils.getObjectFromSharedPref(this, "merchant_string"), Merchant.class);
+                        gson.fromJson((String) Utils.getObjectFromSharedPref(this, "merchant_string"), Merchant.class);
 
                 Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
@@ -202,7 +202,7 @@ public class ExtendSubscriptionConfirmActivity extends j_2 implements View.OnCli
                 mcashRequest.setBillerName(paymentMethodId);
                 mcashRequest.setCcf("0");
 
-                String mcashRequestString = gson.f(mcashRequest);
+                String mcashRequestString = gson.toJson(mcashRequest);
 
                 // The extras reuse the object keys: object_2_string now holds the amount and
                 // object_string the merchant user id, labelled by primary_field_name.

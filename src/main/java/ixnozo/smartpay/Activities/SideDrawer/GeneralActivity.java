@@ -10,9 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Lists the entries for one side-drawer section, chosen by the "current_activity" extra. That
  * extra must be present, because its hashCode is taken below.
  */
-public class GeneralActivity extends j_2 implements View.OnClickListener {
+public class GeneralActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView titleText;
@@ -48,7 +48,7 @@ public class GeneralActivity extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class GeneralActivity extends j_2 implements View.OnClickListener {
         this.homeButton = (ImageButton) this.toolbar.findViewById(R.id.btnHome);
         this.items = new ArrayList<>();
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recycleView);
-        (this.layoutManager = new LinearLayoutManager(1, false)).E1(1);
+        (this.layoutManager = new LinearLayoutManager(this, 1, false)).setOrientation(1);
         this.titleText.setText(this.currentActivity);
         final String currentActivity = this.currentActivity;
         // -1 means the title matched none of the known sections.
@@ -117,7 +117,7 @@ public class GeneralActivity extends j_2 implements View.OnClickListener {
                 }
                 else {
                     // The stored user is read, but its value is not used
-                    final i_2 jsonMapper = new i_2();
+                    final Gson jsonMapper = new Gson();
                     Utils.getObjectFromSharedPref(this, "logged_in_user");
                     this.items.add(new GeneralObject(R.drawable.icon_0020_vector_smart_object, "Change Password"));
                     this.items.add(new GeneralObject(R.drawable.icon_0002_vector_smart_object_copy, "mCash PIN"));

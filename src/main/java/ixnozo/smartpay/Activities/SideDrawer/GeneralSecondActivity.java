@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Shows billers per category, with an mCash tab and a Smart Cash tab that switch the payment
  * filter.
  */
-public class GeneralSecondActivity extends j_2 implements View.OnClickListener {
+public class GeneralSecondActivity extends AppCompatActivity implements View.OnClickListener {
     public Toolbar toolbar;
     public TextView appNameText;
     public TextView titleText;
@@ -58,7 +58,7 @@ public class GeneralSecondActivity extends j_2 implements View.OnClickListener {
     public CategoryValuesAdapter billerAdapter;
     public TabHeaderAdapter tabAdapter;
     public LinearLayoutManager billerLayoutManager;
-    public i_2 jsonMapper = new i_2();
+    public Gson jsonMapper = new Gson();
     public List<TabHeader> tabHeaders = new ArrayList<>();
     public static final int INITIAL_TAB_INDEX = 0;
 
@@ -79,7 +79,7 @@ public class GeneralSecondActivity extends j_2 implements View.OnClickListener {
         this.headerRecyclerView = this.findViewById(R.id.headerLayout).findViewById(R.id.headerRecycleView);
         this.billerRecyclerView = this.findViewById(R.id.recycleView);
         this.paymentMethodIcon = this.findViewById(R.id.paymentMethodIcon);
-        (this.billerLayoutManager = new LinearLayoutManager(1, false)).E1(1);
+        (this.billerLayoutManager = new LinearLayoutManager(this, 1, false)).setOrientation(1);
         this.appNameText.setText(this.navigationPath);
         this.titleText.setText(this.currentActivity);
         // Cached categories JSON is used when present. Otherwise it is requested under
@@ -115,8 +115,8 @@ public class GeneralSecondActivity extends j_2 implements View.OnClickListener {
             for (int i = 0; i < categoryArray.length(); ++i) {
                 // Each element is parsed twice: once as a Category to reach its sub-categories,
                 // and once as the GeneralBiller shown in the list.
-                final Category category = this.jsonMapper.b(categoryArray.getString(i), Category.class);
-                final GeneralBiller generalBiller = this.jsonMapper.b(categoryArray.getString(i), GeneralBiller.class);
+                final Category category = this.jsonMapper.fromJson(categoryArray.getString(i), Category.class);
+                final GeneralBiller generalBiller = this.jsonMapper.fromJson(categoryArray.getString(i), GeneralBiller.class);
                 // Categories without sub-categories keep whatever billers the GeneralBiller parse
                 // produced.
                 if (category.getSubCategories() != null) {
@@ -135,11 +135,11 @@ public class GeneralSecondActivity extends j_2 implements View.OnClickListener {
             }
             this.tabAdapter = new TabHeaderAdapter(this.tabHeaders, this, 2);
             this.headerRecyclerView.setAdapter(this.tabAdapter);
-            final LinearLayoutManager headerLayoutManager = new LinearLayoutManager(1, false);
-            headerLayoutManager.E1(0);
+            final LinearLayoutManager headerLayoutManager = new LinearLayoutManager(this, 1, false);
+            headerLayoutManager.setOrientation(0);
             this.headerRecyclerView.setLayoutManager(headerLayoutManager);
             // The tab listener is held statically by the adapter class
-            TabHeaderAdapter.onTabSelectListener = new TabSelectListener(this);
+            TabHeaderAdapter.listener = new TabSelectListener(this);
             this.selectTab(this.tabHeaders.get(INITIAL_TAB_INDEX).getName());
         }
         catch (JSONException e) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import ixnozo.smartpay.Utils.Utils;
 /**
  * Offers three fixed PIN actions, handled by MCashItemClickListener.
  */
-public class MCashActivity extends j_2 implements View.OnClickListener{
+public class MCashActivity extends AppCompatActivity implements View.OnClickListener{
 
     public Toolbar toolbar;
     public TextView appNameText;
@@ -45,7 +45,7 @@ public class MCashActivity extends j_2 implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MCashActivity extends j_2 implements View.OnClickListener{
         this.homeButton = this.toolbar.findViewById(R.id.btnHome);
         this.items = new ArrayList<GeneralObject>();
         this.recyclerView = this.findViewById(R.id.recycleView);
-        (this.layoutManager = new LinearLayoutManager(1, false)).E1(1);
+        (this.layoutManager = new LinearLayoutManager(this, 1, false)).setOrientation(1);
         // The "mCash PIN" entry is shown with the shorter title "mCash". Any other title is shown
         // as passed. A missing extra throws here.
         if (this.currentActivity.equals("mCash PIN")) {

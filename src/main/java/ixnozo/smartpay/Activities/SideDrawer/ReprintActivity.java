@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Takes a transaction ID or serial number and a payment type, then opens ResponseActivity with the
  * navigation extras.
  */
-public class ReprintActivity extends j_2 implements View.OnClickListener{
+public class ReprintActivity extends AppCompatActivity implements View.OnClickListener{
 
     public Toolbar toolbar;
     public TextView appNameText;
@@ -135,6 +135,6 @@ public class ReprintActivity extends j_2 implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 }

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import app.ui.handlers.SignUpBackClickListener;
 import app.ui.handlers.SignUpConfirmClickListener;
@@ -27,7 +27,7 @@ import ixnozo.smartpay.Utils.Utils;
  * and each field is checked as it changes. Title texts come from the "navigation_path" and
  * "current_activity" extras.
  */
-public class SignUpConfirmActivity extends j_2 {
+public class SignUpConfirmActivity extends AppCompatActivity {
 
     public TextInputLayout firstNameLayout, lastNameLayout;
     public TextInputLayout nicLayout, contactNumberLayout;
@@ -37,7 +37,7 @@ public class SignUpConfirmActivity extends j_2 {
     public EditText contactNumberEdit;
     public EditText passwordEdit, confirmPasswordEdit;
     public ConstraintLayout buttonLayout;
-    public i_2 jsonHelper = new i_2();
+    public Gson jsonHelper = new Gson();
     public static final int ZERO_VALUE = 0;
 
     public String objectString;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.handlers.SignUpStatusHomeClickListener;
 import app.ui.handlers.SignUpStatusLogoutClickListener;
@@ -25,7 +25,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Result screen shown after sign-up, password reset, password change or PIN save. Which case
  * applies is chosen by comparing the "current_activity" extra with string resources.
  */
-public class SignUpStatusActivity extends j_2 {
+public class SignUpStatusActivity extends AppCompatActivity {
 
     public TextInputLayout usernameLayout;
     public EditText usernameEdit;

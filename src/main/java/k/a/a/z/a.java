@@ -2,29 +2,31 @@ package k.a.a.z;
 
 import app.ui.helpers.UiHelpers;
 
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.convert.Converter;
+
 /**
- * Base for converters that only supply b(); the defaults ignore the object.
+ * Base for converters that only supply getSupportedType(); the defaults ignore the object.
  */
-public abstract class a implements c_2 {
+public abstract class a implements Converter {
 
     public a() {
         super();
     }
 
-    public long a(Object object, k.a.a.a chrono) {
-        // The shared millis provider is read, but the time comes from the system clock.
-        k.a.a.e_2.a millisProvider = k.a.a.e_2.a;
-        return System.currentTimeMillis();
+    public long getInstantMillis(Object object, Chronology chrono) {
+        return DateTimeUtils.currentTimeMillis();
     }
 
-    public k.a.a.a c(Object object, k.a.a.a chrono) {
-        return k.a.a.e_2.a(chrono);
+    public Chronology getChronology(Object object, Chronology chrono) {
+        return DateTimeUtils.getChronology(chrono);
     }
 
     @Override
     public String toString() {
-        // When b() returns null, as in i_2, this gives "Converter[null]".
-        return UiHelpers.appendTwo(UiHelpers.newBuilderOf ("Converter["), b() == null ? "null" : b().getName(), "]");
+        // When getSupportedType() returns null, as in i_2, this gives "Converter[null]".
+        return UiHelpers.appendTwo(UiHelpers.newBuilderOf ("Converter["), getSupportedType() == null ? "null" : getSupportedType().getName(), "]");
     }
     
 }

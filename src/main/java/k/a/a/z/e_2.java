@@ -1,11 +1,13 @@
 package k.a.a.z;
 
+import org.joda.time.convert.Converter;
+
 public class e_2 {
     
-    public final c_2[] a;
+    public final Converter[] a;
     public a[] b;
     
-    public e_2(c_2[] converters) {
+    public e_2(Converter[] converters) {
         super();
         this.a = converters;
         b = new a[16];
@@ -16,9 +18,9 @@ public class e_2 {
      */
     public static class a {
         public final Class<?> a;
-        public final c_2 b;
+        public final Converter b;
         
-        public a(Class<?> type, c_2 converter) {
+        public a(Class<?> type, Converter converter) {
             a = type;
             this.b = converter;
         }
@@ -27,8 +29,8 @@ public class e_2 {
     /**
      * Builds a new e_2 without the entry at index; the current array is left unchanged.
      */
-    public e_2 a(int index, c_2[] removedValue) {
-        final c_2[] source = a;
+    public e_2 a(int index, Converter[] removedValue) {
+        final Converter[] source = a;
         final int length = source.length;
         // An index past the end is rejected before anything is copied.
         if (index >= length) {
@@ -36,7 +38,7 @@ public class e_2 {
         }
         
         // One shorter, since exactly one entry is skipped.
-        c_2[] result = new c_2[length - 1];
+        Converter[] result = new Converter[length - 1];
         int j=0;
         for (int i=0; i<length; i++) {
             if (i != index) {

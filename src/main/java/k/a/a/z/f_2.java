@@ -2,20 +2,23 @@ package k.a.a.z;
 
 import java.util.Date;
 
+import org.joda.time.Chronology;
+import org.joda.time.convert.Converter;
+
 /**
  * Date converter; the chronology comes from the base class.
  */
-public final class f_2 extends a implements g_2, c_2 {
+public final class f_2 extends a implements g_2, Converter {
 
     public static final f_2 a = new f_2();
 
-    @Override public long a(Object object, k.a.a.a chrono) {
+    @Override public long getInstantMillis(Object object, Chronology chrono) {
         // Epoch milliseconds; chrono plays no part here.
         return ((Date) object).getTime();
     }
 
     @Override
-    public Class<?> b() {
+    public Class<?> getSupportedType() {
         return Date.class;
     }
 

@@ -1,12 +1,15 @@
 package k.a.a.z;
 
+import org.joda.time.Chronology;
+import org.joda.time.convert.Converter;
+
 /**
  * Converters that give both an instant in millis and a chronology.
  */
-public interface g_2 extends c_2 {
+public interface g_2 extends Converter {
 
-    long a(Object object, k.a.a.a chrono);
+    long getInstantMillis(Object object, Chronology chrono);
 
-    k.a.a.a c(Object object, k.a.a.a chrono);
+    Chronology getChronology(Object object, Chronology chrono);
 
 }

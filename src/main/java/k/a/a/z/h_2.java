@@ -1,6 +1,9 @@
 package k.a.a.z;
 
-public class h_2 extends a implements g_2, c_2 {
+import org.joda.time.Chronology;
+import org.joda.time.convert.Converter;
+
+public class h_2 extends a implements g_2, Converter {
     
     public static final h_2 a = new h_2();
     
@@ -9,13 +12,13 @@ public class h_2 extends a implements g_2, c_2 {
     }
 
     @Override
-    public long a(Object object, k.a.a.a chrono) {
+    public long getInstantMillis(Object object, Chronology chrono) {
         // Unboxing a null object throws NullPointerException here.
         return (Long) object;
     }
 
     @Override
-    public Class<?> b() {
+    public Class<?> getSupportedType() {
         return Long.class;
     }
 

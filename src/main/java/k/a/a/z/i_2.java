@@ -1,6 +1,8 @@
 package k.a.a.z;
 
-public class i_2 extends a implements g_2, c_2 {
+import org.joda.time.convert.Converter;
+
+public class i_2 extends a implements g_2, Converter {
 
     public final static i_2 a = new i_2();
     
@@ -9,7 +11,7 @@ public class i_2 extends a implements g_2, c_2 {
     }
     
     @Override
-    public Class<?> b() {
+    public Class<?> getSupportedType() {
         // Null type, so toString shows "Converter[null]" for this one.
         return null;
     }

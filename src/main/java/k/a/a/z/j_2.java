@@ -1,11 +1,12 @@
 package k.a.a.z;
 
-import k.a.a.r;
+import org.joda.time.ReadableDuration;
+import org.joda.time.convert.Converter;
 
 /**
- * Implements only c_2, so it offers no g_2 instant conversion.
+ * Implements only Converter, so it offers no g_2 instant conversion.
  */
-public class j_2 extends a implements c_2 {
+public class j_2 extends a implements Converter {
     
     public static final j_2 a = new j_2();
 
@@ -14,8 +15,8 @@ public class j_2 extends a implements c_2 {
     }
 
     @Override
-    public Class<?> b() {
-        return r.class;
+    public Class<?> getSupportedType() {
+        return ReadableDuration.class;
     }
 
 }

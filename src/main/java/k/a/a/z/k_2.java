@@ -1,8 +1,11 @@
 package k.a.a.z;
 
-import k.a.a.s;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.ReadableInstant;
+import org.joda.time.convert.Converter;
 
-public class k_2 extends a implements g_2, c_2 {
+public class k_2 extends a implements g_2, Converter {
 
     public static final k_2 a = new k_2();
     
@@ -11,23 +14,23 @@ public class k_2 extends a implements g_2, c_2 {
     }
 
     @Override
-    public long a(Object object, k.a.a.a chrono) {
-        return ((s) object).j();
+    public long getInstantMillis(Object object, Chronology chrono) {
+        return ((ReadableInstant) object).getMillis();
     }
 
     @Override
-    public k.a.a.a c(Object object, k.a.a.a chrono) {
-        // A chrono from the caller wins; otherwise the object's own d() decides.
+    public Chronology getChronology(Object object, Chronology chrono) {
+        // A chrono from the caller wins; otherwise the object's own getChronology() decides.
         if (chrono == null) {
-            return k.a.a.e_2.a (((s) object).d());
+            return DateTimeUtils.getChronology(((ReadableInstant) object).getChronology());
         } else {
             return chrono;
         }
     }
 
     @Override
-    public Class<?> b() {
-        return s.class;
+    public Class<?> getSupportedType() {
+        return ReadableInstant.class;
     }
 
 }

@@ -1,11 +1,12 @@
 package k.a.a.z;
 
-import k.a.a.t;
+import org.joda.time.ReadableInterval;
+import org.joda.time.convert.Converter;
 
 /**
- * Only c_2, so no g_2 millis or chronology from this one.
+ * Only Converter, so no g_2 millis or chronology from this one.
  */
-public class l_2 extends a implements c_2 {
+public class l_2 extends a implements Converter {
 
     public static final l_2 a = new l_2();
     
@@ -14,8 +15,8 @@ public class l_2 extends a implements c_2 {
     }
 
     @Override
-    public Class<?> b() {
-        return t.class;
+    public Class<?> getSupportedType() {
+        return ReadableInterval.class;
     }
 
 }

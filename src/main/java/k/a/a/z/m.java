@@ -1,11 +1,12 @@
 package k.a.a.z;
 
-import k.a.a.u;
+import org.joda.time.ReadablePartial;
+import org.joda.time.convert.Converter;
 
 /**
- * Type-only converter: it adds b() and keeps every base default.
+ * Type-only converter: it adds getSupportedType() and keeps every base default.
  */
-public class m extends a implements c_2 {
+public class m extends a implements Converter {
 
     public static final m a = new m();
 
@@ -14,8 +15,8 @@ public class m extends a implements c_2 {
     }
 
     @Override
-    public Class<?> b() {
-        return u.class;
+    public Class<?> getSupportedType() {
+        return ReadablePartial.class;
     }
 
 }

@@ -1,11 +1,12 @@
 package k.a.a.z;
 
-import k.a.a.v;
+import org.joda.time.ReadablePeriod;
+import org.joda.time.convert.Converter;
 
 /**
- * Implements c_2 alone, so it is not an instant converter.
+ * Implements Converter alone, so it is not an instant converter.
  */
-public class n extends a implements c_2 {
+public class n extends a implements Converter {
     
     public final static n a = new n();
     
@@ -14,8 +15,8 @@ public class n extends a implements c_2 {
     }
 
     @Override
-    public Class<?> b() {
-        return v.class;
+    public Class<?> getSupportedType() {
+        return ReadablePeriod.class;
     }
 
 }

@@ -1,6 +1,10 @@
 package k.a.a.z;
 
-public class o extends a implements g_2, c_2 {
+import org.joda.time.Chronology;
+import org.joda.time.convert.Converter;
+import org.joda.time.format.ISODateTimeFormat;
+
+public class o extends a implements g_2, Converter {
     
     public static final o a = new o();
     
@@ -8,14 +12,14 @@ public class o extends a implements g_2, c_2 {
         super();
     }
     
-    @Override public long a(Object obj, k.a.a.a chrono) {
+    @Override public long getInstantMillis(Object obj, Chronology chrono) {
         String str = (String) obj;
-        // The string is parsed through e0 set to the given chrono.
-        return k.a.a.b0.i_2.e0.h(chrono).c(str);
+        // The string is parsed by the ISO date-time parser set to the given chrono.
+        return ISODateTimeFormat.dateTimeParser().withChronology(chrono).parseMillis(str);
     }
 
     @Override
-    public Class<?> b() {
+    public Class<?> getSupportedType() {
         return String.class;
     }
 

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import ixnozo.smartpay.Utils.Utils;
  * alone. Otherwise the flags on the Biller in "object_string" decide which channels appear, with
  * mCash listed before Smart Cash.
  */
-public class BillerFirstActivity extends j_2 implements View.OnClickListener {
+public class BillerFirstActivity extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView recyclerView;
     public BillerAdapter2 adapter;
     public ImageButton backButton,homeButton;
@@ -48,12 +48,12 @@ public class BillerFirstActivity extends j_2 implements View.OnClickListener {
     public LinearLayoutManager layoutManager;
     public Toolbar toolbar;
 
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
 
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -84,8 +84,8 @@ public class BillerFirstActivity extends j_2 implements View.OnClickListener {
 
         billers = new ArrayList<>();
         recyclerView = findViewById(R.id.telcoRecycleView);
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
 
         // equals is called on currentActivity, so the "current_activity" extra must be present.
         // The match is against a localized string resource, so it follows the device language.
@@ -96,7 +96,7 @@ public class BillerFirstActivity extends j_2 implements View.OnClickListener {
 
             billers.add(biller);
         } else {
-            Biller biller1 = gson.b(objectString, Biller.class);
+            Biller biller1 = gson.fromJson(objectString, Biller.class);
 
             Boolean sampathEnabled = biller1.getSampathEnabled();
 
@@ -161,7 +161,7 @@ public class BillerFirstActivity extends j_2 implements View.OnClickListener {
         try {
             JSONArray allCategoriesArray = new JSONArray(allCategories);
             for (int i = 0; i < allCategoriesArray.length(); i++) {
-                Category category = gson.b(allCategoriesArray.getString(i), Category.class);
+                Category category = gson.fromJson(allCategoriesArray.getString(i), Category.class);
 
                 if (category.getSubCategories() != null) {
                     for (SubCategory subCategory : category.getSubCategories()) {
@@ -185,11 +185,11 @@ public class BillerFirstActivity extends j_2 implements View.OnClickListener {
      * false.
      */
     public static Boolean isBillerActive(Context context, String distribution) {
-        i_2 gson = new i_2();
+        Gson gson = new Gson();
 
         // Needs a "logged_in_user" entry in shared preferences to read the merchant's accounts.
         String jsonObject = Utils.getObjectFromSharedPref(context, "logged_in_user");
-        MerchantUser loggedinUser = gson.b(jsonObject, MerchantUser.class);
+        MerchantUser loggedinUser = gson.fromJson(jsonObject, MerchantUser.class);
 
         List<AccountProfile> merchantAccounts = Utils.getMerchantAccountsFromAccountId(context, loggedinUser);
 

@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
 import app.net.NetworkConfig;
 
-import e.e.e.t.a.g_2;
+import app.validation.InputValidator;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Activities.Home.QRActivity;
@@ -32,7 +32,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Takes a Smart Cash purchase amount and, when it passes the check, opens QRActivity with the
  * amount in "object_3_string" plus the navigation titles.
  */
-public class BuySmartCashActivity extends j_2 implements View.OnClickListener {
+public class BuySmartCashActivity extends AppCompatActivity implements View.OnClickListener {
 
     public TextView actionBarTitle, titleText, descriptionText, bgText;
     public ImageButton backButton, homeButton;
@@ -45,7 +45,7 @@ public class BuySmartCashActivity extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BuySmartCashActivity extends j_2 implements View.OnClickListener {
                 Utils.navigateWithoutHistory(BuySmartCashActivity.this, HomeActivity.class);
                 break;
             case R.id.qrLayout:
-                new i_2();
+                new Gson();
                 HashMap<String, String> extras = new HashMap<>();
                 // touches NetworkConfig so its static state is initialized
                 Integer retryCount = NetworkConfig.RETRY_COUNT;
@@ -119,14 +119,14 @@ public class BuySmartCashActivity extends j_2 implements View.OnClickListener {
                 extras.put("current_activity", currentActivity);
 
                 // A false status lets the amount through. A true status shows getError() on the
-                // amount field and stays on this screen. Every g_2.c call here gets the same text
+                // amount field and stays on this screen. Every validateAmount call here gets the same text
                 // with null for the other two arguments.
-                if (!g_2.c(amountInput.getText().toString(), null,null).getStatus()) {
+                if (!InputValidator.validateAmount(amountInput.getText().toString(), null,null).getStatus()) {
                     extras.put("object_3_string", amountInput.getText().toString());
 
                     Utils.navigateToAnotherActivityWithExtras(BuySmartCashActivity.this, QRActivity.class, extras);
-                } else if (g_2.c(amountInput.getText().toString(), null,null).getStatus()) {
-                    String error = g_2.c(amountInput.getText().toString(), null,null).getError();
+                } else if (InputValidator.validateAmount(amountInput.getText().toString(), null,null).getStatus()) {
+                    String error = InputValidator.validateAmount(amountInput.getText().toString(), null,null).getError();
                     Utils.invalidState(amountLayout, error);
                 }
 

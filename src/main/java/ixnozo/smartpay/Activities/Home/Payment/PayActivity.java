@@ -44,7 +44,7 @@ import app.payment.callback.PayDismissListener;
 import app.payment.callback.PayFinishListener;
 import app.payment.callback.PayNextFieldListener;
 import app.request.RequestTask;
-import app.callback.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -149,7 +149,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                         // are negated.
                         if (accountNumberInput.getText().toString().isEmpty()
                                 || !Utils.isStringValid(PayActivity.this, mobileNumberInput.getText().toString(), "mobile_validation").getStatus()
-                                || InputValidator.validateAmount(amountInput.getText().toString(), biller.getMcashDetails().getMaximumLimit(), biller.getMcashDetails().getMaximumLimit()).getStatus()
+                                || InputValidator.validateAmount(amountInput.getText().toString(), biller.getMcashDetails().getMaximumLimit(), biller.getMcashDetails().getMinimumLimit()).getStatus()
                                 ) {
                             Utils.enableButton(payButtonLayout);
                             // The scroll happens only on the device model named in this condition.
@@ -931,13 +931,12 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                  nsbBankDepositRequest.setEmail(emailInput.getText().toString());
 
                 // The callbacks post to the main looper, so the result tasks run on the UI thread
-                // whichever thread calls back. Inside this anonymous class, this is the
-                // ApiCallback, not the activity, and that is the instance the tasks receive.
+                // whichever thread calls back.
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean showIcon, String titleString, final String message) {
                         Handler mainHandler = new Handler(Looper.getMainLooper());
-                        Runnable myRunnable = new NsbDepositResponseTask(this, progressDialog, nsbBankDepositRequest, message, showIcon, inputPaymentType);
+                        Runnable myRunnable = new NsbDepositResponseTask(PayActivity.this, progressDialog, nsbBankDepositRequest, message, showIcon, inputPaymentType);
                         mainHandler.post(myRunnable);
                     }
 
@@ -947,7 +946,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                         // The dialog is dismissed here, before the alert task is posted. The other
                         // routes pass the dialog into their error task instead.
                         Handler mainHandler = new Handler(Looper.getMainLooper());
-                        Runnable myRunnable = new PayErrorAlertTask(this, message, context);
+                        Runnable myRunnable = new PayErrorAlertTask(PayActivity.this, message, context);
                         mainHandler.post(myRunnable);
                     }
                 };
@@ -1209,14 +1208,14 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
             @Override
             public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean showIcon, String titleString, final String message) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
-                Runnable runnable = new PayResultTask(this, progressDialog, message, showIcon);
+                Runnable runnable = new PayResultTask(PayActivity.this, progressDialog, message, showIcon);
                 mainHandler.post(runnable);
             }
 
             @Override
             public void onError(final Context context, final ProgressDialog progressDialog, String message) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
-                Runnable runnable = new PayConnectionErrorTask(this, progressDialog, message, context);
+                Runnable runnable = new PayConnectionErrorTask(PayActivity.this, progressDialog, message, context);
                 mainHandler.post(runnable);
             }
         };
@@ -1234,14 +1233,14 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
             @Override
             public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean showIcon, String titleString, final String message) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
-                Runnable runnable = new PayCompletionTask(this, progressDialog, message, showIcon, amount, value, key, type, titleString);
+                Runnable runnable = new PayCompletionTask(PayActivity.this, progressDialog, message, showIcon, amount, value, key, type, titleString);
                 mainHandler.post(runnable);
             }
 
             @Override
             public void onError(final Context context, final ProgressDialog progressDialog, String message) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
-                Runnable runnable = new ErrorAlertRunnable(this, progressDialog, message, context);
+                Runnable runnable = new ErrorAlertRunnable(PayActivity.this, progressDialog, message, context);
                 mainHandler.post(runnable);
             }
         };

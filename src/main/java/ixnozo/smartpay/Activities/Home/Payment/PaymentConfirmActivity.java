@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.gson.Gson;
 
 import app.core.AppConstants;
-import app.core.listeners.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.request.RequestTask;
-import app.core.ui.payment.callbacks.PaymentConfirmCallback;
+import app.payment.callback.PaymentConfirmCallback;
 import app.payment.callback.PaymentConfirmDismissListener;
 import app.payment.callback.PaymentConfirmDismissListener2;
 import app.payment.callback.PaymentConfirmErrorRunnable;
@@ -875,17 +875,16 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
             @Override
             public void onError(Context mContext, ProgressDialog progress, String response) {
                 // Posting to the main looper keeps the result handling on the UI thread, whichever
-                // thread delivers the callback. Inside this anonymous class, this is the
-                // ApiCallback, not the activity.
+                // thread delivers the callback.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new PaymentConfirmErrorRunnable(this
+                handler.post(new PaymentConfirmErrorRunnable(PaymentConfirmActivity.this
                         , progress, response, mContext));
             }
 
             @Override
             public void onSuccess(Context mContext, ProgressDialog progress, Boolean isFromHome, String request, String response) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new PaymentResponseTask(this, progress
+                handler.post(new PaymentResponseTask(PaymentConfirmActivity.this, progress
                         , response, isFromHome));
             }
         }).execute();
@@ -900,14 +899,14 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
             @Override
             public void onError(Context mContext, ProgressDialog progress, String response) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new PaymentErrorAlertTask(this
+                handler.post(new PaymentErrorAlertTask(PaymentConfirmActivity.this
                         , progress, response, mContext));
             }
 
             @Override
             public void onSuccess(Context mContext, ProgressDialog progress, Boolean isFromHome, String request, String response) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new PaymentConfirmResultTask(this, progress
+                handler.post(new PaymentConfirmResultTask(PaymentConfirmActivity.this, progress
                         , response, isFromHome, amount, accountNo, accountLabel, message, request));
             }
         }).execute();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 
@@ -61,7 +61,7 @@ import app.payment.callback.QrSubmitCallback;
 import app.payment.callback.ShowResultViewClickListener;
 import app.payment.callback.ResponseAlertRunnable;
 
-import app.core.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 import app.core.callbacks.PrintFlowCallback;
 
 import org.json.JSONArray;
@@ -95,7 +95,7 @@ import ixnozo.smartpay.Utils.Utils;
  * extras. It drives the print, QR, save and return actions. Screen layout depends on exact string
  * matches of current_activity and previous_activity.
  */
-public class ResponseActivity extends j_2 implements View.OnClickListener {
+public class ResponseActivity extends AppCompatActivity implements View.OnClickListener {
     public String primaryFieldName;
     public ConstraintLayout saveLayout;
     public ConstraintLayout printLayout;
@@ -1190,7 +1190,7 @@ public class ResponseActivity extends j_2 implements View.OnClickListener {
 
                 @Override
                 public void onPrinted(String result) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new PrintCompletedRunnable(this), printDelay);
+                    new Handler(Looper.getMainLooper()).postDelayed(new PrintCompletedRunnable(ResponseActivity.this), printDelay);
                 }
             };
             startPrinting(requestVoucherActivity, evoucherStringList, callback);

@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
-import e.e.e.t.a.g_2;
+import com.google.gson.Gson;
+import app.validation.InputValidator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import app.payment.callback.TestPayErrorRunnable;
 import app.payment.callback.TestPayExitDismissListener;
 import app.payment.callback.TestPayResponseRunnable;
 import app.ui.adapters.BillerFieldAdapter;
-import app.core.api.ApiCallback;
+import app.callbacks.ApiCallback;
 import app.request.RequestTask;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -54,7 +54,7 @@ import ixnozo.smartpay.Utils.Utils;
  * TestPaymentConfirmActivity or submits at once. paymentType "Smart Cash" takes the Smart Cash
  * path; every other value takes the mCash layout.
  */
-public class TestPayActivity extends j_2 implements View.OnClickListener {
+public class TestPayActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageButton backButton;
     public ImageButton homeButton;
     public ImageButton bottomImageButton;
@@ -74,7 +74,7 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
 
-    public i_2 json = new i_2();
+    public Gson json = new Gson();
 
     public FavouriteObject favourite;
     public SmartLifeObject smartLifeObject;
@@ -134,14 +134,14 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
         titleText.setText(currentActivity);
         fieldList = new ArrayList<BillerFieldList>();
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         favouriteButton = toolbar.findViewById(R.id.btnFavourite);
         favouriteButton.setVisibility(View.VISIBLE);
 
         if (secondObjectString != null) {
-            smartLifeObject = json.b(secondObjectString, SmartLifeObject.class);
+            smartLifeObject = json.fromJson(secondObjectString, SmartLifeObject.class);
             accountNumber = smartLifeObject.getUtilityAccountNumber();
             customerMobile = smartLifeObject.getCustomerMobileNumber();
             // The masked copies must be set before the field list is built, because the mCash
@@ -154,7 +154,7 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
 
         appNameText.setText(navigationPath);
 
-        biller = json.b(billerObjectString, Biller.class);
+        biller = json.fromJson(billerObjectString, Biller.class);
 
         // initialize favourite object
         favourite = new FavouriteObject();
@@ -173,8 +173,8 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
         // override anything the SmartLife object pre-filled.
         if (biller.getName().equals("Pay Printer GP-5870")) {
             favouriteButton.setVisibility(View.GONE);
-            Merchant merchant = json.b(Utils.getObjectFromSharedPref(this, "merchant_string"), Merchant.class);
-            MerchantUser merchantUser = json.b(Utils.getObjectFromSharedPref(this, "admin_user_string"), MerchantUser.class);
+            Merchant merchant = json.fromJson(Utils.getObjectFromSharedPref(this, "merchant_string"), Merchant.class);
+            MerchantUser merchantUser = json.fromJson(Utils.getObjectFromSharedPref(this, "admin_user_string"), MerchantUser.class);
             accountNumber = merchant.getMerchantId();
             amount = "7900.00";
             customerMobile = Utils.addSpaceByCredit(merchant.getContact());
@@ -184,9 +184,9 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
         // The stored print object gets this biller and is written back under the same key. Later
         // readers of "print_object" therefore see the current biller, and its local unique id
         // becomes the request's biller path.
-        printObject = json.b(Utils.getObjectFromSharedPref(this, "print_object"), PrintObject.class);
+        printObject = json.fromJson(Utils.getObjectFromSharedPref(this, "print_object"), PrintObject.class);
         printObject.setBiller(biller);
-        Utils.saveObjectInSharedPref(this, "print_object", json.f(printObject),
+        Utils.saveObjectInSharedPref(this, "print_object", json.toJson(printObject),
                 new EmptyFinishCallback(this));
 
         favourite = Utils.setFavouriteButtonBg(this, favouriteButton, favourite);
@@ -327,10 +327,10 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
                             break;
                         }
                     } else {
-                        // Fields named "(optional)" are checked with g_2.t only when they hold a
+                        // Fields named "(optional)" are checked with isValidEmail only when they hold a
                         // value. A null optional field never fails.
                         if (list.getValue() != null) {
-                            if (!g_2.t(list.getValue())) {
+                            if (!InputValidator.isValidEmail(list.getValue())) {
                                 allFieldsValid = false;
                                 break;
                             }
@@ -349,7 +349,7 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
                                 field.setErrorLabel(field.getFieldName());
                             }
                         } else if (field.getFieldName().contains("(optional)")) {
-                            if (!g_2.t(field.getValue())) {
+                            if (!InputValidator.isValidEmail(field.getValue())) {
                                 field.setErrorLabel(field.getFieldName());
                             }
                         } else if (field.getFieldName().equals(adapter.context.
@@ -383,7 +383,7 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
                     params.put("navigation_path", navigationPath);
                     params.put("current_activity", currentActivity);
                     params.put("payment_type", paymentType);
-                    params.put("object_string", json.f(biller));
+                    params.put("object_string", json.toJson(biller));
                     // Only the exact value "enabled" routes through the confirm screen. A null or
                     // any other value submits directly.
                     String isDisabled = Utils.getObjectFromSharedPref(this,
@@ -391,7 +391,7 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
                     if (isDisabled != null && isDisabled.equals("enabled")) {
                         // The SmartLife object goes along even when it is null. The confirm screen
                         // uses it to choose the account number.
-                        params.put("smartlife_request_object", json.f(smartLifeObject));
+                        params.put("smartlife_request_object", json.toJson(smartLifeObject));
 
                         Utils.enableButton(bottomButtonLayout);
                         Utils.navigateToAnotherActivityWithExtras(this, TestPaymentConfirmActivity.class, params);
@@ -435,7 +435,7 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
                 params.put("primary_field_name", fieldList.get(0).getFieldName());
                 params.put("object_string", fieldList.get(0).getValue());
                 params.put("object_2_string", request.getAmount());
-                requestString = json.f(request);
+                requestString = json.toJson(request);
             } else if (paymentType.equals("mCash")) {
                 apiEndPoint = "pay_via_mcash";
                 PayViaMcashRequest request = new PayViaMcashRequest();
@@ -455,7 +455,7 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
                 params.put("object_2_string", request.getTransactionAmount());
                 params.put("object_string", request.getUtilityAccountNumber());
                 params.put("primary_field_name", fieldList.get(0).getFieldName());
-                requestString = json.f(request);
+                requestString = json.toJson(request);
             }
 
             // triggers NetworkConfig class initialisation
@@ -467,17 +467,16 @@ public class TestPayActivity extends j_2 implements View.OnClickListener {
                         @Override
                         public void onError(Context context, ProgressDialog progressDialog,
                                             String error) {
-                            // Here this is the anonymous ApiCallback, not the activity. Posting to
-                            // the main looper runs the runnable on the UI thread whatever thread
+                            // Posting to the main looper runs the runnable on the UI thread whatever thread
                             // calls back.
-                            new Handler(Looper.getMainLooper()).post(new TestPayErrorRunnable(this, progressDialog, error, context));
+                            new Handler(Looper.getMainLooper()).post(new TestPayErrorRunnable(TestPayActivity.this, progressDialog, error, context));
                         }
 
                         @Override
                         public void onSuccess(Context context, ProgressDialog progressDialog,
                                               Boolean success, String error, String response) {
                             new Handler(Looper.getMainLooper()).post(new TestPayResponseRunnable(
-                                    this, progressDialog, response, success));
+                                    TestPayActivity.this, progressDialog, response, success));
                         }
 
                     }).execute();

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Shows the fields entered on TestPayActivity plus a charges row, then submits the payment on
  * Confirm.
  */
-public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListener {
+public class TestPaymentConfirmActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageButton backButton;
     public ImageButton homeButton;
@@ -61,7 +61,7 @@ public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListe
     public BillerFieldAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public i_2 json = new i_2();
+    public Gson json = new Gson();
     public double convenienceFee = 0.0;
 
     public SmartLifeObject smartLifeObject;
@@ -83,7 +83,7 @@ public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListe
 
         // The stored print object supplies the biller path. It is read before anything else
         // because every request built on this screen uses its local unique id.
-        printObject = json.b(Utils.getObjectFromSharedPref(this, "print_object"),
+        printObject = json.fromJson(Utils.getObjectFromSharedPref(this, "print_object"),
                 PrintObject.class);
 
         // triggers NetworkConfig class initialisation
@@ -109,10 +109,10 @@ public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListe
         recyclerView = findViewById(R.id.inputLayoutRecycleView);
         fieldList = new ArrayList<BillerFieldList>();
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        smartLifeObject = json.b(smartLifeObjectString,
+        smartLifeObject = json.fromJson(smartLifeObjectString,
                 SmartLifeObject.class);
 
         if (smartLifeObject != null) {
@@ -122,7 +122,7 @@ public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListe
             String amount = smartLifeObject.getAmount();
         }
 
-        Biller biller = json.b(billerObjectString, Biller.class);
+        Biller biller = json.fromJson(billerObjectString, Biller.class);
 
         // The fee string must parse with Double.parseDouble or it throws. For a payment type that
         // is neither value, the fee stays 0.0.
@@ -186,7 +186,7 @@ public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListe
                 Utils.disableButton(bottomButtonLayout);
                 // Fees, ids and the utility code are read from the biller parsed again from the
                 // intent string. The field rows still come from the list built in onCreate.
-                Biller biller = json.b(billerObjectString, Biller.class);
+                Biller biller = json.fromJson(billerObjectString, Biller.class);
                 if (Utils.isDeviceOnline(this)) {
                     String apiEndPoint = null;
                     String requestString = null;
@@ -213,7 +213,7 @@ public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListe
                         extras.put("primary_field_name", fieldList.get(0).getFieldName());
                         extras.put("object_string", fieldList.get(0).getValue());
                         extras.put("object_2_string", request.getAmount());
-                        requestString = json.f(request);
+                        requestString = json.toJson(request);
                     } else if (paymentType.equals("mCash")) {
                         apiEndPoint = "pay_via_mcash";
                         PayViaMcashRequest request = new PayViaMcashRequest();
@@ -233,7 +233,7 @@ public class TestPaymentConfirmActivity extends j_2 implements View.OnClickListe
                         extras.put("object_2_string", request.getTransactionAmount());
                         extras.put("object_string", request.getUtilityAccountNumber());
                         extras.put("primary_field_name", fieldList.get(0).getFieldName());
-                        requestString = json.f(request);
+                        requestString = json.toJson(request);
                     }
                     // triggers NetworkConfig class initialisation
                     Integer currentInt = NetworkConfig.RETRY_COUNT;

@@ -157,8 +157,8 @@ public class VoucherPurchaseActivity extends AppCompatActivity implements View.O
 
             VoucherPurchaseActivity.this.voucherAdapter = new SelectedVoucherAdapter(this.voucherItems, VoucherPurchaseActivity.this);
             contentRecyclerView.setAdapter(voucherAdapter);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.E1(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            layoutManager.setOrientation(1);
             contentRecyclerView.setLayoutManager(layoutManager);
 
 
@@ -323,6 +323,7 @@ public class VoucherPurchaseActivity extends AppCompatActivity implements View.O
     }
 
         public class EvoucherReceiver extends BroadcastReceiver {
+            public final VoucherPurchaseActivity owner = VoucherPurchaseActivity.this;
 
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -68,8 +68,8 @@ public class DownloadsActivity extends AppCompatActivity implements View.OnClick
         appObjects = new ArrayList<>();
         appListView = findViewById(R.id.appListView);
 
-        layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The request starts after the views and the empty list are assigned, so the fields the
         // handler can reach through this activity already exist.
         new RequestTask(this, "get_app_list", new DownloadsResponseHandler(this)).execute();

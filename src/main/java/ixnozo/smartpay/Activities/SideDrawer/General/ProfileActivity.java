@@ -122,13 +122,13 @@ public class ProfileActivity extends AppCompatActivity
         headerAdapter = new TabHeaderAdapter(tabHeaders, this, 3);
 
         headerRecyclerView.setAdapter(headerAdapter);
-        LinearLayoutManager headerLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        headerLayoutManager.E1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager headerLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        headerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerRecyclerView.setLayoutManager(headerLayoutManager);
 
         // This is a static field shared by every TabHeaderAdapter, so tab selections go to
         // whichever activity assigned it last.
-        TabHeaderAdapter.tabSelectListener = new ProfileTabSelectListener(this);
+        TabHeaderAdapter.listener = new ProfileTabSelectListener(this);
 
     }
 
@@ -249,8 +249,8 @@ public class ProfileActivity extends AppCompatActivity
                 accountAdapter = new AccountAdapter(accounts, this);
                 recyclerView.setAdapter(accountAdapter);
 
-                LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-                layoutManager.E1(LinearLayoutManager.VERTICAL);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 break;
 

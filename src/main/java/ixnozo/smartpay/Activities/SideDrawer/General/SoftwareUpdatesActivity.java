@@ -64,7 +64,7 @@ public class SoftwareUpdatesActivity extends AppCompatActivity implements View.O
         buttonLayout.setOnClickListener(this);
 
         // Set current and new version information
-        currentReleaseDateView.setText(Utils.formatDate(this, new k.a.a.b(Long.valueOf("1.2.39 /1616931902193".split("/")[1]))));
+        currentReleaseDateView.setText(Utils.formatDate(this, new org.joda.time.DateTime(Long.valueOf("1.2.39 /1616931902193".split("/")[1]))));
         // Uses the same build string as the release date above. That date reads only the text
         // after "/", so "1616931902193" is passed to Long.valueOf.
         currentBuildView.setText(Utils.getVersionName("1.2.39 /1616931902193"));

@@ -11,21 +11,20 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import k.a.a.b;
-import k.a.a.e_2;
-import k.a.a.h_2;
-import k.a.a.n;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 import ui.sidedrawer.listeners.SubscriptionTabSelectListener;
-import ui.sidedrawer.listeners.SubscriptionItemClickListener;
+import ui.sidedrawer.listeners.PaymentMethodToggleListener;
 import ui.sidedrawer.listeners.SubscriptionFinishedCallback;
 import app.ui.adapters.TabHeaderAdapter;
 import app.ui.adapters.CategoryAdapter2;
@@ -44,7 +43,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Shows the logged-in merchant's App and Terminal subscriptions, one tab each, with a payment
  * entry for the selected tab. The toolbar back and home buttons route through onClick.
  */
-public class SubscriptionActivity extends j_2 implements View.OnClickListener{
+public class SubscriptionActivity extends AppCompatActivity implements View.OnClickListener{
 
     public TextView tvTitle, dateLabel, tvCurrentBuild, dueLabel, tvCurrentReleasedDate, tvAppName, tvStatus;
     public RecyclerView headerRecyclerView;
@@ -55,11 +54,11 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
     public CategoryAdapter2 galleryAdapter;
     public List<GeneralObject> galleryModelList;
     public String currentActivity, previousActivity, selectedTab;
-    public HashMap<String, String> params = new HashMap<>();
+    public HashMap<String, String> extras = new HashMap<>();
     public TabHeaderAdapter tabHeaderAdapter;
     public List<TabHeader> tabArrayList = new ArrayList<>();
     public MerchantUser merchantUser;
-    public i_2 gson = new i_2();
+    public Gson gson = new Gson();
 
     public SubscriptionActivity(){
         // Default tab; onCreate may replace it before the first setupTab call.
@@ -75,7 +74,7 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
         String userData = Utils.getObjectFromSharedPref(SubscriptionActivity.this, "logged_in_user");
         // Everything after this calls merchantUser getters directly, so it has to be parsed before
         // any tab setup.
-        merchantUser = gson.b(userData, MerchantUser.class);
+        merchantUser = gson.fromJson(userData, MerchantUser.class);
         View headerFrameLayout = findViewById(R.id.topLayout);
         headerRecyclerView = headerFrameLayout.findViewById(R.id.headerRecycleView);
         toolbar = findViewById(R.id.toolbar);
@@ -92,8 +91,8 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
         tvStatus = headerLT.findViewById(R.id.tvStatus);
         galleryModelList = new ArrayList<>();
         recycleView = findViewById(R.id.recycleView);
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
 
         backBtn.setOnClickListener(this);
         btnHome.setOnClickListener(this);
@@ -134,7 +133,7 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
             // "print_object".
             PrintObject printObject = new PrintObject();
             printObject.setBiller(aBiller);
-            Utils.saveObjectInSharedPref(SubscriptionActivity.this, "print_object", gson.f(printObject), new SubscriptionFinishedCallback(SubscriptionActivity.this));
+            Utils.saveObjectInSharedPref(SubscriptionActivity.this, "print_object", gson.toJson(printObject), new SubscriptionFinishedCallback(SubscriptionActivity.this));
         }
         else{
             // Without previous_activity the constructor's "APP" default stays selected. An app
@@ -161,12 +160,12 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
         setupTab(selectedTab);
         tabHeaderAdapter = new TabHeaderAdapter(tabArrayList, this, 2);
         headerRecyclerView.setAdapter(tabHeaderAdapter);
-        LinearLayoutManager tabHeaderAdapterLLM = new LinearLayoutManager(1, false);
-        tabHeaderAdapterLLM.E1(0);
+        LinearLayoutManager tabHeaderAdapterLLM = new LinearLayoutManager(this, 1, false);
+        tabHeaderAdapterLLM.setOrientation(0);
         headerRecyclerView.setLayoutManager(tabHeaderAdapterLLM);
         // This listener is stored in a static field on TabHeaderAdapter, so it is shared by every
         // instance and only the most recently created screen receives tab selections.
-        TabHeaderAdapter.onTabSelectListener = new SubscriptionTabSelectListener(this);
+        TabHeaderAdapter.listener = new SubscriptionTabSelectListener(this);
     }
 
     @Override
@@ -177,7 +176,7 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -206,7 +205,7 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
      * then mHeader, mHeaderDate and validity are not read.
      */
     public final void updateHeader(String appName, String mHeader, String build, String mHeaderDate, String validity, String status, List<GeneralObject> galleryModelList) {
-        galleryAdapter = new CategoryAdapter2(galleryModelList, SubscriptionActivity.this, new SubscriptionItemClickListener(this, galleryModelList));
+        galleryAdapter = new CategoryAdapter2(galleryModelList, SubscriptionActivity.this, new PaymentMethodToggleListener(this, galleryModelList));
         recycleView.setAdapter(galleryAdapter);
         recycleView.setLayoutManager(layoutManager);
         tvAppName.setText(appName);
@@ -310,11 +309,10 @@ public class SubscriptionActivity extends j_2 implements View.OnClickListener{
     /**
      * Returns a decimal integer string, which updateHeader parses as a number.
      */
-    public final String daysUntil(b future) {
-        n now = new b().r();
-        n later = future.r();
-        h_2 days = k.a.a.h_2.c;
-        return String.valueOf(k.a.a.h_2.i(e_2.a(now.d()).h().i(later.b, now.b)).b);
+    public final String daysUntil(DateTime future) {
+        LocalDate now = new DateTime().toLocalDate();
+        LocalDate later = future.toLocalDate();
+        return String.valueOf(Days.daysBetween(now, later).getDays());
     }
 
 }

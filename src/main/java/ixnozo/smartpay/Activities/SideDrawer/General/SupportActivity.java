@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.sidedrawer.listeners.SupportBackClickListener;
 import app.main.ui.sidedrawer.listeners.SupportEmailClickListener;
@@ -27,7 +27,7 @@ import ixnozo.smartpay.Utils.Utils;
  * Support screen offering email and call contact; its title comes from the "current_activity"
  * extra.
  */
-public class SupportActivity extends j_2 {
+public class SupportActivity extends AppCompatActivity {
 
     public ConstraintLayout emailLayout, callLayout;
     public Toolbar toolbar;

@@ -76,8 +76,8 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
     public String navigationPath, currentActivity;
 
     // Data formatting and parsing
-    public k.a.a.b fromDate = new k.a.a.b();
-    public k.a.a.b toDate = new k.a.a.b();
+    public org.joda.time.DateTime fromDate = new org.joda.time.DateTime();
+    public org.joda.time.DateTime toDate = new org.joda.time.DateTime();
     public Gson jsonConverter = new Gson();
     public String savedFilterString = null;
     public SmartPayDatabase dialogHelper;
@@ -249,13 +249,13 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
 
         headerAdapter = new TabHeaderAdapter(tabHeaders, this, 2);
         headerRecycler.setAdapter(headerAdapter);
-        LinearLayoutManager setupLinearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        setupLinearLayoutManager.E1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager setupLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        setupLinearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         headerRecycler.setLayoutManager(setupLinearLayoutManager);
 
         // The listener field is static, so this replaces the listener used by every
         // TabHeaderAdapter instance.
-        TabHeaderAdapter.onItemClickedListener = new CommissionTabSelectListener(this);
+        TabHeaderAdapter.listener = new CommissionTabSelectListener(this);
     }
 
 
@@ -447,12 +447,12 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
         reportRecycler.setAdapter(reportAdapter);
 
         // Setting layout managers for the recyclerViews
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager1.E1(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
         reportRecycler.setLayoutManager(linearLayoutManager1);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager2.E1(RecyclerView.VERTICAL);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager2.setOrientation(RecyclerView.VERTICAL);
         summaryRecycler.setLayoutManager(linearLayoutManager2);
         // The dialog is optional and is closed only after the totals, lists and adapters are in
         // place.
@@ -609,7 +609,7 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
 
                 Utils.showOptionAlert(this, "commissions_history", selectedTab, new DialogController() {
                     @Override
-                    public void onCreate() {
+                    public void onFilter() {
                         // The current tab is saved with the filter so that onActivityResult can
                         // restore it through showTab.
                         filterObject.setSelectedTab(selectedTab);
@@ -629,12 +629,12 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
                     }
 
                     @Override
-                    public void onResume() {
+                    public void onPrint() {
 
                     }
 
                     @Override
-                    public void onPause() {
+                    public void onOther() {
 
                     }
 

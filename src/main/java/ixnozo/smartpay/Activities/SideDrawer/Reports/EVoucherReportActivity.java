@@ -23,7 +23,7 @@ import app.ui.adapters.SavedEvoucherAdapter;
 import app.ui.adapters.TabHeaderAdapter;
 import app.request.EVoucherReportLoader;
 import app.request.RequestTask;
-import app.core.callbacks.FinishCallback;
+import app.callbacks.FinishCallback;
 import app.report.callbacks.EVoucherActivityHolder;
 import app.report.callbacks.EVoucherDateListener;
 import app.report.callbacks.EVoucherNoopListener;

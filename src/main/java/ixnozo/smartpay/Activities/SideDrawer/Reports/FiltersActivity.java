@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,11 +43,12 @@ import app.report.callbacks.FiltersFinishedCallback;
 import app.report.callbacks.FiltersMerchantPickerListener;
 import app.report.callbacks.FiltersResultTask;
 import app.ui.adapters.FilterAdapter;
+import app.ui.helpers.UiHelpers;
 import app.net.NetworkConfig;
 import app.request.RequestTask;
 
-import app.core.listeners.ApiCallback;
-import app.core.listeners.SelectionListener;
+import app.callbacks.ApiCallback;
+import app.callbacks.SelectionCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +66,7 @@ import ixnozo.smartpay.Utils.Utils;
  * state and the filtered report list under "filter_object_string", the same key onCreate restores
  * from.
  */
-public class FiltersActivity extends j_2 implements View.OnClickListener {
+public class FiltersActivity extends AppCompatActivity implements View.OnClickListener {
     public Toolbar toolbar;
     public TextView appNameView, titleView;
     public ImageButton successButton, failedButton, smartCashButton, mcashButton, backButton, homeButton;
@@ -74,7 +75,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
     public ConstraintLayout fromLayout, toLayout;
     public TextInputLayout referenceInputLayout, transactionIdInputLayout;
     public EditText referenceEditText, transactionIdEditText;
-    public k.a.a.b fromDate, toDate;
+    public org.joda.time.DateTime fromDate, toDate;
     public FilterObject filterObject;
     public String navigationPath, currentActivity;
     public String filterObjectString;
@@ -95,7 +96,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
     public List<Report> appReports = new ArrayList<>();
     public List<Report> terminalReports = new ArrayList<>();
     public List<SummaryObject> summaryObjects = new ArrayList<>();
-    public i_2 jsonParser = new i_2();
+    public Gson jsonParser = new Gson();
     public List<String> merchantUserIds = new ArrayList<>();
     public List<String> billerNames = new ArrayList<>();
     public List<String> merchantUserNames = new ArrayList<>();
@@ -110,7 +111,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
     /**
      * Builds a full-screen dialog listing the given serial numbers.
      */
-    public static void showSerialNumbersDialog(final Context context, List<String> serialNumbers, SelectionListener selectionListener) {
+    public static void showSerialNumbersDialog(final Context context, List<String> serialNumbers, SelectionCallback selectionListener) {
         // custom dialog
         final Dialog dialog = new Dialog(context,
                 android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -125,8 +126,8 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
         TextView cancelDialog = (TextView) dialog.findViewById(R.id.btnCancel);
         FilterAdapter adapter = new FilterAdapter(serialNumbers, context, new DialogItemClickListener(selectionListener, context, dialog));
         serialNumbersRecycleView.setAdapter(adapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.E1(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         serialNumbersRecycleView.setLayoutManager(layoutManager);
         cancelDialog.setOnClickListener(new DialogDismissClickListener(selectionListener, context, dialog));
         dialog.show();
@@ -166,7 +167,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 String string = jsonArray.getString(i);
-                MerchantUser merchantUser = jsonParser.b(string, MerchantUser.class);
+                MerchantUser merchantUser = jsonParser.fromJson(string, MerchantUser.class);
                 boolean isValid = false;
                 for (String id : merchantUserIds) {
                     if (id.equals(merchantUser.getMerchantUserId())) {
@@ -252,7 +253,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
                 filterObject.setReference(referenceEditText.getText().toString());
                 applyTypeFilters();
                 Integer environment = NetworkConfig.ENVIRONMENT;
-                Log.d("SmartPay", jsonParser.f(filteredReports));
+                Log.d("SmartPay", jsonParser.toJson(filteredReports));
                 // A null biller or "All" leaves the list unfiltered by biller.
                 if (filterObject.getBillerName() != null && !filterObject.getBillerName().equals("All")) {
                     filteredReports = Utils.filterReportsByBillerName(filterObject.getBillerName(), filteredReports);
@@ -284,21 +285,21 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
                 } else {
                     filteredReports = Utils.filterReportsByMerchantUser(loggedInUser.getMerchantUserId(), filteredReports);
                 }
-                if (!e.a.a.a.a.A(referenceEditText)) {
+                if (!UiHelpers.hasText(referenceEditText)) {
                     filterObject.setReference(referenceEditText.getText().toString());
                     filteredReports = Utils.filterReportsByReference(referenceEditText.getText().toString(), filteredReports);
                 }
-                if (!e.a.a.a.a.A(transactionIdEditText)) {
+                if (!UiHelpers.hasText(transactionIdEditText)) {
                     filterObject.setTransactionId(transactionIdEditText.getText().toString());
                     filteredReports = Utils.filterReportsByTransactionId(transactionIdEditText.getText().toString(), filteredReports);
                 }
                 filterObject.setFiltersReports(filteredReports);
-                Log.d("SmartPay", jsonParser.f(filterObject));
+                Log.d("SmartPay", jsonParser.toJson(filterObject));
                 // Both keys are written in one call, and FiltersFinishedCallback is handed over to
                 // run after the save.
                 HashMap<String, String> objectsMap = new HashMap<>();
                 objectsMap.put("all_evouchers", null);
-                objectsMap.put("filter_object_string", jsonParser.f(filterObject));
+                objectsMap.put("filter_object_string", jsonParser.toJson(filterObject));
 
                 Utils.saveMultipleObjectsInSharedPref(this, objectsMap, new FiltersFinishedCallback(this));
         }
@@ -321,7 +322,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
 
         // loggedInUser is dereferenced without a null check further down, so the stored user must
         // exist before this screen opens.
-        loggedInUser = jsonParser.b(Utils.getObjectFromSharedPref(this, "logged_in_user"), MerchantUser.class);
+        loggedInUser = jsonParser.fromJson(Utils.getObjectFromSharedPref(this, "logged_in_user"), MerchantUser.class);
 
         toolbar = findViewById(R.id.toolbar);
         appNameView = findViewById(R.id.tvActionBarAppName);
@@ -389,7 +390,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
         currentActivity = getIntent().getStringExtra("current_activity");
         filterObjectString = Utils.getObjectFromSharedPref(this, "filter_object_string");
 
-        filterObject = jsonParser.b(filterObjectString, FilterObject.class);
+        filterObject = jsonParser.fromJson(filterObjectString, FilterObject.class);
         // With nothing saved, start from an empty FilterObject. The null check below then always
         // passes.
         if (filterObject == null) {
@@ -639,7 +640,7 @@ public class FiltersActivity extends j_2 implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(Context context, ProgressDialog loadingDialog, Boolean success, String message, String response) {
-                    new Handler(Looper.getMainLooper()).post(new FiltersResultTask(this, loadingDialog, response));
+                    new Handler(Looper.getMainLooper()).post(new FiltersResultTask(FiltersActivity.this, loadingDialog, response));
                 }
             }, loggedInUser.getMerchantId());
             task.execute();

@@ -2,14 +2,14 @@ package ixnozo.smartpay.Activities.SideDrawer.Reports;
 
 import android.os.Bundle;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ixnozo.smartpay.R;
 
 /**
  * Shows only the voucher filter layout, with no listeners or state.
  */
-public class FiltersVoucherActivity extends j_2 {
+public class FiltersVoucherActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import e.e.e.t.a.g_2;
+import app.validation.InputValidator;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,14 +63,14 @@ import app.report.callbacks.PrintSuccessTask;
 import app.report.callbacks.ProgressDismissCallback;
 import app.report.callbacks.ReportDateListener;
 import app.report.callbacks.ReportDialogCallback;
-import app.core.ui.report.callbacks.ReportItemClickListener;
+import app.report.callbacks.ReportActivityContext;
 import app.report.callbacks.ReportLoadCallback;
 import app.report.callbacks.ReportTabSelectListener;
 import app.report.callbacks.SummaryBillerNameComparator;
 
-import app.core.listeners.DialogController;
-import app.core.listeners.FinishCallback;
-import app.core.listeners.PrinterCallbacks;
+import app.callbacks.DialogController;
+import app.callbacks.FinishCallback;
+import app.callbacks.PrinterCallbacks;
 import app.core.listeners.PrintResultCallback;
 
 import ixnozo.smartpay.R;
@@ -134,7 +134,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public static OutputStream outputStream;
     public long printDelay;
     public ProgressDialog progressDialog;
-    public k.a.a.b fromDate = new k.a.a.b(), toDate = new k.a.a.b();
+    public org.joda.time.DateTime fromDate = new org.joda.time.DateTime(), toDate = new org.joda.time.DateTime();
     public SmartPayDatabase databaseHelper;
     public String printAction, printPayload, loggedInUserType;
     public PrintResultCallback printCallback;
@@ -510,7 +510,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             activity.summaryRecycler.setAdapter(activity.summaryAdapter);
             activity.reportRecycler.setAdapter(activity.reportAdapter);
             // Item clicks get the saved eVoucher list and transaction mode from this load.
-            activity.reportAdapter.listener = new ReportItemClickListener(activity, savedEvoucherReports, context, qrTransactionMode);
+            activity.reportAdapter.listener = new ReportActivityContext(activity, savedEvoucherReports, context, qrTransactionMode);
         } else if (activity.currentActivity.equals("Subscription History")) {
             activity.filteredAppReports = activity.filterAndSortReports(activity.appSubscriptionReports);
             activity.filteredTerminalReports = activity.filterAndSortReports(activity.terminalSubscriptionReports);
@@ -613,7 +613,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Builds the QR payload in three steps: JSON of a QRObject, then compression, then g_2.u with
+     * Builds the QR payload in three steps: JSON of a QRObject, then compression, then encrypt with
      * the stored "secure_key". If the compression or that call throws, encryptedString stays null
      * and QRActivity receives a null "object_3_string" extra.
      */
@@ -628,7 +628,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             String compressedString = new String(compressed, StandardCharsets.ISO_8859_1);
             String secureKey = Utils.getObjectFromSharedPref(activity, "secure_key");
             try {
-                encryptedString = g_2.u(compressedString, secureKey);
+                encryptedString = InputValidator.encrypt(compressedString, secureKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1361,7 +1361,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onError(OutputStream stream) {
+                public void onFailure(OutputStream stream) {
                 }
             });
         } catch (Exception e) {
@@ -1452,7 +1452,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void onError(OutputStream stream) {
+                        public void onFailure(OutputStream stream) {
                             isPrinting = false;
                             printCallback.onError();
                         }

@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.BillerFieldAdapter;
 import app.ui.adapters.ReportAdapter;
 import app.ui.adapters.TabHeaderAdapter;
-import app.core.callbacks.FinishCallback;
-import app.core.callbacks.ReportListener;
+import app.callbacks.FinishCallback;
+import app.callbacks.ReportListener;
 import app.request.ReportLoadTask;
 import app.report.callbacks.SubscriptionDateListener;
 import app.report.callbacks.SubscriptionNoOpFinishCallback;
 import app.report.callbacks.SubscriptionTabListener;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.e.d.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,8 +39,8 @@ import ixnozo.smartpay.Entities.TabHeader;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
-public class SubscriptionReportActivity extends j_2 implements
-        View.OnClickListener {
+public class SubscriptionReportActivity extends AppCompatActivity implements
+        View.OnClickListener, ReportListener {
     public List<TabHeader> tabHeaders = new ArrayList<>();
     public List<Report> appReports = new ArrayList<>();
     public List<Report> allReports = new ArrayList<>();
@@ -50,7 +50,7 @@ public class SubscriptionReportActivity extends j_2 implements
     public TextView amountValue, countValue, terminalCountValue, fromDateLabel, toDateLabel, fromDateHint, toDateHint, balanceValue;
     public TextView amountTitle, countTitle, transactionCountTitle, balanceTitle;
     public MerchantUser merchantUser;
-    public k.a.a.b fromDate = new k.a.a.b(), toDate = new k.a.a.b();
+    public org.joda.time.DateTime fromDate = new org.joda.time.DateTime(), toDate = new org.joda.time.DateTime();
     public TabHeaderAdapter tabAdapter;
     public ReportAdapter reportAdapter;
     public RecyclerView headerRecycler, reportRecycler;
@@ -61,7 +61,7 @@ public class SubscriptionReportActivity extends j_2 implements
     public ConstraintLayout balanceLayout, terminalCountLayout;
     public View middleDivider, bottomDivider;
     public String selectedTab;
-    public i_2 jsonHelper = new i_2();
+    public Gson jsonHelper = new Gson();
     public String filterObjectString = null;
     public FilterObject filterObject = new FilterObject();
     public String userType;
@@ -99,7 +99,7 @@ public class SubscriptionReportActivity extends j_2 implements
         selectedTab = tabTitle;
         // This local copy is re-read from shared preferences on every tab switch and shadows the
         // field, so terminal figures follow the latest stored user.
-        MerchantUser merchantUser = jsonHelper.b(
+        MerchantUser merchantUser = jsonHelper.fromJson(
                 Utils.getObjectFromSharedPref(this, "logged_in_user"),
                 MerchantUser.class);
         if (selectedTab.equals("TERMINAL")) {
@@ -187,7 +187,7 @@ public class SubscriptionReportActivity extends j_2 implements
                         this,
                         "filter_object_string");
                 filterObject = jsonHelper.
-                        b(filterObjectString,
+                        fromJson(filterObjectString,
                                 FilterObject.class);
                 toDateLabel.setText(filterObject.getToDate());
                 fromDateLabel.setText(filterObject.getFromDate());
@@ -231,7 +231,7 @@ public class SubscriptionReportActivity extends j_2 implements
 
     @Override
     public void onBackPressed() {
-        f.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SubscriptionReportActivity extends j_2 implements
         // kept.
         firstReportSearchStartDate.set(2017, 0, 1);
 
-        fromDate = new k.a.a.b(firstReportSearchStartDate.getTimeInMillis());
+        fromDate = new org.joda.time.DateTime(firstReportSearchStartDate.getTimeInMillis());
 
         userType = Utils.getObjectFromSharedPref(this, "logged_in_user_type");
         navigationPath = getIntent().getStringExtra("navigation_path");
@@ -271,7 +271,7 @@ public class SubscriptionReportActivity extends j_2 implements
         homeButton = toolbar.findViewById(R.id.btnHome);
         optionButton = toolbar.findViewById(R.id.btnOption);
         optionButton.setVisibility(View.VISIBLE);
-        merchantUser = jsonHelper.b(
+        merchantUser = jsonHelper.fromJson(
                 Utils.getObjectFromSharedPref(this, "logged_in_user"),
                 MerchantUser.class);
         emptyView = findViewById(R.id.emptyLayout);
@@ -475,9 +475,7 @@ public class SubscriptionReportActivity extends j_2 implements
     }
 
     public final void loadReports() {
-        new ReportLoadTask(this, fromDate, toDate, merchantUser.getMerchantUserId(),new ReportListener(){
-
-        }).execute();
+        new ReportLoadTask(this, fromDate, toDate, merchantUser.getMerchantUserId(), this).execute();
     }
 
     @Override
@@ -505,7 +503,7 @@ public class SubscriptionReportActivity extends j_2 implements
                 }
                 Utils.saveObjectInSharedPref(this,
                         "filter_object_string",
-                        jsonHelper.f(filterObject),
+                        jsonHelper.toJson(filterObject),
                         new FinishCallback() {
                             @Override
                             public void onFinished() {

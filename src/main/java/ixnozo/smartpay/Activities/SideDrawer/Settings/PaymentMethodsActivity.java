@@ -45,8 +45,8 @@ public class PaymentMethodsActivity extends AppCompatActivity implements View.On
         titleView.setText(currentActivity);
         paymentMethods = new ArrayList<DefaultPaymentMethod>();
         recyclerView = (RecyclerView)findViewById(R.id.recycleView);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         backButton = (ImageButton)findViewById(R.id.backBtn);
         homeButton = (ImageButton) findViewById(R.id.btnHome);
         backButton.setOnClickListener(this);

@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
-import d.f.c_2;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -36,7 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ui.adapters.CategoryAdapter2;
 import app.net.BluetoothState;
-import app.core.callbacks.PrinterCallbacks;
+import app.callbacks.PrinterCallbacks;
 import app.settings.handlers.ClearPrinterClickListener;
 import app.settings.handlers.PrinterConnectedRunnable;
 import app.settings.handlers.PrinterListItemClickListener;
@@ -90,8 +88,8 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         try {
 
-            if ((socket = DeviceList.selectedSocket) != null) {
-                device = DeviceList.selectedDevice;
+            if ((socket = DeviceList.connectedSocket) != null) {
+                device = DeviceList.connectedDevice;
 
                 // PendingAction must be set before the picker is launched.
                 if (PendingAction.equals("Get Printer ID")) {
@@ -139,7 +137,7 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
         items = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.E1(1);
+        layoutManager.setOrientation(1);
         titleView.setText(currentActivity);
 
         // The order of these rows is the order shown. The "Get Printer ID" label is the same text
@@ -172,8 +170,8 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
             startActivityForResult(new Intent(this, DeviceList.class), 0);
         } else {
             try {
-                Set<BluetoothDevice> pairedDevices = DeviceList.filterPairedDevices(this, bluetoothAdapter.getBondedDevices());
-                if (((c_2) pairedDevices).d_5 > 0) {
+                Set<BluetoothDevice> pairedDevices = DeviceList.getPairedPrinters(this, bluetoothAdapter.getBondedDevices());
+                if (pairedDevices.size() > 0) {
 
                     // Both name and address must match. If none matches, device keeps its previous
                     // value.
@@ -331,22 +329,22 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
     public final void runPrintTest(){
         try {
             // Wait 1000 ms after the test print completes before PrinterConnectedRunnable runs, or
-            // 1500 ms for printers that needsLongerDelay flags. finalDelay exists because the
+            // 1500 ms for printers that isSlowPrinter flags. finalDelay exists because the
             // anonymous callback can only capture effectively final locals.
             long delay= 1000;
-            if(DeviceList.needsLongerDelay(SettingsPrinterActivity.this, device.getName())){
+            if(DeviceList.isSlowPrinter(SettingsPrinterActivity.this, device.getName())){
                 delay= 1500;
             }
 
             long finalDelay=delay;
             BlutoothPrinterUtils.testPrint(SettingsPrinterActivity.this, outputStream, device.getName(), new PrinterCallbacks() {
                 @Override
-                public void onStart(OutputStream outputStream) {
+                public void onFailure(OutputStream outputStream) {
                 }
 
                 @Override
-                public void onComplete(OutputStream outputStream) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new PrinterConnectedRunnable(this, outputStream), finalDelay);
+                public void onSuccess(OutputStream outputStream) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new PrinterConnectedRunnable(SettingsPrinterActivity.this, outputStream), finalDelay);
                 }
 
             });
@@ -417,7 +415,7 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
      * background.
      */
     public class ConnectTask extends AsyncTask<Void, Void, Void> {
-        ConnectTask() {
+        public ConnectTask() {
         }
 
         protected void onPreExecute() {

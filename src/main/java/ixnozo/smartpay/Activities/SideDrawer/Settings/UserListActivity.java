@@ -30,7 +30,7 @@ import app.settings.handlers.UserListListener;
 import app.settings.handlers.UserListRefreshRunnable;
 import app.ui.adapters.MerchantUserAdapter;
 import app.request.RequestTask;
-import app.core.callbacks.ApiCallback;
+import app.callbacks.ApiCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,7 +108,7 @@ public class UserListActivity extends AppCompatActivity {
                 public void onSuccess(Context mContext, ProgressDialog progressDialog, Boolean showProgressDialog, String
                         response, String message) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(new UserListRefreshRunnable(this, progressDialog, mContext, message));
+                    mainHandler.post(new UserListRefreshRunnable(UserListActivity.this, progressDialog, mContext, message));
 
                 }
             }, loggedInUser.getMerchantId());
@@ -143,7 +143,7 @@ public class UserListActivity extends AppCompatActivity {
             adapter = new MerchantUserAdapter(users, context, new UserListListener(this));
             userList.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            layoutManager.E1(1);
+            layoutManager.setOrientation(1);
             userList.setLayoutManager(layoutManager);
         } catch (JSONException e) {
             e.printStackTrace();

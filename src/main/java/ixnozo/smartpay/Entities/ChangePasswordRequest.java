@@ -1,0 +1,24 @@
+package ixnozo.smartpay.Entities;
+
+/**
+ * Body of the change-password request.
+ */
+public class ChangePasswordRequest {
+    public String oldPassword, newPassword;
+
+    public String getNewPassword() {
+        return newPassword;
+    }
+
+    public String getOldPassword() {
+        return oldPassword;
+    }
+
+    public void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
+    }
+
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
+    }
+}

@@ -1,0 +1,25 @@
+package ixnozo.smartpay.Entities;
+
+/**
+ * Result of a merchant user login: the user and the session token for later requests.
+ */
+public class LoginResponse {
+    public MerchantUser merchantUser;
+    public String accessToken;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public MerchantUser getMerchantUser() {
+        return merchantUser;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void setMerchantUser(MerchantUser merchantUser) {
+        this.merchantUser = merchantUser;
+    }
+}

@@ -1,0 +1,16 @@
+package ixnozo.smartpay.Entities;
+
+/**
+ * One allowed mobile number prefix, such as "071".
+ */
+public class MobileNumberValidationValueObject {
+    public String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

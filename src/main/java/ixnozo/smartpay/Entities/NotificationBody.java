@@ -1,0 +1,32 @@
+package ixnozo.smartpay.Entities;
+
+/**
+ * The parsed content of a Notification. imageUrl may be null or empty.
+ */
+public class NotificationBody {
+    public String title, body, imageUrl;
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
