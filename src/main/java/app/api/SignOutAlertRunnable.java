@@ -43,7 +43,7 @@ public class SignOutAlertRunnable implements Runnable{
 
                 SmartPayDatabase smartpayDatabase = new SmartPayDatabase(context);
                 AlertSignOutScreen signOutScreen = new AlertSignOutScreen(context);
-                smartpayDatabase.signOut(signOutScreen);
+                smartpayDatabase.clearEvouchers(signOutScreen);
             }
         });
     }

@@ -32,6 +32,6 @@ public class SignOutClickListener implements DialogInterface.OnClickListener{
 
         SmartPayDatabase smartpayDatabase = new SmartPayDatabase(owner.context);
         SignOutScreen signOutScreen = new SignOutScreen(owner.context);
-        smartpayDatabase.signOut(signOutScreen);
+        smartpayDatabase.clearEvouchers(signOutScreen);
     }
 }

@@ -33,6 +33,6 @@ public class SignOutPostClickListener implements DialogInterface.OnClickListener
         SmartPayDatabase smartpayDatabase = new SmartPayDatabase(owner.context);
         // This is the only step that differs from SignOutClickListener.
         PostSignOutScreen postSignOutScreen = new PostSignOutScreen(owner.context);
-        smartpayDatabase.signOut(postSignOutScreen);
+        smartpayDatabase.clearEvouchers(postSignOutScreen);
     }
 }

@@ -387,7 +387,7 @@ public class SmartPayDatabase extends SQLiteOpenHelper {
                     uniqueId = imageNameFromUrl;
                     imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl);
                     updatedDateTime2 = Utils.dateStringToDateTimeWithTimeZone(category.getPrintLogoDate());
-                    updatedDateTime = null;
+                    updatedDateTime = category.getPrintLogo();
                 } else {
                     updatedDateTime2 = null;
                     updatedDateTime = null;
@@ -474,7 +474,7 @@ public class SmartPayDatabase extends SQLiteOpenHelper {
                 if (imageNameFromUrl != null) {
                     uniqueId = imageNameFromUrl;
                     imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl);
-                    updatedDateTime = null;
+                    updatedDateTime = subCategory.getPrintLogo();
                     updatedDateTime2 = Utils.dateStringToDateTimeWithTimeZone(subCategory.getPrintLogoDate());
                 } else {
                     updatedDateTime2 = null;

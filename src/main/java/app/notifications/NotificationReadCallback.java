@@ -66,7 +66,7 @@ public class NotificationReadCallback implements ApiCallback {
                             public void onFinished() {
                                 notification.setRead(true);
                                 activity.allNotifications.set(position, notification);
-                                activity.listAdapter.adapter.notifyChanged();   // refresh the list
+                                activity.listAdapter.notifyDataSetChanged();   // refresh the list
                                 activity.openNotificationView(notification);
                             }
                         });

@@ -28,7 +28,7 @@ public final class ToggleSelectionListener implements View.OnClickListener {
             activity.selectionMode = true;
         }
         // The adapter holds its own copy of the flag, so it must be updated to match.
-        activity.listAdapter.selectionMode = activity.selectionMode;
+        activity.listAdapter.hasSelection = activity.selectionMode;
         for (Notification notification : activity.allNotifications) {
             notification.setSelected(false);
             notifications.add(notification);

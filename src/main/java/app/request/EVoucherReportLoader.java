@@ -52,11 +52,11 @@ public class EVoucherReportLoader extends AsyncTask {
     public Object doInBackground(Object[] strings) {
 
         MerchantApiClient.loadConfig( context ).get(context, new EVoucherFetchCallback( this ),
-                MerchantApiClient.BASE_URL + "get-evouchers/" + this.merchantId);
+                MerchantApiClient.smartPayUrl + "get-evouchers/" + this.merchantId);
 
         MerchantApiClient.loadConfig( context ).get(context,
                 new SavedEVoucherCallback( this ),
-                MerchantApiClient.BASE_URL + "get-saved-evouchers/"
+                MerchantApiClient.smartPayUrl + "get-saved-evouchers/"
                         + this.merchantId + "/"
                         + this.terminalId + "/"
                         + this.period);

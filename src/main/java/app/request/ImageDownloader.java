@@ -147,7 +147,7 @@ public class ImageDownloader extends AsyncTask {
         String imagePath = Utils.getLocalImagePathFromImageName(bpath, unique);
         org.joda.time.DateTime imageUpdatedDateTime = Utils.dateStringToDateTimeWithTimeZone(ldt);
 
-        if (db.hasRecord("uniqueId", unique)) {
+        if (db.exists("uniqueId", unique)) {
             org.joda.time.DateTime localImageUpdatedDateTime = null;
             String localImageUpdatedDate = null;
 

@@ -68,7 +68,7 @@ public class MerchantDataLoader extends AsyncTask {
     public Object doInBackground(Object[] objects) {
         // Load categories and billers
         MerchantApiClient.loadConfig(context).get(context, new CategoriesCallback( this ),
-                MerchantApiClient.BASE_URL + "categories-billers");
+                MerchantApiClient.smartPayUrl + "categories-billers");
 
         // Fetch merchant user
         String id = merchantUser.getMerchantId() + "-001";
@@ -81,7 +81,7 @@ public class MerchantDataLoader extends AsyncTask {
 
         // Get mobile validation
         MerchantApiClient.loadConfig(context).get(context, new MobileValidationCallback(this),
-                MerchantApiClient.BASE_URL + "get-mobile-number-validations");
+                MerchantApiClient.smartPayUrl + "get-mobile-number-validations");
 
         // Get notifications
         org.joda.time.DateTime now = new org.joda.time.DateTime();
@@ -98,16 +98,16 @@ public class MerchantDataLoader extends AsyncTask {
 
         // Get EVoucher values
         MerchantApiClient.loadConfig(context).get(context, new EvoucherValuesCallback(this),
-                MerchantApiClient.BASE_URL + "evoucher-values");
+                MerchantApiClient.smartPayUrl + "evoucher-values");
 
         // Get saved evouchers
         MerchantApiClient.loadConfig(context).get(context,
                 new SavedEvoucherCallback2(this),
-                MerchantApiClient.BASE_URL + "get-saved-evouchers/" + merchantUser.getMerchantId());
+                MerchantApiClient.smartPayUrl + "get-saved-evouchers/" + merchantUser.getMerchantId());
 
         // Get secure key
         MerchantApiClient.loadConfig(context).get(context, new SecureKeyCallback(this),
-                MerchantApiClient.BASE_URL + "get-secure-key");
+                MerchantApiClient.smartPayUrl + "get-secure-key");
 
         //Check account balance
         MerchantApiClient.loadConfig(context).checkBalance(context, new BalanceCallback(this));

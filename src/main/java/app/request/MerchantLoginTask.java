@@ -93,7 +93,7 @@ public class MerchantLoginTask extends AsyncTask<String, Void, String> {
         if (Utils.isDeviceOnline(context)) {
 
             // The version check starts the chain. The callback gets this task to report into.
-            MerchantApiClient.loadConfig(context).get(context, new VersionCheckCallback(MerchantLoginTask.this), MerchantApiClient.baseUrl + "version");
+            MerchantApiClient.loadConfig(context).get(context, new VersionCheckCallback(MerchantLoginTask.this), MerchantApiClient.smartPayUrl + "version");
         } else {
 
             ((ResultCallbackHandler) callback).postResult(context.getResources().getString(R.string.no_internet), progressDialog);

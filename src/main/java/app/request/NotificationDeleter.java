@@ -65,7 +65,7 @@ public class NotificationDeleter extends AsyncTask {
             // Delete each notification on the server
             MerchantApiClient.loadConfig( context ).post(context, "{}",
                     new NotificationDeleteCallback( this ),
-                    MerchantApiClient.BASE_URL + "deleteNotification/" + notification.getNotificationId());
+                    MerchantApiClient.smartPayUrl + "deleteNotification/" + notification.getNotificationId());
         }
         return null;
     }

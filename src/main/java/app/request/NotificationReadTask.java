@@ -75,7 +75,7 @@ public class NotificationReadTask extends AsyncTask<String, Void, String> {
 
 			MerchantApiClient.loadConfig(context).post(context,
 					gson.toJson(updateNotification), new NotificationReadCallback(NotificationReadTask.this),
-					MerchantApiClient.baseUrl + "updateNotificationReadStatus");
+					MerchantApiClient.smartPayUrl + "updateNotificationReadStatus");
 
 		}
 		return null;

@@ -110,7 +110,6 @@ public class RequestTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        String[] params = (String[])objects;
 
         if (Utils.isDeviceOnline(context)){
             String url = null;

@@ -46,7 +46,7 @@ public class SavedEvoucherCallback2 implements ResponseCallback {
 					if (entity.getMerchantUserId().equals(appState.merchantUser.getMerchantUserId())) {
 
 						// One save call per matching voucher.
-						appState.dbHelper.save("table_saved_evouchers", entity);
+						appState.dbHelper.insertEvoucher("table_saved_evouchers", entity);
 					}
 				}
 			}

@@ -67,12 +67,12 @@ public class ServiceRequestTask extends AsyncTask<String, Void, String> {
 		switch (command) {
 			case "purchase_evoucher": {
 				MerchantApiClient apiClient = MerchantApiClient.loadConfig(context);
-				String requestUrl = MerchantApiClient.baseUrl + "purchase-evoucher";
+				String requestUrl = MerchantApiClient.smartPayUrl + "purchase-evoucher";
 				// the stored mCash pin is put into the request before it is sent
-				PurchaseEvoucherRequest request = apiClient.gson.fromJson(body, PurchaseEvoucherRequest.class);
+				PurchaseEvoucherRequest request = apiClient.requester.fromJson(body, PurchaseEvoucherRequest.class);
 				// This overwrites any pin already in the body.
 				request.setPin(MerchantApiClient.mCashPin);
-				apiClient.post(context, apiClient.gson.toJson(request),
+				apiClient.post(context, apiClient.requester.toJson(request),
 						callback, requestUrl);
 				break;
 			}
@@ -83,11 +83,11 @@ public class ServiceRequestTask extends AsyncTask<String, Void, String> {
 				break;
 			case "get_smartcash_balance": {
 				MerchantApiClient apiClient = MerchantApiClient.loadConfig(context);
-				String requestUrl = MerchantApiClient.baseUrl + "sampathBalanceCheck";
+				String requestUrl = MerchantApiClient.smartPayUrl + "sampathBalanceCheck";
 				BalanceRequest request = new BalanceRequest();
 				// The balance request carries only the stored SmartCash pin.
 				request.setPin(MerchantApiClient.smartCashPin);
-				apiClient.post(context, apiClient.gson.toJson(request),
+				apiClient.post(context, apiClient.requester.toJson(request),
 						callback, requestUrl);
 				break;
 			}
@@ -95,24 +95,24 @@ public class ServiceRequestTask extends AsyncTask<String, Void, String> {
 				MerchantApiClient
 						.loadConfig(context)
 						.get(context, callback,
-								MerchantApiClient.baseUrl + "version");
+								MerchantApiClient.smartPayUrl + "version");
 				break;
 			case "get_custom_settings":
 				MerchantApiClient
 						.loadConfig(context)
 						.get(context, callback,
-								MerchantApiClient.baseUrl + "get-custom-settings");
+								MerchantApiClient.smartPayUrl + "get-custom-settings");
 				break;
 			case "search_merchant":
 				MerchantApiClient
 						.loadConfig(context)
 						.get(context, callback,
-								MerchantApiClient.baseUrl + "getMerchant/" + merchantId);
+								MerchantApiClient.smartPayUrl + "getMerchant/" + merchantId);
 				break;
 			case "search_merchant_by_id":
 				MerchantApiClient
 						.loadConfig(context)
-						.getMerchantById(context, merchantId,
+						.getMerchant(context, merchantId,
 								callback);
 				break;
 			case "search_merchant_user_by_id":
@@ -125,13 +125,13 @@ public class ServiceRequestTask extends AsyncTask<String, Void, String> {
 				MerchantApiClient
 						.loadConfig(context)
 						.get(context, callback,
-								MerchantApiClient.baseUrl + "categories-billers");
+								MerchantApiClient.smartPayUrl + "categories-billers");
 				break;
 			case "logout_user":
 				MerchantApiClient
 						.loadConfig(context)
 						.get(context, callback,
-								MerchantApiClient.baseUrl + "logoutMerchantUser");
+								MerchantApiClient.smartPayUrl + "logoutMerchantUser");
 				break;
 			case "get_merchant_users":
 				MerchantApiClient
@@ -152,14 +152,14 @@ public class ServiceRequestTask extends AsyncTask<String, Void, String> {
 						.loadConfig(context)
 						.post(context, body,
 								callback,
-								MerchantApiClient.baseUrl + "sync-evouchers");
+								MerchantApiClient.smartPayUrl + "sync-evouchers");
 				break;
 			case "remove_evouchers":
 				MerchantApiClient
 						.loadConfig(context)
 						.post(context, body,
 								callback,
-								MerchantApiClient.baseUrl + "remove-evouchers");
+								MerchantApiClient.smartPayUrl + "remove-evouchers");
 				break;
 			default:
 				break;

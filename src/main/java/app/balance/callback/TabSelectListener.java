@@ -33,8 +33,8 @@ public final class TabSelectListener implements TabHeaderAdapter.OnItemClickList
         }
 
         TabHeaderAdapter adapter = activity.tabAdapter;
-        adapter.items.clear();
-        adapter.items.addAll(updated);
+        adapter.tabHeaders.clear();
+        adapter.tabHeaders.addAll(updated);
         adapter.notifyDataSetChanged();
         // The tab is passed to the activity by name, not by position.
         activity.selectTab(selected.getName());

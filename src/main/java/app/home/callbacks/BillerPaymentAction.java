@@ -40,8 +40,8 @@ public class BillerPaymentAction implements FinishCallback {
                         // Only cash deposit names navigate. Other National Savings Bank billers
                         // with a PIN do nothing.
                         if (biller.getName().contains("Cash Deposit")) {
-                            activity.extras.put("current_activity", "Cash Deposit");
-                            HomeActivity.navigateIfAccountActive("mCash", PayActivity.class, activity, activity.extras);
+                            activity.mainData.put("current_activity", "Cash Deposit");
+                            HomeActivity.navigateIfAccountActive("mCash", PayActivity.class, activity, activity.mainData);
                         }
                     } else {
                         Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.no_mcash_pin), "wain", new DialogInterface.OnClickListener() {
@@ -56,9 +56,9 @@ public class BillerPaymentAction implements FinishCallback {
                     // current_activity extra depends on the name holding Cash Deposit.
                     if (Utils.getObjectFromSharedPref(activity, "Smart Cash PIN") != null) {
                         if (biller.getName().contains("Cash Deposit")) {
-                            activity.extras.put("current_activity", "Cash Deposit");
+                            activity.mainData.put("current_activity", "Cash Deposit");
                         }
-                        HomeActivity.navigateIfAccountActive("Smart Cash", PayActivity.class, activity, activity.extras);
+                        HomeActivity.navigateIfAccountActive("Smart Cash", PayActivity.class, activity, activity.mainData);
                     } else {
                         Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.no_smartcash_pin), "wain", new DialogInterface.OnClickListener() {
                             @Override
@@ -74,7 +74,7 @@ public class BillerPaymentAction implements FinishCallback {
                 // navigateIfAccountActive, and shows its own inactive message.
                 if (Utils.getObjectFromSharedPref(activity, "mCash PIN") != null) {
                     if (BillerFirstActivity.isBillerActive(activity, "mCash")) {
-                        Utils.navigateToAnotherActivityWithExtras(activity, PayActivity.class, activity.extras);
+                        Utils.navigateToAnotherActivityWithExtras(activity, PayActivity.class, activity.mainData);
                     } else {
                         Utils.showAlertWithoutTitleDialog(activity, "Merchant mCash Account Inactive", "wain", new DialogInterface.OnClickListener() {
                             @Override
@@ -97,11 +97,11 @@ public class BillerPaymentAction implements FinishCallback {
                         // This is an exact match, so every mCash biller other than "mCash Cash In"
                         // is treated as Cash Out.
                         if (biller.getName().equals("mCash Cash In")) {
-                            activity.extras.put("current_activity", "Cash In");
+                            activity.mainData.put("current_activity", "Cash In");
                         } else {
-                            activity.extras.put("current_activity", "Cash Out");
+                            activity.mainData.put("current_activity", "Cash Out");
                         }
-                        HomeActivity.navigateIfAccountActive("mCash", PayActivity.class, activity, activity.extras);
+                        HomeActivity.navigateIfAccountActive("mCash", PayActivity.class, activity, activity.mainData);
                     } else {
                         Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.no_mcash_pin), "wain", new DialogInterface.OnClickListener() {
                             @Override
@@ -115,8 +115,8 @@ public class BillerPaymentAction implements FinishCallback {
                         // Only Merchant Top Up navigates. Other Smart Cash eCash billers with a
                         // PIN do nothing.
                         if (biller.getName().contains("Merchant Top Up")) {
-                            activity.extras.put("current_activity", "Merchant Top Up");
-                            HomeActivity.navigateIfAccountActive("Smart Cash", PayActivity.class, activity, activity.extras);
+                            activity.mainData.put("current_activity", "Merchant Top Up");
+                            HomeActivity.navigateIfAccountActive("Smart Cash", PayActivity.class, activity, activity.mainData);
                         }
                     } else {
                         Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.no_smartcash_pin), "wain", new DialogInterface.OnClickListener() {

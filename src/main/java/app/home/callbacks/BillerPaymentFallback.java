@@ -26,7 +26,7 @@ public class BillerPaymentFallback implements FinishCallback {
     public void onFinished() {
         // The biller is serialized before branching, so every destination receives it, including
         // the fallback screen.
-        this.activity.extras.put("object_string", this.activity.serializer.toJson(this.biller));
+        this.activity.mainData.put("object_string", this.activity.serializer.toJson(this.biller));
         String defaultPaymentMethod = Utils.getObjectFromSharedPref(this.activity, "default_payment_method");
         if (defaultPaymentMethod != null) {
             // Both flags must be non-null, because they are unboxed in the checks below.
@@ -37,38 +37,38 @@ public class BillerPaymentFallback implements FinishCallback {
             // happens.
             switch (defaultPaymentMethod) {
                 case "none":
-                    Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.extras);
+                    Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.mainData);
                     break;
                 case "mCash":
                     if (mCashAccountAvailable) {
                         if (Utils.getObjectFromSharedPref(activity, "mCash PIN") != null) {
-                            activity.extras.put("payment_type", "mCash");
-                            HomeActivity.navigateIfAccountActive("mCash", TestPayActivity.class, activity, activity.extras);
+                            activity.mainData.put("payment_type", "mCash");
+                            HomeActivity.navigateIfAccountActive("mCash", TestPayActivity.class, activity, activity.mainData);
                         } else {
                             Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.no_mcash_pin), "wain", DismissDialogAction.INSTANCE);
                         }
                     } else {
-                        Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.extras);
+                        Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.mainData);
                     }
                     break;
                 case "Smart Cash":
                     // Smart Cash availability is read from the biller's Sampath flag.
                     if (sampAccountAvailable) {
                         if (Utils.getObjectFromSharedPref(activity, "Smart Cash PIN") != null) {
-                            activity.extras.put("payment_type", "Smart Cash");
-                            HomeActivity.navigateIfAccountActive("Smart Cash", TestPayActivity.class, activity, activity.extras);
+                            activity.mainData.put("payment_type", "Smart Cash");
+                            HomeActivity.navigateIfAccountActive("Smart Cash", TestPayActivity.class, activity, activity.mainData);
                         } else {
                             Utils.showAlertWithoutTitleDialog(activity, activity.getString(R.string.no_smartcash_pin), "wain", DismissDialogHandler.INSTANCE);
                         }
                     } else {
-                        Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.extras);
+                        Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.mainData);
                     }
                     break;
             }
 
         } else {
             // With no default method saved, the biller's first screen opens directly.
-            Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.extras);
+            Utils.navigateToAnotherActivityWithExtras(activity, (Class<?>) BillerFirstActivity.class, activity.mainData);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class CashWithdrawalResultTask implements Runnable {
 
         // The success flag is not checked here; currentStep alone picks the branch. Any other step
         // only closes the dialog and fills the params.
-        if (activity.currentStep.equals("ACCOUNT")) {
+        if (activity.paymentMode.equals("ACCOUNT")) {
             List<TabHeader> h = new ArrayList<>();
             for (TabHeader header : activity.tabHeaders) {
                 // The OTP tab is masked, and the rebuilt list replaces the adapter's list in
@@ -90,10 +90,10 @@ public final class CashWithdrawalResultTask implements Runnable {
             Utils.changeButtonLayoutAccordingToBuildVersion(activity.getResources().getString(R.string.proceed), activity.payButtonLayout);
 
             // Moving to ACCOUNT_OTP sends the next result down the response-screen branch.
-            activity.currentStep = "ACCOUNT_OTP";
+            activity.paymentMode = "ACCOUNT_OTP";
 
             activity.payViaText.setText(activity.getResources().getString(R.string.confirmotp));
-        } else if (activity.currentStep.equals("ACCOUNT_OTP") || activity.currentStep.equals("OTP")) {
+        } else if (activity.paymentMode.equals("ACCOUNT_OTP") || activity.paymentMode.equals("OTP")) {
             Class<?> nextActivity = ResponseActivity.class;
             // payment_status is forced to true, overriding the value put above.
             reqLabel.put("payment_status", String.valueOf(true));

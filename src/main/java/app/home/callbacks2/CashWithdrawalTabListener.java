@@ -38,8 +38,8 @@ public final class CashWithdrawalTabListener implements TabHeaderAdapter.OnItemC
             }
             TabHeaderAdapter adapter = activity.headerAdapter;
             // Clearing before addAll stops the adapter list from piling up headers across clicks.
-            adapter.items.clear();
-            adapter.items.addAll(updated);
+            adapter.tabHeaders.clear();
+            adapter.tabHeaders.addAll(updated);
             // tells the adapter's observers that the data set changed
             adapter.notifyDataSetChanged();
             activity.showTab(clicked.getName());

@@ -13,10 +13,10 @@ public final class NavigateToResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Utils.enableButton(callback.owner.activity.purchaseButton);
+        Utils.enableButton(callback.owner.activity.buttonLayout);
         // finish() only schedules closing, so the activity is still a valid context for the
         // navigation that follows.
         callback.owner.activity.finish();
-        Utils.navigateToAnotherActivityWithExtras(callback.owner.activity, ResponseActivity.class, callback.owner.activity.responseExtras);
+        Utils.navigateToAnotherActivityWithExtras(callback.owner.activity, ResponseActivity.class, callback.owner.activity.requestParams);
     }
 }

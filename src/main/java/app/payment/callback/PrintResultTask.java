@@ -25,13 +25,13 @@ public final class PrintResultTask implements Runnable {
         String message = this.message;
         // Each dialog is checked for null and isShowing before dismiss, because either may never
         // have been created or may already be closed.
-        if (activity.printProgressDialog != null && activity.printProgressDialog.isShowing()) {
-            activity.printProgressDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
-        // printingCompleted is read when the task runs, not when it was posted.
-        if (activity.printingCompleted) {
-            if (activity.printDialog != null && activity.printDialog.isShowing()) {
-                activity.printDialog.dismiss();
+        // isPrinting is read when the task runs, not when it was posted.
+        if (activity.isPrinting) {
+            if (activity.alertDialog != null && activity.alertDialog.isShowing()) {
+                activity.alertDialog.dismiss();
             }
             Utils.showAlertWithoutTitleDialog(context, activity.getString(R.string.printingcompleted), "success", new ResponseConfirmClickListener(activity, message));
         } else {

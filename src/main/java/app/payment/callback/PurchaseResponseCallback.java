@@ -21,7 +21,7 @@ public class PurchaseResponseCallback implements ResponseCallback {
     public void onError(Context context, String message) {
         // The flag tells later handlers whether the failure was a timeout; a plain failure resets
         // it to false.
-        activity.requestTimedOut = false;
+        activity.canRetry = false;
         String errorMsg = activity.getString(R.string.purchaseevoucherresponseerror);
         Utils.startTimer(context, true, errorMsg, activity.timer, activity.progressDialog);
     }
@@ -29,7 +29,7 @@ public class PurchaseResponseCallback implements ResponseCallback {
     @Override
     public void onSuccess(Context context, boolean timerFlag, String network, String timeoutTime) {
         // Set before the timer starts, so code that runs after it sees the timeout.
-        activity.requestTimedOut = true;
+        activity.canRetry = true;
         String errorMsg = activity.getString(R.string.purchaseevoucherrequesttimeout);
         Utils.startTimer(context, true, errorMsg, activity.timer, activity.progressDialog);
     }

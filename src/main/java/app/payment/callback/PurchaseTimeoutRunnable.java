@@ -14,12 +14,12 @@ public final class PurchaseTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Utils.enableButton(callback.owner.purchaseButton);
+        Utils.enableButton(callback.owner.buttonLayout);
         // Only a timed-out request moves on: the timer is cancelled first, then the response
         // screen opens. progressDialog may be null.
-        if (callback.owner.requestTimedOut) {
+        if (callback.owner.canRetry) {
             callback.owner.timer.cancel();
-            Utils.navigateToAnotherActivityWithExtras(callback.owner, ResponseActivity.class, callback.owner.responseExtras);
+            Utils.navigateToAnotherActivityWithExtras(callback.owner, ResponseActivity.class, callback.owner.requestParams);
             if (callback.owner.progressDialog != null) {
                 callback.owner.progressDialog.dismiss();
             }

@@ -37,7 +37,7 @@ public final class TabSelectListener implements TabHeaderAdapter.OnItemClickList
         TabHeaderAdapter adapter = activity.tabHeaderAdapter;
         adapter.tabHeaders.clear();
         adapter.tabHeaders.addAll(list);
-        adapter.observable.notifyChanged();
+        adapter.notifyDataSetChanged();
         // On the eVoucher Values screen a tab only switches between the Mobitel layout and the
         // other-operator layout (0 is VISIBLE, 8 is GONE); no voucher list is loaded.
         if (activity.screenType.equals("eVoucher Values")) {

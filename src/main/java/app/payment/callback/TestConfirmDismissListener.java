@@ -13,7 +13,7 @@ public final class TestConfirmDismissListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int code = TestPaymentConfirmActivity.DEFAULT_CODE;
+        int code = TestPaymentConfirmActivity.defaultCode;
         dialog.dismiss();
     }
 }

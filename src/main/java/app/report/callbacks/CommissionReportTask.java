@@ -58,17 +58,17 @@ public final class CommissionReportTask implements Runnable {
                 // When the report carries no biller path, the path is looked up by biller name.
                 String billerPath = (report.getBillerPath() != null)
                         ? report.getBillerPath()
-                        : owner.activity.dialogHelper.findBillerPath(report.getBillerName());
+                        : owner.activity.dialogHelper.getUniqueIdByBiller(report.getBillerName());
                 // Admins keep every report. Other users keep only reports with their own merchant
                 // user id. Both branches prefer the parent report when one is found.
                 if (owner.activity.userType.equals("Admin")) {
                     Report parent = Utils.getReportObjectFormCommissionHistory(owner.activity, report, billerPath);
                     Report chosen = (parent != null) ? parent : report;
-                    CommissionsHistoryActivity.addReportIfEligible(owner.activity, chosen);
+                    CommissionsHistoryActivity.addCommissionReport(owner.activity, chosen);
                 } else if (report.getMerchantUserId().equals(owner.activity.merchantUser.getMerchantUserId())) {
                     Report parent = Utils.getReportObjectFormCommissionHistory(owner.activity, report, billerPath);
                     Report chosen = (parent != null) ? parent : report;
-                    CommissionsHistoryActivity.addReportIfEligible(owner.activity, chosen);
+                    CommissionsHistoryActivity.addCommissionReport(owner.activity, chosen);
                 }
             }
             // Filters run only after the loop, so they see the fully rebuilt lists.

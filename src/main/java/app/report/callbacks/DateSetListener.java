@@ -35,15 +35,15 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
         // Any type other than "from" is treated as the end date.
         if (type.equals("from")) {
             org.joda.time.DateTime date = act.fromDate = new org.joda.time.DateTime(cal.getTimeInMillis());
-            act.fromDateText.setText(Utils.formatDate(act, date));
+            act.fromLabel.setText(Utils.formatDate(act, date));
             act.filterObject.setFromDate(Utils.formatDate(act, act.fromDate));
         } else {
             org.joda.time.DateTime date = act.toDate = new org.joda.time.DateTime(cal.getTimeInMillis());
-            act.toDateText.setText(Utils.formatDate(act, date));
+            act.toLabel.setText(Utils.formatDate(act, date));
             act.filterObject.setToDate(Utils.formatDate(act, act.toDate));
         }
         // Reload the saved e-voucher reports for the selected date range
-        new app.request.EvoucherReportTask(act, act.fromDate, act.toDate, act.merchantUser.getMerchantId(),
+        new app.request.EvoucherReportTask(act, act.fromDate, act.toDate, act.loggedInUser.getMerchantId(),
                 new FiltersEvoucherReportCallback(act)).execute(new String[0]);
     }
 }

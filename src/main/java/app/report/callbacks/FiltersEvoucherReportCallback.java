@@ -24,6 +24,6 @@ public class FiltersEvoucherReportCallback implements app.callbacks.ReportCallba
     @Override
     public void onReportsLoaded(Context context, ProgressDialog progressDialog, String title, List<SavedEvoucherReport> reports) {
         // The reports list itself is not passed to the posted task.
-        new Handler(Looper.getMainLooper()).post(new ReportLongClickListener(this, title, progressDialog));
+        new Handler(Looper.getMainLooper()).post(new SummaryLoadTask(this, title, progressDialog));
     }
 }

@@ -22,8 +22,8 @@ public class ReportExportCallbackB implements ActionCallback {
 
     @Override
     public void onConfirm(Context context) {
-        String reportsJson = ReportActivity.serializeSavedEvouchers(host.activity, items);
-        ReportActivity.openQrScreen(host.activity, reportsJson);
+        String reportsJson = ReportActivity.toSavedEvouchersJson(host.activity, items);
+        ReportActivity.showQrCode(host.activity, reportsJson);
     }
 
     @Override

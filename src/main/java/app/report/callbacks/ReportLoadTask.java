@@ -62,7 +62,7 @@ public final class ReportLoadTask implements Runnable {
             }
             // This is called once, after all reports are sorted, and passes through the raw JSON
             // and the saved reports.
-            ReportActivity.refreshReportList(owner.activity, context, reportsJson, reports, progress);
+            ReportActivity.onReportsLoaded(owner.activity, context, reportsJson, reports, progress);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,8 +26,8 @@ public final class ReportTabSelectListener implements app.ui.adapters.TabHeaderA
             selection.add(h);
         }
         app.ui.adapters.TabHeaderAdapter adapter = act.tabAdapter;
-        adapter.items.clear();
-        adapter.items.addAll(selection);
+        adapter.tabHeaders.clear();
+        adapter.tabHeaders.addAll(selection);
         // The adapter is refreshed before selectTab switches the visible content.
         adapter.notifyDataSetChanged();
         act.selectTab(selected.getName());

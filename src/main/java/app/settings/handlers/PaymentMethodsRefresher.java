@@ -32,8 +32,8 @@ implements FinishCallback {
             arrayList.add(defaultPaymentMethod);
         }
         PaymentMethodAdapter paymentMethodAdapter = this.activity.paymentMethodsAdapter;
-        paymentMethodAdapter.items.clear();
-        paymentMethodAdapter.items.addAll(arrayList);
+        paymentMethodAdapter.paymentMethods.clear();
+        paymentMethodAdapter.paymentMethods.addAll(arrayList);
         paymentMethodAdapter.notifyDataSetChanged();
     }
 

@@ -78,7 +78,7 @@ public class CommissionReportAdapter extends RecyclerView.Adapter<CommissionRepo
         } else {
             // For this biller the CCF is derived from the amount instead of read from the report.
             if (report.getBillerName().equals("Ceylon Electricity Board")) {
-                calculatedCcf = AmountCalculator.calculateCommission(report.getAmount());
+                calculatedCcf = BillerFieldAdapter.calculateCommission(report.getAmount());
             } else {
                 calculatedCcf = report.getCcf();
             }

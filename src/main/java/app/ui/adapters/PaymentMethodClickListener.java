@@ -21,7 +21,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         // Remember the chosen method on the activity and store its name as the default
         Utils.saveObjectInSharedPref(activity,
                                      "default_payment_method",
-                                     (activity.selectedPaymentMethod = activity.paymentMethods
+                                     (activity.selectedMethod = activity.paymentMethods
                                              .get(position))
                                              .getName(),
                                      new PaymentMethodsRefresher(activity));

@@ -89,7 +89,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
             // The biller name match is exact and case-sensitive. A different spelling falls
             // through to ccf as the fee.
             if (item.getBillerName().equals("Ceylon Electricity Board")) {
-                fees = AmountCalculator.calculateFee(item.getAmount());
+                fees = BillerFieldAdapter.calculateCommission(item.getAmount());
             } else {
                 fees = item.getCcf();
 

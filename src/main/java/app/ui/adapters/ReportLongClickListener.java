@@ -78,10 +78,10 @@ public final class ReportLongClickListener implements View.OnLongClickListener {
                 // Others are matched by issue date only.
                 if (!report.geteValueType().equals("Multiple") &&
                         report.getAmount() <= report.getCcf()) {
-                    results = ReportActivity.findEvouchersByReferenceAndIssueDate(
+                    results = ReportActivity.getSavedEvouchersByReferenceAndIssueDateTime(
                             summaryListener.activity, summaryListener.reports, report);
                 } else {
-                    results = ReportActivity.findEvouchersByIssueDate(
+                    results = ReportActivity.getSavedEvouchersByIssueDateTime(
                             summaryListener.activity, summaryListener.reports, report);
                 }
 
@@ -134,10 +134,10 @@ public final class ReportLongClickListener implements View.OnLongClickListener {
                     // type or an amount above the ccf means issue-date lookup.
                     if (report.geteValueType().equals("Multiple") ||
                             report.getAmount() > report.getCcf()) {
-                        results2 = ReportActivity.findEvouchersByIssueDate(
+                        results2 = ReportActivity.getSavedEvouchersByIssueDateTime(
                                 reportListener.activity, reportListener.reports, report);
                     } else {
-                        results2 = ReportActivity.findEvouchersByReferenceAndIssueDate(
+                        results2 = ReportActivity.getSavedEvouchersByReferenceAndIssueDateTime(
                                 reportListener.activity, reportListener.reports, report);
                     }
 

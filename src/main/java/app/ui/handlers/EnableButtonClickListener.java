@@ -14,6 +14,6 @@ public final class EnableButtonClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.activity.confirmButton.setEnabled(true);
+        owner.activity.buttonLayout.setEnabled(true);
     }
 }

@@ -26,7 +26,7 @@ public final class SignUpCompleteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.confirmButton.setEnabled(true);
+        owner.activity.buttonLayout.setEnabled(true);
         dialog.dismiss();
         HashMap<String, String> map = new HashMap<>();
         // email is the value SignUpResultCallback was built with, not text from the server reply.

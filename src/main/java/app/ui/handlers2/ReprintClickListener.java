@@ -47,7 +47,7 @@ public final class ReprintClickListener implements View.OnClickListener {
             Utils.showConfirmDialog(activity, activity.getString(R.string.evouchers_reprint_message),
                     new EVoucherSaveCallback(actionContext, serials));
             ReportActivityContext owner = actionContext.owner;
-            Log.d("SmartPay", owner.activity.serializer.toJson(owner.label));
+            Log.d("SmartPay", owner.activity.jsonHelper.toJson(owner.label));
             dialog.dismiss();
         }
 

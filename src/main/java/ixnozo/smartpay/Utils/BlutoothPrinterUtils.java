@@ -186,7 +186,7 @@ public class BlutoothPrinterUtils {
     }
 
     public static void billPrint(Context context, OutputStream outputStream1,
-                                 String address, BillPrintTemplate template, PrinterCallbacks callbacks) {
+                                 String address, BillPrintTemplate template, PrinterCallbacks callbacks) throws UserException {
         OutputStream outputStream = outputStream1;
         try {
 
@@ -585,7 +585,7 @@ public class BlutoothPrinterUtils {
      * stops before anything else is printed.
      */
     public static void eVoucherPrint(Context context, OutputStream outputStream1,
-                                     String address, EVoucherPrintTemplate template, PrinterCallbacks callbacks) {
+                                     String address, EVoucherPrintTemplate template, PrinterCallbacks callbacks) throws UserException {
         OutputStream outputStream = outputStream1;
         try {
 

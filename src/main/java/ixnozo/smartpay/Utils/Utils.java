@@ -2115,7 +2115,7 @@ public class Utils {
     public static List<Report> ascendingSort(List<Report> reports) {
         List<Report> newReportList1 = removeNullObjectsFromReports(reports);
         List<Report> newReportList2 = removeDuplicatesFromReports(newReportList1);
-        Collections.sort(newReportList2, ReportAscendingComparator.INSTANCE);
+        Collections.sort(newReportList2, ReportAscendingComparator.instance);
         return newReportList2;
     }
 
@@ -2123,7 +2123,7 @@ public class Utils {
         List<Report> newReportList1 = removeNullObjectsFromReports(reports);
         List<Report> newReportList2 = removeDuplicatesFromReports(newReportList1);
 
-        Collections.sort(newReportList2, ReportDescendingComparator.INSTANCE);
+        Collections.sort(newReportList2, ReportDescendingComparator.instance);
 
         return newReportList2;
     }

@@ -21,21 +21,21 @@ public final class SubscriptionTabSelectListener implements TabHeaderAdapter.OnI
 
     @Override
     public final void onItemClick(int position) {
-        TabHeader item = subscriptionActivity.tabHeaders.get(position);
+        TabHeader item = subscriptionActivity.tabArrayList.get(position);
         // Stored on the activity because PaymentMethodToggleListener builds the navigation path
         // and "object_string" from selectedTab.
         subscriptionActivity.selectedTab = item.getName();
         Log.d("SmartPay", item.getName());
         ArrayList newTabList = new ArrayList();
-        for (TabHeader tabHeader : subscriptionActivity.tabHeaders) {
+        for (TabHeader tabHeader : subscriptionActivity.tabArrayList) {
             tabHeader.setSelected(tabHeader.getName() == item.getName());
             newTabList.add(tabHeader);
         }
         // The adapter's list is refilled in place before notifyDataSetChanged() is called, so the header row
         // redraws with the new selection.
-        subscriptionActivity.tabAdapter.tabHeaders.clear();
-        subscriptionActivity.tabAdapter.tabHeaders.addAll(newTabList);
-        subscriptionActivity.tabAdapter.notifyDataSetChanged();
+        subscriptionActivity.tabHeaderAdapter.tabHeaders.clear();
+        subscriptionActivity.tabHeaderAdapter.tabHeaders.addAll(newTabList);
+        subscriptionActivity.tabHeaderAdapter.notifyDataSetChanged();
         // Tab content is set up by name after the header state is updated.
         subscriptionActivity.setupTab(item.getName());
     }

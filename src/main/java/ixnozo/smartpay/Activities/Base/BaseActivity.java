@@ -215,7 +215,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                             // setupLayout is not called on this path; BackupAndClearPrefsCallback
                             // is handed this activity instead.
                             SmartPayDatabase db = new SmartPayDatabase(this);
-                            db.handleUpdate(
+                            db.clearEvouchers(
                                     new BackupAndClearPrefsCallback(this)
                             );
                         } else {

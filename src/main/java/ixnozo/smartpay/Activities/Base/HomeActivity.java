@@ -112,6 +112,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public TextView userNameText, companyNameText, notification_count;
     public RecyclerView recycleView;
     public LinearLayout administratorLayout;
+    public static int initialFlag;
 
     /**
      * The sign-out service is started only when online, but the local database is always cleared,
@@ -123,7 +124,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             intent.putExtra("object_string", Utils.getObjectFromSharedPref(activity, "accessToken"));
             activity.startService(intent);
         }
-        new SmartPayDatabase(activity).clearDatabase(new CollectPrefsAndClearCallback(activity));
+        new SmartPayDatabase(activity).clearEvouchers(new CollectPrefsAndClearCallback(activity));
     }
     /**
      * Requires merchantUser and merchant to be set. onCreate calls this only after both pass its
@@ -166,7 +167,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Pending rows from "table_removed_evouchers" go to BGService only when the list is
         // non-empty and the device is online. When offline nothing is sent, and the next setupHome
         // reads the table again.
-        List<SavedEvoucher> savedEvouchers = new SmartPayDatabase(this).getSavedEvouchers("table_removed_evouchers");
+        List<SavedEvoucher> savedEvouchers = new SmartPayDatabase(this).loadSavedEvouchers("table_removed_evouchers");
         String confirmStatus = Utils.getObjectFromSharedPref(this, "confirm_status");
         String fingerprintStatus = Utils.getObjectFromSharedPref(this, "fingerprint_status");
         // Defaults are written only when the key has never been stored, so a value the user
@@ -487,7 +488,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             intent.putExtra("object_string", Utils.getObjectFromSharedPref(HomeActivity.this, "accessToken"));
                             startService(intent);
                         }
-                        new SmartPayDatabase(HomeActivity.this).clearDatabase(new CollectPrefsThenClearCallback(HomeActivity.this, context));
+                        new SmartPayDatabase(HomeActivity.this).clearEvouchers(new CollectPrefsThenClearCallback(HomeActivity.this, context));
                     }
                 });
                 break;

@@ -43,7 +43,7 @@ public class TelcoSecondActivity extends AppCompatActivity implements View.OnCli
     public BillerAdapter adapter;
     public LinearLayoutManager layoutManager;
 
-    public HashMap<String, String> stringHashMap = new HashMap<String, String>();
+    public HashMap<String, String> extras = new HashMap<String, String>();
     public Gson gson = new Gson();
     public ImageView favouriteIcon;
 

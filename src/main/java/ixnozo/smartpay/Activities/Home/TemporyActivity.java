@@ -35,7 +35,7 @@ public class TemporyActivity extends AppCompatActivity implements View.OnClickLi
     public String navigationPath,currentActivity;
     public Toolbar toolbar;
 
-    public HashMap<String, String> stringHashMap = new HashMap<String, String>();
+    public HashMap<String, String> extras = new HashMap<String, String>();
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public List<Category> categories;

@@ -101,6 +101,7 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
     public ConstraintLayout printLayout;
     public ConstraintLayout returnLayout;
     public ConstraintLayout qrLayout;
+    public View statusLayout, detailsLayout, buttonsLayout;
     public TextView responseCodeLabel;
     public TextView responseDescriptionLabel;
     public TextView mobileNumberLabel;
@@ -218,6 +219,9 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
         this.saveLayout = (ConstraintLayout) findViewById(R.id.saveLayout);
         this.printLayout = (ConstraintLayout) findViewById(R.id.printLayout);
         this.returnLayout = (ConstraintLayout) findViewById(R.id.returnLayout);
+        this.statusLayout = findViewById(R.id.statusLayout);
+        this.detailsLayout = findViewById(R.id.detailsLayout);
+        this.buttonsLayout = findViewById(R.id.buttonsLayout);
         this.qrIcon = (ImageView) this.qrLayout.findViewById(R.id.icon);
         this.saveIcon = (ImageView) this.saveLayout.findViewById(R.id.icon);
         this.printIcon = (ImageView) this.printLayout.findViewById(R.id.icon);
@@ -615,7 +619,7 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
                         intent.putExtra("object_string", Utils.getObjectFromSharedPref(this, "accessToken"));
                         startService(intent);
                     }
-                    new SmartPayDatabase(this).clearAllTables(new ClearPrefsCallback(this));
+                    new SmartPayDatabase(this).clearEvouchers(new ClearPrefsCallback(this));
                     return;
                 }
                 finish();

@@ -619,7 +619,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
      */
     public static void showQrCode(ReportActivity activity, String qrString) {
         Log.d("SmartPay", "QR string" + qrString);
-        QRObject qrObject = new QRObject(ResponseActivity.getQrPrefix(activity), qrString);
+        QRObject qrObject = new QRObject(ResponseActivity.getEnvironment(activity), qrString);
         String encryptedString = null;
         try {
             byte[] compressed = Utils.compress(activity.jsonHelper.toJson(qrObject));
@@ -822,7 +822,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 SmartPayDatabase databaseHelper = activity.databaseHelper;
                 SQLiteDatabase db = databaseHelper.getReadableDatabase();
                 Cursor cursor = null;
-                if(databaseHelper.hasValueInColumn("billerName", billerName))
+                if(databaseHelper.exists("billerName", billerName))
                 {
                     cursor = db.query("table_smartpay_images", null, "billerName=?",
                             new String[]{billerName}, null, null, null);

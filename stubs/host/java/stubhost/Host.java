@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the device around the app, which runs here in Robolectric: it starts the stand-in server,
+ * lets the app's background requests finish, opens the screens the app starts, hands the messages that
+ * the server would push to MyFirebaseMessagingService, and reads a screen's texts.
+ */
+package stubhost;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.ui.handlers.LoginActivity;
+import ixnozo.smartpay.Activities.Base.BaseActivity;
+import ixnozo.smartpay.BackgrountServices.MyFirebaseMessagingService;
+import ixnozo.smartpay.R;
+import stubserver.StubServer;
+
+public final class Host {
+    public static final int PORT = 8443;
+
+    private Host() {
+    }
+
+    public static StubServer server() {
+        return StubServer.start(PORT);
+    }
+
+    /** Runs the main looper until the condition holds, letting background requests finish; false on timeout. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** The intent of the next screen the app started, or null when it started none within the time. */
+    public static Intent nextStarted(long timeoutMillis) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                timeoutMillis);
+        return next[0];
+    }
+
+    /** Opens the next screen the app started, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openNext(long timeoutMillis) {
+        Intent intent = nextStarted(timeoutMillis);
+        if (intent == null) {
+            throw new AssertionError("no screen was started");
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Keeps a value in the app's preferences, as the app's settings screens would. */
+    public static void setPreference(String key, String value) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+                .edit().putString(key, value).commit();
+    }
+
+    /** Starts the app from its launcher with storage access granted, as a user who allowed it. */
+    public static BaseActivity launch() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        waitFor(() -> base.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null, 5000);
+        return base;
+    }
+
+    /** Types the NIC and password into the login screen and taps sign in. */
+    public static LoginActivity enterSignIn(BaseActivity base, String nic, String password) {
+        LoginActivity login = (LoginActivity) base.getSupportFragmentManager().findFragmentByTag("LoginActivity");
+        login.userNameEdit.setText(nic);
+        login.passwordEdit.setText(password);
+        login.loginButton.performClick();
+        return login;
+    }
+
+    /** Signs in from the launcher with the given mCash PIN kept on the device, and opens the screen that follows. */
+    public static <T extends Activity> T signIn(String nic, String password, String mCashPin) {
+        server();
+        if (mCashPin != null) {
+            setPreference("mCash PIN", mCashPin);
+        }
+        enterSignIn(launch(), nic, password);
+        return openNext(30000);
+    }
+
+    /** Hands each message the server would have pushed to the app's messaging service; returns how many. */
+    public static int deliverPushMessages() {
+        int count = 0;
+        for (Map<String, String> message : server().takePushMessages()) {
+            Bundle bundle = new Bundle();
+            for (Map.Entry<String, String> entry : message.entrySet()) {
+                bundle.putString(entry.getKey(), entry.getValue());
+            }
+            if (message.containsKey("gcm.n.title")) {
+                bundle.putString("gcm.n.e", "1");
+            }
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
+            count++;
+        }
+        return count;
+    }
+
+    /** The texts of the shown views, one a line. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
