@@ -7,6 +7,7 @@ package stubhost;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,11 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -119,6 +125,7 @@ public final class Host {
 
     /** Hands each message the server would have pushed to the app's messaging service; returns how many. */
     public static int deliverPushMessages() {
+        startWorkManager();
         int count = 0;
         for (Map<String, String> message : server().takePushMessages()) {
             Bundle bundle = new Bundle();
@@ -139,6 +146,58 @@ public final class Host {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /**
+     * Starts WorkManager for this run of the app, as the startup provider named in the manifest does when
+     * the app's process starts (Robolectric installs no providers, and keeps the last run's instance).
+     */
+    public static void startWorkManager() {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerImpl current = WorkManagerImpl.getInstance();
+        if (current == null || current.getApplicationContext() != context) {
+            // Named as on a device, where the app's process takes its package name (Robolectric leaves it unset).
+            Configuration configuration = new Configuration.Builder().setDefaultProcessName(context.getPackageName()).build();
+            WorkManagerImpl.setDelegate(new WorkManagerImpl(context, configuration,
+                    new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        }
+    }
+
+    /** Runs each service the app started, as the system would, until it stops itself; returns how many ran. */
+    public static int runStartedServices(long timeoutMillis) {
+        int count = 0;
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create().startCommand(0, ++count);
+                waitFor(() -> Shadows.shadowOf(service.get()).isStoppedBySelf(), timeoutMillis);
+                service.destroy();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Plays the fingerprint/face sensor: hands a successful authentication to the callback of the
+     * biometric prompt the activity's screen set up (the library keeps it in the activity's view model).
+     */
+    public static void authenticateBiometric(androidx.fragment.app.FragmentActivity activity) {
+        try {
+            Object model = new androidx.lifecycle.ViewModelProvider(activity).get(androidx.biometric.BiometricViewModel.class);
+            java.lang.reflect.Method callback = model.getClass().getDeclaredMethod("getClientCallback");
+            java.lang.reflect.Constructor<androidx.biometric.BiometricPrompt.AuthenticationResult> result =
+                    androidx.biometric.BiometricPrompt.AuthenticationResult.class.getDeclaredConstructor(
+                            androidx.biometric.BiometricPrompt.CryptoObject.class, int.class);
+            callback.setAccessible(true);
+            result.setAccessible(true);
+            ((androidx.biometric.BiometricPrompt.AuthenticationCallback) callback.invoke(model)).onAuthenticationSucceeded(
+                    result.newInstance(null, androidx.biometric.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -107,8 +107,19 @@ final class Store {
     }
 
     private void index(JsonObject biller, String category, String sub, String uniqueId) {
+        if (!biller.has("sampathDetails")) { // every biller carries both blocks; a wallet that doesn't serve it has zeros
+            biller.add("sampathDetails", JsonParser.parseString("{\"minimumLimit\": \"0\", \"maximumLimit\": \"0\", \"convenienceFee\": \"0\", "
+                    + "\"merchantCommission\": \"0\", \"distributorCommission\": \"0\", \"commissionType\": \"fixed\", \"billerFieldList\": []}"));
+        }
+        // Biller logos are named by the app's unique id of the biller, which the app reads back from the name.
+        for (String kind : new String[]{"logo", "printLogo"}) {
+            if (!biller.has(kind)) {
+                biller.addProperty(kind, base + "/assets/" + (kind.equals("logo") ? "" : "print_") + uniqueId + ".png");
+                biller.addProperty(kind + "Date", offset("-30d"));
+            }
+        }
         billers.put(uniqueId, biller);
-        places.put(biller, new String[]{category, sub});
+        places.put(biller, new String[]{category, sub}); // after the changes above: the key's hash follows its content
     }
 
     static String key(String name) {
@@ -442,7 +453,9 @@ final class Store {
 
     void notify(String merchantId, String merchantUserId, String title, String body) {
         JsonObject n = new JsonObject();
-        n.addProperty("notificationId", "N" + (++sequence));
+        String notificationId;
+        do notificationId = "N" + (++sequence); while (find("notifications", "notificationId", notificationId) != null);
+        n.addProperty("notificationId", notificationId);
         n.addProperty("merchantId", merchantId);
         n.addProperty("merchantUserId", merchantUserId);
         n.addProperty("dateTime", OUT.format(ZonedDateTime.now()));
@@ -581,15 +594,15 @@ final class Store {
 
     StubServer.Reply balance(JsonObject me, boolean mcash, String pin) {
         JsonObject account = account(me, mcash);
-        if (account == null || "Inactive".equals(s(account, "status"))) {
-            return fail("No active " + (mcash ? "mCash" : "Smart Cash") + " account for this user", null);
-        }
-        boolean pinOk = s(account, "pin").equals(pin);
+        boolean active = account != null && !"Inactive".equals(s(account, "status"));
+        // mCash answers every user with a status (the home screen shows it), Smart Cash fails.
+        if (!active && !mcash) return fail("No active Smart Cash account for this user", null);
+        boolean pinOk = active && s(account, "pin").equals(pin);
         if (!mcash) return pinOk ? ok("Success", money(d(account, "balance"))) : fail("Invalid PIN", null);
         JsonObject result = new JsonObject();
         result.addProperty("walletBalance", pinOk ? money(d(account, "balance")) : "0.00");
-        result.addProperty("status", pinOk ? "Success" : "Invalid PIN");
-        result.addProperty("statusCode", pinOk ? "1" : "2");
+        result.addProperty("status", pinOk ? "Success" : active ? "Invalid PIN" : "No active mCash account for this user");
+        result.addProperty("statusCode", pinOk ? "1" : active ? "2" : "3");
         return ok("Success", result);
     }
 
@@ -605,7 +618,8 @@ final class Store {
         String utilityCode = s(body, "utilityCode");
         String account = first(s(body, "utilityAccountNumber"), s(body, "accountNumber"), s(body, "customerMobileNumber"));
         if (cashIn || cashOut) account = first(s(body, "customerMobileNumber"), account);
-        JsonObject biller = billers.get(s(body, "billerPath"));
+        // The withdrawal screen names no biller: the endpoint serves the bank's cash withdrawal.
+        JsonObject biller = billers.get(first(s(body, "billerPath"), withdrawal ? "bank.sampath_bank.cash_withdrawal" : ""));
         if (biller == null && !mcash && s(body, "billerId") != null) {
             for (JsonObject b : billers.values()) {
                 if (b.has("sampathDetails") && s(body, "billerId").equals(s(b.getAsJsonObject("sampathDetails"), "billerId"))) biller = b;

@@ -148,6 +148,48 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Sends a notification as the server's back office does (profile, merchant, category and version
+     * changes have no app endpoint): kept for the merchant, or for one user when merchantUserId is given,
+     * and pushed to the signed-in devices.
+     */
+    public void notify(String merchantId, String merchantUserId, String title, String body) {
+        Store s = store;
+        synchronized (s) {
+            s.notify(merchantId, merchantUserId, title, body);
+        }
+    }
+
+    /** A copy of the server's record of the e-voucher with this pin (status, sold, mode, owner), or null. */
+    public JsonObject voucher(String pin) {
+        Store s = store;
+        synchronized (s) {
+            for (JsonElement e : s.data.getAsJsonArray("evouchers")) {
+                if (pin.equals(Store.s(e.getAsJsonObject(), "pin"))) return e.getAsJsonObject().deepCopy();
+            }
+            return null;
+        }
+    }
+
+    /** A copy of the server's record of the merchant user (password, status, expiry dates), or null. */
+    public JsonObject merchantUser(String merchantUserId) {
+        Store s = store;
+        synchronized (s) {
+            JsonObject user = s.user(merchantUserId);
+            if (user != null) s.userOut(user); // brings the expiry statuses up to date
+            return user == null ? null : user.deepCopy();
+        }
+    }
+
+    /** Publishes a new build of the app, as the server's back office does on a release. */
+    public void release(String appVersion, String appReleaseDate) {
+        Store s = store;
+        synchronized (s) {
+            s.data.getAsJsonObject("version").addProperty("appVersion", appVersion);
+            s.data.getAsJsonObject("version").addProperty("appReleaseDate", appReleaseDate);
+        }
+    }
+
     /** The pending password-reset verification code of a merchant user, or null. */
     public String resetCode(String merchantUserId) {
         Store s = store;

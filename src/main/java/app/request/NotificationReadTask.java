@@ -54,10 +54,10 @@ public class NotificationReadTask extends AsyncTask<String, Void, String> {
 			if (task.failed) {
 
 				// The message passed back is always null, in both outcomes.
-				task.callback.onFailed(task.context, null);
+				task.callback.onSaved(task.context, null);
 			} else {
 
-				task.callback.onSaved(task.context, null);
+				task.callback.onFailed(task.context, null);
 			}
 		}
 	}

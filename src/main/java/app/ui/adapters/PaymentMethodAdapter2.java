@@ -62,7 +62,7 @@ public class PaymentMethodAdapter2 extends RecyclerView.Adapter<PaymentMethodAda
         }
 
         // The listener captures this bind's position and is replaced on every bind.
-        holder.checkBox.setOnClickListener(new PaymentMethodClickListener(position));
+        holder.checkBox.setOnClickListener(new app.ui.adapters.PaymentMethodSelectListener(position));
 
     }
 

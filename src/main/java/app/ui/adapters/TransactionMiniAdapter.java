@@ -53,7 +53,7 @@ public class TransactionMiniAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (sectionType.equals("Charges")) {
                 if (paymentMode.equals("mCash")) {
                     viewHolder.valueText.setText(Utils.getAmountWithCurrencyFormat(biller.getMcashDetails().getConvenienceFee()));
-                } else if (paymentMode.equals("SMART CASH")) {
+                } else if (paymentMode.equals("Smart Cash")) {
                     viewHolder.valueText.setText(Utils.getAmountWithCurrencyFormat(biller.getSampathDetails().getConvenienceFee()));
                 }
             } else {

@@ -176,6 +176,7 @@ public class CashWithdrawalActivity extends AppCompatActivity implements View.On
             payImageButton.setImageResource(R.drawable.smart_cash_small_icon);
             Utils.inputTextOnChangeValidation("app_normal_pages",accountNumberInput,accountNumberLayout,"sampath_number_validation",12,null,null);
         }
+        Utils.setListner(() -> amountInput.requestFocus());
 
         Utils.changeButtonLayoutAccordingToBuildVersion(getResources().getString(R.string.pay),payButtonLayout);
 
