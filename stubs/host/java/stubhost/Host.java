@@ -200,6 +200,43 @@ public final class Host {
         }
     }
 
+    /** Pairs a Bluetooth printer (an imaging-class device) with the phone, as the system's Bluetooth settings would. */
+    public static android.bluetooth.BluetoothDevice pairPrinter(String name, String mac) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        android.bluetooth.BluetoothDevice printer = org.robolectric.shadows.ShadowBluetoothDevice.newInstance(mac);
+        Shadows.shadowOf(printer).setName(name);
+        Shadows.shadowOf(printer).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+        Shadows.shadowOf(printer).setBluetoothClass(org.robolectric.util.ReflectionHelpers.callConstructor(android.bluetooth.BluetoothClass.class,
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, android.bluetooth.BluetoothClass.Device.Major.IMAGING | 0x80)));
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        java.util.Set<android.bluetooth.BluetoothDevice> bonded = new java.util.HashSet<>(adapter.getBondedDevices());
+        bonded.add(printer);
+        Shadows.shadowOf(adapter).setEnabled(true);
+        Shadows.shadowOf(adapter).setBondedDevices(bonded);
+        return printer;
+    }
+
+    /** Collects, as the printer receives them, the bytes the app writes to this Bluetooth socket. */
+    public static java.io.ByteArrayOutputStream printerInput(android.bluetooth.BluetoothSocket socket) {
+        java.io.InputStream sink = Shadows.shadowOf(socket).getOutputStreamSink();
+        java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            try {
+                for (int n; (n = sink.read(buffer)) >= 0; ) {
+                    synchronized (received) {
+                        received.write(buffer, 0, n);
+                    }
+                }
+            } catch (java.io.IOException ignored) {
+                // the app closed the link
+            }
+        }, "printer");
+        reader.setDaemon(true);
+        reader.start();
+        return received;
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

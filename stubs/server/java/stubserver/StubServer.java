@@ -190,6 +190,22 @@ public final class StubServer {
         }
     }
 
+    /** Changes a custom setting the server hands the app at sign-in, as its back office would. */
+    public void customSetting(String name, Object value) {
+        Store s = store;
+        synchronized (s) {
+            s.data.getAsJsonObject("customSettings").add(name, GSON.toJsonTree(value));
+        }
+    }
+
+    /** A copy of a part of the server's records ("merchants", "customers", "transactions", ...). */
+    public JsonElement records(String name) {
+        Store s = store;
+        synchronized (s) {
+            return s.data.get(name).deepCopy();
+        }
+    }
+
     /** The pending password-reset verification code of a merchant user, or null. */
     public String resetCode(String merchantUserId) {
         Store s = store;

@@ -28,8 +28,8 @@ public class DeleteCallback implements NotificationCallback {
     }
 
     /**
-     * On success the screen finishes and restarts with its own intent, so the list is rebuilt from
-     * scratch.
+     * When a request failed the screen finishes and restarts with its own intent, so the list is
+     * rebuilt from the server.
      */
     @Override
     public void onSaved(Context context, String message) {
@@ -39,7 +39,7 @@ public class DeleteCallback implements NotificationCallback {
 
     @Override
     public void onFailed(Context context, String message) {
-        // Failure handling is posted to the main looper because it changes the adapter.
+        // After success the update is posted to the main looper because it changes the adapter.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override

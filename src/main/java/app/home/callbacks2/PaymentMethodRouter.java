@@ -35,7 +35,7 @@ public final class PaymentMethodRouter implements FinishCallback {
             String paymentType;
             // With no saved method the switch is skipped and BillerFirstActivity opens.
             if ((paymentType = Utils.getObjectFromSharedPref(activity, "default_payment_method")) != null) {
-                Boolean smartCashEnabled = biller.getMcashEnabled();
+                Boolean smartCashEnabled = biller.getSampathEnabled();
                 Boolean mCashEnabled = biller.getMcashEnabled();
                 switch (paymentType) {
                     case "none":

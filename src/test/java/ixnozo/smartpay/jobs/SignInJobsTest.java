@@ -29,6 +29,7 @@ import java.nio.file.Paths;
 import app.ui.handlers.LoginActivity;
 import ixnozo.smartpay.Activities.Base.BaseActivity;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
+import ixnozo.smartpay.Activities.Home.ActivityResponse;
 import ixnozo.smartpay.Activities.SideDrawer.General.SubscriptionActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.ChangePasswordActivity;
 import ixnozo.smartpay.Activities.UserManagment.AdminUserListActivity;
@@ -126,11 +127,8 @@ public class SignInJobsTest {
     @Test
     public void userOfSeveralMerchantsChoosesOneAndReachesHome() {
         AdminUserListActivity list = Host.signIn("197811223344", "Multi@123", null);
-        RecyclerView rows = list.findViewById(R.id.recycleView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        View first = row(list, 0);
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recycleView)).getAdapter().getItemCount());
         assertEquals("100001-004", ((TextView) first.findViewById(R.id.text_dummy_hint)).getText().toString());
         first.findViewById(R.id.mainLayout).performClick();
         HomeActivity home = Host.openNext(30000);
@@ -141,10 +139,7 @@ public class SignInJobsTest {
     @Test
     public void chosenMerchantUserWithExpiredAppGetsSubscription() {
         AdminUserListActivity list = Host.signIn("197811223344", "Multi@123", "1111");
-        RecyclerView rows = list.findViewById(R.id.recycleView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainLayout).performClick();
+        row(list, 1).findViewById(R.id.mainLayout).performClick();
         assertEquals(SubscriptionActivity.class, Host.openNext(10000).getClass());
         assertTrue(pref("logged_in_user").contains("100002-001"));
         assertNull(pref("merchant_string"));
@@ -157,8 +152,11 @@ public class SignInJobsTest {
         pin.newPasswordField.setText("5678");
         pin.confirmPasswordField.setText("5678");
         pin.buttonContainer.performClick();
-        Host.waitFor(() -> "5678".equals(pref("mCash PIN")), 2000);
+        ActivityResponse saved = Host.openNext(2000);
         assertEquals("5678", pref("mCash PIN"));
+        assertTrue(pin.isFinishing());
+        // Its button leads back to the login screen beneath.
+        assertTrue(Host.screenText(saved).contains(saved.getString(R.string.signin)));
     }
 
     @Test
@@ -227,7 +225,7 @@ public class SignInJobsTest {
         HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
         Host.server().reset();
         home.findViewById(R.id.btnHome).performClick();
-        NotificationListActivity notifications = Host.openNext(2000);
+        assertEquals(NotificationListActivity.class, Host.openNext(2000).getClass());
         assertEquals("Invalid access token. Please sign in again.", alertText(10000));
         tapAlertButton();
         assertEquals(BaseActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
@@ -240,6 +238,14 @@ public class SignInJobsTest {
 
     static org.robolectric.shadows.ShadowApplication shadowApp() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** The row at this position of the merchant user list, laid out. */
+    static View row(AdminUserListActivity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.recycleView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Serves the seed data with one text changed, until the test ends. */

@@ -590,6 +590,7 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
                 commissionAmountView.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(totals.getTotalCommissionsAmount())));
 
                 buildSummaries(filterObject.getFiltersReports());
+                summaryRecycler.setAdapter(summaryAdapter);
                 showTab(filterObject.getSelectedTab());
             }
         }

@@ -250,7 +250,8 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 filterObject.setSmartCash(includeSmartCash);
                 filterObject.setSuccess(includeSuccess);
                 filterObject.setAscending(ascending);
-                filterObject.setReference(referenceEditText.getText().toString());
+                filterObject.setReference(null);
+                filterObject.setTransactionId(null);
                 applyTypeFilters();
                 Integer environment = NetworkConfig.ENVIRONMENT;
                 Log.d("SmartPay", jsonParser.toJson(filteredReports));

@@ -1124,6 +1124,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                         totalTransactionAmountLabel.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(calculateTotalAmount(reportAdapter.reports))));
                         totalTransactionCountLabel.setText(String.valueOf(reportAdapter.reports.size()));
                         buildSummary(filterObject.getFiltersReports());
+                        summaryRecycler.setAdapter(summaryAdapter);
                     }
                     // Reapplies visibility and totals for the tab that was saved with the filter.
                     selectTab(filterObject.getSelectedTab());
