@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,17 +24,24 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.net.BluetoothState;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Activities.Home.ActivityResponse;
+import ixnozo.smartpay.Activities.Home.Payment.TestPayActivity;
+import ixnozo.smartpay.Activities.Home.QRActivity;
 import ixnozo.smartpay.Activities.SideDrawer.ExtendSubscriptionActivity;
 import ixnozo.smartpay.Activities.SideDrawer.General.DownloadsActivity;
 import ixnozo.smartpay.Activities.SideDrawer.General.SoftwareUpdatesActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.ChangePasswordActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.PaymentMethodsActivity;
+import ixnozo.smartpay.Activities.SideDrawer.Settings.SettingsPrinterActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.UserInterfaceActivity;
+import ixnozo.smartpay.Printer.DeviceList;
 import ixnozo.smartpay.R;
 import stubhost.Host;
 
@@ -87,7 +95,6 @@ public class SettingsJobsTest {
     @Test
     public void downloadsOpenOnlyPlayStoreLinks() {
         DownloadsActivity downloads = open(drawer(Host.signIn("199034567890", "User@123", "5678"), R.id.nav_general), "Downloads");
-        downloadsDebug = downloads;
         tap(downloads, "Printer Driver");
         assertNull(Host.nextStarted(100));
         tap(downloads, "Smart Life");
@@ -161,10 +168,55 @@ public class SettingsJobsTest {
         assertTrue(reopened.faceSwitch.isChecked());
     }
 
+    @Test
+    public void printerTestPrintAndPrinterIdOnThePairedPrinter() {
+        BluetoothState.socket = null;
+        BluetoothState.device = null;
+        SettingsPrinterActivity.socket = null;
+        HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
+        Host.pairPrinter("GP-5870", "00:11:22:AA:BB:CC");
+        SettingsPrinterActivity printer = open(drawer(home, R.id.nav_settings), "Printer");
+        tap(printer, "Test Print");
+        ByteArrayOutputStream printed = pickPrinter(printer);
+        until(() -> "Printing completed.".equals(alert()), 5000);
+        assertTrue(new String(printed.toByteArray(), StandardCharsets.ISO_8859_1).contains("Test Print"));
+        assertEquals("00:11:22:AA:BB:CC", pref("device_mac"));
+        ok();
+
+        tap(printer, "Get Printer ID");
+        pickPrinter(printer);
+        Intent qr = Host.nextStarted(5000);
+        assertEquals(QRActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("00:11:22:AA:BB:CC", qr.getStringExtra("object_3_string"));
+    }
+
+    @Test
+    public void payPrinterNeedsNoPrinterIdButTestPrintDoes() {
+        HomeActivity home = Host.signIn("199034567890", "User@123", "5678");
+        SettingsPrinterActivity printer = open(drawer(home, R.id.nav_settings), "Printer");
+        tap(printer, "Test Print");
+        assertEquals("Please add your printer ID first.", alert());
+        ok();
+        TestPayActivity pay = open(printer, "Pay Printer");
+        assertEquals("mCash", pay.getIntent().getStringExtra("payment_type"));
+        assertTrue(Host.screenText(pay).contains("Pay Printer"));
+    }
+
+    /** Chooses the paired printer in the picker the app opened, and hands the result back to the screen. */
+    static ByteArrayOutputStream pickPrinter(Activity screen) {
+        DeviceList picker = Host.openNext(5000);
+        ListView list = picker.findViewById(R.id.paired_devices);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        until(picker::isFinishing, 5000);
+        ByteArrayOutputStream printed = Host.printerInput(DeviceList.connectedSocket);
+        Shadows.shadowOf(screen).receiveResult(new Intent(screen, DeviceList.class), Activity.RESULT_OK, null);
+        return printed;
+    }
+
     // ------------------------------------------------------------------ helpers
 
-    /** Opens a side-drawer entry of the home screen. */
-    static <T extends Activity> T drawer(HomeActivity home, int entry) {
+    /** Opens a side-drawer entry of the home (or the launcher) screen. */
+    static <T extends Activity> T drawer(Activity home, int entry) {
         home.findViewById(entry).performClick();
         return Host.openNext(5000);
     }
@@ -196,11 +248,9 @@ public class SettingsJobsTest {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    static Activity downloadsDebug;
     static void tap(View root, String text) {
         until(() -> find(root, text) != null, 5000);
         View view = find(root, text);
-        if (view == null) System.out.println("NOTFOUND " + text + " alert=" + alert() + " screen=" + Host.screenText(downloadsDebug) + " rv=" + ((DownloadsActivity) downloadsDebug).appListView.getChildCount() + "/" + ((DownloadsActivity) downloadsDebug).appListView.getAdapter().getItemCount() + " h=" + ((DownloadsActivity) downloadsDebug).appListView.getHeight() + " c0=" + ((DownloadsActivity) downloadsDebug).appListView.getChildAt(0).getHeight() + " lr=" + ((DownloadsActivity) downloadsDebug).appListView.isLayoutRequested());
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
