@@ -127,8 +127,8 @@ public final class BillerItemClickListener implements ItemClickListener {
             Object mPin = Utils.getObjectFromSharedPref(currentActivity, "mCash PIN");
             if (mPin != null) {
                 if (currentActivity.currentActivity.equals("Make Payment")) {
-                    String obj2Val = currentActivity.getIntent().getStringExtra("object_2_string");
-                    payloadExtras.put("object_2_string", obj2Val);
+                    String obj2Val = currentActivity.getIntent().getStringExtra("object_string");
+                    payloadExtras.put("object_string", obj2Val);
                     Utils.navigateToAnotherActivityWithExtras(currentActivity, ExtendSubscriptionActivity.class, payloadExtras);
                 }
             } else {

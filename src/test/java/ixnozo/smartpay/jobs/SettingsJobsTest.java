@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,7 @@ import ixnozo.smartpay.Printer.DeviceList;
 import ixnozo.smartpay.R;
 import stubhost.Host;
 
-/** General and Settings jobs of the side drawer; the helpers below serve AccountJobsTest too. */
+/** General and Settings jobs of the side drawer; the helpers below serve ProfileJobsTest too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SettingsJobsTest {
@@ -145,7 +147,7 @@ public class SettingsJobsTest {
     public void defaultPaymentMethodRoutesThePayment() {
         HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
         PaymentMethodsActivity methods = open(drawer(home, R.id.nav_settings), "Payment Methods");
-        methods.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapRow(methods.recyclerView, 1);
         assertEquals("mCash", pref("default_payment_method"));
         assertTrue(methods.paymentMethods.get(1).isSelected());
         assertFalse(methods.paymentMethods.get(0).isSelected());
@@ -233,6 +235,24 @@ public class SettingsJobsTest {
     static void settle() {
         Host.waitFor(() -> false, 300);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The row of the list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        until(() -> find(list, text) != null, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+
+    /** Taps the row at this position of a list whose rows show no text. */
+    static void tapRow(RecyclerView list, int position) {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
     }
 
     /** Waits for the condition while the main looper's clock runs on, so frames are drawn and delayed work runs. */

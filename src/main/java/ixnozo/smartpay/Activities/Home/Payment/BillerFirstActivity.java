@@ -171,7 +171,7 @@ public class BillerFirstActivity extends AppCompatActivity implements View.OnCli
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
