@@ -1,11 +1,13 @@
 package ixnozo.smartpay.jobs;
 
+import static ixnozo.smartpay.jobs.SignInJobsTest.alertText;
+import static ixnozo.smartpay.jobs.SignInJobsTest.row;
+import static ixnozo.smartpay.jobs.SignInJobsTest.tapAlertButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,9 +29,7 @@ import ixnozo.smartpay.Activities.UserManagment.SignUpStatusActivity;
 import ixnozo.smartpay.R;
 import stubhost.Host;
 
-/**
- * Sign-up and password-reset jobs, from the launcher's links to the server's answers.
- */
+/** Sign-up and forgotten-password jobs, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -45,9 +45,9 @@ public class AccountJobsTest {
         MerchantSearchActivity search = Host.openNext(1000);
         search.merchantIdEditText.setText("MTR000000100003");
         search.buttonLayout.performClick();
-        MerchantSearchStatusActivity status = Host.openNext(10000);
-        assertTrue(Host.screenText(status).contains("Matara Mart"));
-        status.buttonLayout.performClick();
+        MerchantSearchStatusActivity merchant = Host.openNext(10000);
+        assertTrue(Host.screenText(merchant).contains("Matara Mart"));
+        merchant.buttonLayout.performClick();
         SignUpConfirmActivity form = Host.openNext(1000);
         form.firstNameEdit.setText("Saman");
         form.lastNameEdit.setText("Kumara");
@@ -59,14 +59,14 @@ public class AccountJobsTest {
         SignUpStatusActivity done = Host.openNext(10000);
         assertTrue(Host.screenText(done).contains("Sign Up complete"));
         done.buttonLayout.performClick();
-        Intent back = Host.nextStarted(1000);
-        assertEquals(BaseActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue(back.getBooleanExtra("user_logout", false));
-
-        BaseActivity again = Robolectric.buildActivity(BaseActivity.class, back).setup().get();
+        Intent start = Host.nextStarted(1000);
+        assertEquals(BaseActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue(start.getBooleanExtra("user_logout", false));
+        // The server now knows the account, still inactive.
+        BaseActivity again = Robolectric.buildActivity(BaseActivity.class, start).setup().get();
         Host.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null, 5000);
         Host.enterSignIn(again, "199512345678", "Saman@123");
-        assertEquals("Your account is not active. Please contact your Merchant account Administrator.", SignInJobsTest.alertText(10000));
+        assertEquals("Your account is not active. Please contact your Merchant account Administrator.", alertText(10000));
     }
 
     @Test
@@ -84,8 +84,8 @@ public class AccountJobsTest {
         MerchantSearchActivity search = Robolectric.buildActivity(MerchantSearchActivity.class).setup().get();
         search.merchantIdEditText.setText("MTR000000999999");
         search.buttonLayout.performClick();
-        assertEquals("Merchant not found", SignInJobsTest.alertText(10000));
-        SignInJobsTest.tapAlertButton();
+        assertEquals("Merchant not found", alertText(10000));
+        tapAlertButton();
         assertTrue(search.buttonLayout.isEnabled());
     }
 
@@ -117,15 +117,15 @@ public class AccountJobsTest {
         form.passwordEdit.setText("User@1234");
         form.confirmPasswordEdit.setText("User@1234");
         form.buttonLayout.performClick();
-        assertEquals("A merchant user with NIC 199034567890 already exists for this merchant", SignInJobsTest.alertText(10000));
+        assertEquals("A merchant user with NIC 199034567890 already exists for this merchant", alertText(10000));
     }
 
     @Test
     public void forgottenPasswordIsReset() {
-        ResetPasswordVerificationCode code = requestReset("199034567890");
-        assertEquals("100001-002", code.getIntent().getStringExtra("merchant_user_id"));
-        code.codeEditText.setText(Host.server().resetCode("100001-002"));
-        code.buttonLayout.performClick();
+        ResetPasswordVerificationCode verify = requestReset("199034567890");
+        assertEquals("100001-002", verify.getIntent().getStringExtra("merchant_user_id"));
+        verify.codeEditText.setText(Host.server().resetCode("100001-002"));
+        verify.buttonLayout.performClick();
         ChangePasswordActivity change = Host.openNext(10000);
         assertEquals(View.GONE, change.findViewById(R.id.currentPasswordLayout).getVisibility());
         change.newPasswordField.setText("Nimal@2024");
@@ -137,35 +137,35 @@ public class AccountJobsTest {
         BaseActivity base = Robolectric.buildActivity(BaseActivity.class, Host.nextStarted(1000)).setup().get();
         Host.waitFor(() -> base.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null, 5000);
         Host.enterSignIn(base, "199034567890", "User@123");
-        assertEquals("Invalid NIC or password", SignInJobsTest.alertText(10000));
+        assertEquals("Invalid NIC or password", alertText(10000));
     }
 
     @Test
     public void resetOfSharedNicAsksForTheUser() {
-        AdminUserListActivity users = requestReset("197811223344");
-        SignInJobsTest.row(users, 1).findViewById(R.id.mainLayout).performClick();
-        ResetPasswordVerificationCode code = Host.openNext(10000);
-        assertEquals("100002-001", code.getIntent().getStringExtra("merchant_user_id"));
+        AdminUserListActivity list = requestReset("197811223344");
+        row(list, 1).findViewById(R.id.mainLayout).performClick();
+        ResetPasswordVerificationCode verify = Host.openNext(10000);
+        assertEquals("100002-001", verify.getIntent().getStringExtra("merchant_user_id"));
         assertNotNull(Host.server().resetCode("100002-001"));
     }
 
     @Test
     public void wrongVerificationCodeReturnsToStart() {
-        ResetPasswordVerificationCode code = requestReset("199034567890");
-        code.codeEditText.setText(Host.server().resetCode("100001-002").equals("123456") ? "654321" : "123456");
-        code.buttonLayout.performClick();
-        Intent next = Host.nextStarted(10000);
-        assertEquals(BaseActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("user_logout", false));
+        ResetPasswordVerificationCode verify = requestReset("199034567890");
+        verify.codeEditText.setText(Host.server().resetCode("100001-002").equals("123456") ? "654321" : "123456");
+        verify.buttonLayout.performClick();
+        Intent start = Host.nextStarted(10000);
+        assertEquals(BaseActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue(start.getBooleanExtra("user_logout", false));
     }
 
-    /** Asks for a password reset of the NIC from the launcher and opens the screen that follows. */
-    private static <T extends Activity> T requestReset(String nic) {
+    /** From the login screen: Forgot password, the NIC, confirm; opens the screen that follows. */
+    private static <T extends android.app.Activity> T requestReset(String nic) {
         Host.launch().findViewById(R.id.tvForgotPassword).performClick();
         ResetPasswordActivity reset = Host.openNext(1000);
         reset.nicEdit.setText(nic);
         reset.buttonLayout.performClick();
-        SignInJobsTest.tapAlertButton();
+        tapAlertButton();
         return Host.openNext(10000);
     }
 }
