@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -68,6 +70,7 @@ import ixnozo.smartpay.Activities.Home.Payment.VoucherPurchaseActivity;
 import ixnozo.smartpay.Activities.Home.QRActivity;
 import ixnozo.smartpay.Activities.SideDrawer.General.AboutActivity;
 import ixnozo.smartpay.Entities.SavedEvoucher;
+import ixnozo.smartpay.Printer.DeviceList;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 import stubhost.Host;
@@ -160,6 +163,41 @@ public class VoucherQrJobsTest {
         assertEquals("QR", Host.server().voucher("5938261047383001").get("mode").getAsString());
         assertTrue(Host.server().voucher("5938261047383001").get("sold").getAsBoolean());
         assertEquals(Collections.emptyList(), pins("table_removed_evouchers"));
+    }
+
+    @Test
+    public void savedEvoucherPrintsItsTicketOnThePairedPrinter() {
+        HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
+        Host.pairPrinter("GP-5870", "00:11:22:AA:BB:CC");
+        BluetoothState.socket = null; // no printer connection kept from an earlier run of the app
+        VoucherActivity vouchers = openVouchers(home, "Saved eVoucher");
+        tap(vouchers, "DATA", 0);
+        tap(vouchers, "Rs. 100", R.id.addButton);
+        vouchers.submitButton.performClick();
+        VoucherPurchaseActivity purchase = Host.openNext(5000);
+        purchase.buttonLayout.performClick();
+        ResponseActivity response = Host.openNext(5000);
+        response.printLayout.performClick();
+        Activity picker = Host.openNext(10000);
+        ListView printers = picker.findViewById(R.id.paired_devices);
+        printers.performItemClick(printers.getChildAt(0), 0, 0);
+        assertTrue(Host.waitFor(() -> DeviceList.connectedSocket != null, 5000));
+        ByteArrayOutputStream printed = Host.printerInput(DeviceList.connectedSocket);
+        Host.waitFor(picker::isFinishing, 5000);
+        Shadows.shadowOf(response).receiveResult(new Intent(response, DeviceList.class), Activity.RESULT_OK, null);
+
+        // The result shows once the printer has had its time for the one ticket.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(response.getString(R.string.printingcompleted), alertText());
+        tapAlertOk();
+        assertEquals(HomeActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
+        String ticket;
+        synchronized (printed) {
+            ticket = new String(printed.toByteArray(), StandardCharsets.ISO_8859_1);
+        }
+        assertTrue(ticket, ticket.contains("5938261047383001\n") && ticket.contains("Issued On: "));
+        assertTrue(response.printLayout.isSelected());
+        assertEquals(Collections.singletonList("5938261047383001"), pins("table_removed_evouchers"));
     }
 
     @Test
