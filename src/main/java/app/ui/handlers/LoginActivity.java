@@ -36,6 +36,7 @@ import app.validation.InputValidator;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.BackgrountServices.CheckBackgroundNotificationService;
 import ixnozo.smartpay.Entities.Credential;
+import ixnozo.smartpay.Entities.ErrorObject;
 import ixnozo.smartpay.Entities.LoginResponse;
 import ixnozo.smartpay.Entities.MerchantUser;
 import ixnozo.smartpay.Entities.SignInObject;
@@ -129,9 +130,10 @@ public class LoginActivity extends Fragment {
      * error under the field; otherwise the credential and server type are built from the form.
      */
     public void login(String userName, String password) {
-        if (!Utils.isStringValid(getActivity(), userName, "sign_in_nic_validation").getStatus()) {
+        ErrorObject nicCheck = Utils.isStringValid(getActivity(), userName, "sign_in_nic_validation");
+        if (!nicCheck.getStatus()) {
             loginButton.setEnabled(true);
-            Utils.invalidState(userNameLayout, Utils.isStringValid(getActivity(), userName, "sign_in_nic_validation").getError());
+            Utils.invalidState(userNameLayout, nicCheck.getError());
             return;
         }
         credential = new Credential();

@@ -6,14 +6,6 @@ package ixnozo.smartpay.Entities;
 public class ChangePasswordRequest {
     public String oldPassword, newPassword;
 
-    public String getNewPassword() {
-        return newPassword;
-    }
-
-    public String getOldPassword() {
-        return oldPassword;
-    }
-
     public void setNewPassword(String newPassword) {
         this.newPassword = newPassword;
     }

@@ -26,14 +26,6 @@ public class DefaultPaymentMethod {
         return selected;
     }
 
-    public void setImg(Integer img) {
-        this.img = img;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

@@ -20,12 +20,4 @@ public class ErrorObject {
     public boolean getStatus() {
         return status;
     }
-
-    public void setError(String error) {
-        this.error = error;
-    }
-
-    public void setStatus(boolean status) {
-        this.status = status;
-    }
 }

@@ -15,8 +15,4 @@ public class InputlayoutHashmap {
     public HashMap<String, String> getMap() {
         return map;
     }
-
-    public void setMap(HashMap<String, String> map) {
-        this.map = map;
-    }
 }

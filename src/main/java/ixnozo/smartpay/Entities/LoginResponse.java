@@ -14,12 +14,4 @@ public class LoginResponse {
     public MerchantUser getMerchantUser() {
         return merchantUser;
     }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public void setMerchantUser(MerchantUser merchantUser) {
-        this.merchantUser = merchantUser;
-    }
 }

@@ -36,32 +36,4 @@ public class Merchant {
     public String getStatus() {
         return status;
     }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public void setContact(String contact) {
-        this.contact = contact;
-    }
-
-    public void setDistrict(String district) {
-        this.district = district;
-    }
-
-    public void setMerchantAccounts(List<AccountProfile> merchantAccounts) {
-        this.merchantAccounts = merchantAccounts;
-    }
-
-    public void setMerchantId(String merchantId) {
-        this.merchantId = merchantId;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
 }

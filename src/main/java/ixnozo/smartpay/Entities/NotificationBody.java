@@ -17,16 +17,4 @@ public class NotificationBody {
     public String getTitle() {
         return title;
     }
-
-    public void setBody(String body) {
-        this.body = body;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

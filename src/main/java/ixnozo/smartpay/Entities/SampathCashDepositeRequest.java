@@ -9,44 +9,8 @@ public class SampathCashDepositeRequest {
     public String billerPath;
     public boolean mask;
 
-    public String getAccountName() {
-        return accountName;
-    }
-
-    public String getAccountNumber() {
-        return accountNumber;
-    }
-
     public String getAmount() {
         return amount;
-    }
-
-    public String getBillerPath() {
-        return billerPath;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getLifeRequestId() {
-        return lifeRequestId;
-    }
-
-    public String getNarration() {
-        return narration;
-    }
-
-    public String getPin() {
-        return pin;
-    }
-
-    public String getSmartLifeUser() {
-        return smartLifeUser;
-    }
-
-    public boolean isMask() {
-        return mask;
     }
 
     public void setAccountName(String accountName) {

@@ -6,30 +6,6 @@ package ixnozo.smartpay.Entities;
 public class User {
     public String nic, contact, firstName, lastName, merchantId, password;
 
-    public String getContact() {
-        return contact;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public String getMerchantId() {
-        return merchantId;
-    }
-
-    public String getNic() {
-        return nic;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
     public void setContact(String contact) {
         this.contact = contact;
     }

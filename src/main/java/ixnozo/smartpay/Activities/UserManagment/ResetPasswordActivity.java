@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.ui.handlers.LoginActivity;
 import app.ui.handlers.PasswordResetConfirmCallback;
 
+import ixnozo.smartpay.Entities.ErrorObject;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
@@ -68,13 +69,14 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.buttonLayout:
                 String nic = nicEdit.getText().toString();
-                if (Utils.isStringValid(this, nic, "sign_in_nic_validation").getStatus()) {
+                ErrorObject nicCheck = Utils.isStringValid(this, nic, "sign_in_nic_validation");
+                if (nicCheck.getStatus()) {
                     // Enabled again by either button of the confirm dialog.
                     buttonLayout.setEnabled(false);
                     Utils.saveObjectInSharedPref(this, "server_url", LoginActivity.buildServerUrl(this, nic),
                             new PasswordResetConfirmCallback(this, getString(R.string.passwordresetconfirm, nic), nic));
                 } else {
-                    Utils.invalidState(nicLayout, Utils.isStringValid(this, nic, "sign_in_nic_validation").getError());
+                    Utils.invalidState(nicLayout, nicCheck.getError());
                 }
                 break;
         }
