@@ -216,6 +216,19 @@ public final class Host {
         return printer;
     }
 
+    /** Chooses the paired printer in the printer list the app opened and hands the list's result back to the screen; returns what the printer receives. */
+    public static java.io.ByteArrayOutputStream pickPrinter(Activity screen) {
+        ixnozo.smartpay.Printer.DeviceList picker = openNext(5000);
+        android.widget.ListView list = picker.findViewById(R.id.paired_devices);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        if (!waitFor(picker::isFinishing, 5000) || ixnozo.smartpay.Printer.DeviceList.connectedSocket == null) {
+            throw new AssertionError("no printer was connected");
+        }
+        java.io.ByteArrayOutputStream printed = printerInput(ixnozo.smartpay.Printer.DeviceList.connectedSocket);
+        Shadows.shadowOf(screen).receiveResult(new Intent(screen, ixnozo.smartpay.Printer.DeviceList.class), Activity.RESULT_OK, null);
+        return printed;
+    }
+
     /** Collects, as the printer receives them, the bytes the app writes to this Bluetooth socket. */
     public static java.io.ByteArrayOutputStream printerInput(android.bluetooth.BluetoothSocket socket) {
         java.io.InputStream sink = Shadows.shadowOf(socket).getOutputStreamSink();

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +43,6 @@ import ixnozo.smartpay.Activities.Home.Payment.PaymentConfirmActivity;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Activities.Home.Payment.TestPayActivity;
 import ixnozo.smartpay.Activities.Home.Payment.TestPaymentConfirmActivity;
-import ixnozo.smartpay.Printer.DeviceList;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 import stubhost.Host;
@@ -372,13 +369,7 @@ public class PaymentJobsTest {
         tap(pay.payButtonLayout);
         ResponseActivity response = Host.openNext(15000);
         tap(response.printLayout);
-        Activity picker = Host.openNext(5000);
-        ListView printers = picker.findViewById(R.id.paired_devices);
-        printers.performItemClick(printers.getChildAt(0), 0, 0);
-        assertTrue(Host.waitFor(() -> DeviceList.connectedSocket != null, 5000));
-        ByteArrayOutputStream printed = Host.printerInput(DeviceList.connectedSocket);
-        Host.waitFor(picker::isFinishing, 5000);
-        Shadows.shadowOf(response).receiveResult(new Intent(response, DeviceList.class), Activity.RESULT_OK, null);
+        ByteArrayOutputStream printed = Host.pickPrinter(response);
 
         assertTrue(Host.waitFor(() -> receipt(printed).contains("Thank you!"), 10000));
         String receipt = receipt(printed);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,6 @@ import ixnozo.smartpay.Activities.SideDrawer.Settings.ChangePasswordActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.PaymentMethodsActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.SettingsPrinterActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.UserInterfaceActivity;
-import ixnozo.smartpay.Printer.DeviceList;
 import ixnozo.smartpay.R;
 import stubhost.Host;
 
@@ -179,14 +177,14 @@ public class SettingsJobsTest {
         Host.pairPrinter("GP-5870", "00:11:22:AA:BB:CC");
         SettingsPrinterActivity printer = open(drawer(home, R.id.nav_settings), "Printer");
         tap(printer, "Test Print");
-        ByteArrayOutputStream printed = pickPrinter(printer);
+        ByteArrayOutputStream printed = Host.pickPrinter(printer);
         until(() -> "Printing completed.".equals(alert()), 5000);
         assertTrue(new String(printed.toByteArray(), StandardCharsets.ISO_8859_1).contains("Test Print"));
         assertEquals("00:11:22:AA:BB:CC", pref("device_mac"));
         ok();
 
         tap(printer, "Get Printer ID");
-        pickPrinter(printer);
+        Host.pickPrinter(printer);
         Intent qr = Host.nextStarted(5000);
         assertEquals(QRActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("00:11:22:AA:BB:CC", qr.getStringExtra("object_3_string"));
@@ -202,17 +200,6 @@ public class SettingsJobsTest {
         TestPayActivity pay = open(printer, "Pay Printer");
         assertEquals("mCash", pay.getIntent().getStringExtra("payment_type"));
         assertTrue(Host.screenText(pay).contains("Pay Printer"));
-    }
-
-    /** Chooses the paired printer in the picker the app opened, and hands the result back to the screen. */
-    static ByteArrayOutputStream pickPrinter(Activity screen) {
-        DeviceList picker = Host.openNext(5000);
-        ListView list = picker.findViewById(R.id.paired_devices);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        until(picker::isFinishing, 5000);
-        ByteArrayOutputStream printed = Host.printerInput(DeviceList.connectedSocket);
-        Shadows.shadowOf(screen).receiveResult(new Intent(screen, DeviceList.class), Activity.RESULT_OK, null);
-        return printed;
     }
 
     // ------------------------------------------------------------------ helpers

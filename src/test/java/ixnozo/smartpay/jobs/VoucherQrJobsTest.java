@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -70,7 +69,6 @@ import ixnozo.smartpay.Activities.Home.Payment.VoucherPurchaseActivity;
 import ixnozo.smartpay.Activities.Home.QRActivity;
 import ixnozo.smartpay.Activities.SideDrawer.General.AboutActivity;
 import ixnozo.smartpay.Entities.SavedEvoucher;
-import ixnozo.smartpay.Printer.DeviceList;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 import stubhost.Host;
@@ -137,13 +135,7 @@ public class VoucherQrJobsTest {
     @Test
     public void savedEvoucherIsIssuedAsAnEncryptedQrAndSynced() throws Exception {
         HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
-        VoucherActivity vouchers = openVouchers(home, "Saved eVoucher");
-        tap(vouchers, "DATA", 0);
-        tap(vouchers, "Rs. 100", R.id.addButton);
-        vouchers.submitButton.performClick();
-        VoucherPurchaseActivity purchase = Host.openNext(5000);
-        purchase.buttonLayout.performClick();
-        ResponseActivity response = Host.openNext(5000);
+        ResponseActivity response = issueSavedDataVoucher(home);
         assertTrue(Host.screenText(response).contains("Transaction Amount\nRs. 100.00"));
         assertEquals(View.GONE, response.saveLayout.getVisibility());
         assertEquals(Collections.emptyList(), pins("table_saved_evouchers"));
@@ -170,21 +162,9 @@ public class VoucherQrJobsTest {
         HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
         Host.pairPrinter("GP-5870", "00:11:22:AA:BB:CC");
         BluetoothState.socket = null; // no printer connection kept from an earlier run of the app
-        VoucherActivity vouchers = openVouchers(home, "Saved eVoucher");
-        tap(vouchers, "DATA", 0);
-        tap(vouchers, "Rs. 100", R.id.addButton);
-        vouchers.submitButton.performClick();
-        VoucherPurchaseActivity purchase = Host.openNext(5000);
-        purchase.buttonLayout.performClick();
-        ResponseActivity response = Host.openNext(5000);
+        ResponseActivity response = issueSavedDataVoucher(home);
         response.printLayout.performClick();
-        Activity picker = Host.openNext(10000);
-        ListView printers = picker.findViewById(R.id.paired_devices);
-        printers.performItemClick(printers.getChildAt(0), 0, 0);
-        assertTrue(Host.waitFor(() -> DeviceList.connectedSocket != null, 5000));
-        ByteArrayOutputStream printed = Host.printerInput(DeviceList.connectedSocket);
-        Host.waitFor(picker::isFinishing, 5000);
-        Shadows.shadowOf(response).receiveResult(new Intent(response, DeviceList.class), Activity.RESULT_OK, null);
+        ByteArrayOutputStream printed = Host.pickPrinter(response);
 
         // The result shows once the printer has had its time for the one ticket.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -300,6 +280,18 @@ public class VoucherQrJobsTest {
         purchase.buttonLayout.performClick();
         assertTrue(Host.waitFor(() -> clock.task != null, 10000));
         return clock;
+    }
+
+    /** Takes one saved Rs. 100 DATA e-voucher and confirms it; returns the result screen. */
+    private ResponseActivity issueSavedDataVoucher(HomeActivity home) {
+        VoucherActivity vouchers = openVouchers(home, "Saved eVoucher");
+        tap(vouchers, "DATA", 0);
+        tap(vouchers, "Rs. 100", R.id.addButton);
+        vouchers.submitButton.performClick();
+        VoucherPurchaseActivity purchase = Host.openNext(5000);
+        purchase.buttonLayout.performClick();
+        ResponseActivity response = Host.openNext(5000);
+        return response;
     }
 
     private VoucherActivity openVouchers(HomeActivity home, String biller) {
