@@ -215,6 +215,18 @@ public final class StubServer {
         }
     }
 
+    /** Gives a top category a new print logo, dated now, as the server's back office does when it changes a logo. */
+    public void newPrintLogo(String category) {
+        Store s = store;
+        synchronized (s) {
+            for (JsonElement c : s.data.getAsJsonArray("categories")) {
+                if (category.equals(Store.s(c.getAsJsonObject(), "name"))) {
+                    c.getAsJsonObject().addProperty("printLogoDate", Store.OUT.format(java.time.ZonedDateTime.now()));
+                }
+            }
+        }
+    }
+
     private void handle(HttpExchange exchange) {
         try {
             String path = exchange.getRequestURI().getRawPath();

@@ -607,7 +607,7 @@ public class SmartPayDatabase extends SQLiteOpenHelper {
                 if (uniqueId != null) {
                     localPath = Utils.getLocalImagePathFromImageName(mCashImage, uniqueId);
                     updatedDateTime = Utils.dateStringToDateTimeWithTimeZone(category.getPrintLogoDate());
-                    imageUrl = null;
+                    imageUrl = category.getPrintLogo();
                 } else {
                     updatedDateTime = null;
                     imageUrl = null;

@@ -22,10 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import app.database.SmartPayDatabase;
 import app.ui.handlers.LoginActivity;
 import ixnozo.smartpay.Activities.Base.BaseActivity;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -206,6 +208,22 @@ public class SignInJobsTest {
         Host.authenticateBiometric(base);
         assertEquals(HomeActivity.class, Host.openNext(30000).getClass());
         assertNotNull(pref("accessToken"));
+    }
+
+    @Test
+    public void newerCategoryPrintLogoIsFetchedAtTheNextSignIn() {
+        HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
+        File logo = new File(new SmartPayDatabase(home).getLocalPathByUniqueId("print_telco"));
+        assertTrue(logo.setLastModified(0));
+        home.findViewById(R.id.nav_logout).performClick();
+        tapAlertButton();
+        BaseActivity base = Host.openNext(5000);
+        Host.runStartedServices(5000);
+        Host.server().newPrintLogo("Telco");
+        Host.waitFor(() -> base.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null, 5000);
+        Host.enterSignIn(base, "198512345678", "Admin@123");
+        assertEquals(HomeActivity.class, Host.openNext(30000).getClass());
+        assertTrue(logo.lastModified() > 0);
     }
 
     @Test
