@@ -56,7 +56,7 @@ final class Store {
         }
         for (String post : ("loginMerchantUser createMerchantUser password-reset verify-password-reset change-password "
                 + "updateNotificationReadStatus deleteNotification mcashBalanceCheck sampathBalanceCheck payViaMcash mcashCashIn "
-                + "mcashCashOut mcashBankDeposit payViaSampath sampathCashDeposit sampathWithdrawal sampathPayCreditCard "
+                + "mcashCashOut mcashBankDeposit payViaSampath sampathCashDeposit sampathWithdrawal sampathWithdrawalOtp sampathPayCreditCard "
                 + "sampathMerchantTopUp purchase-evoucher sync-evouchers remove-evouchers update-password setMerchantUserStatus").split(" ")) {
             METHODS.put(post, "POST");
         }
@@ -73,6 +73,7 @@ final class Store {
     final Map<String, JsonObject> billers = new LinkedHashMap<>(); // the app's biller unique id -> biller
     final Map<JsonObject, String[]> places = new HashMap<>();       // biller -> {category, sub category}
     final List<Map<String, String>> pushes = new ArrayList<>();
+    final Map<String, Object[]> withdrawals = new HashMap<>();   // OTP sent to the customer -> {merchantId, withdrawal request}
     long sequence = 1000;
 
     Store(Path file, String base) throws IOException {
@@ -267,6 +268,12 @@ final class Store {
             case "sampathWithdrawal":
             case "sampathPayCreditCard":
             case "sampathMerchantTopUp": return pay(me, name, body);
+            case "sampathWithdrawalOtp": {
+                Object[] pending = withdrawals.get(s(body, "otp"));
+                if (pending == null || !pending[0].equals(s(me, "merchantId"))) return fail("Invalid or already used OTP", null);
+                withdrawals.remove(s(body, "otp"));
+                return pay(me, name, (JsonObject) pending[1]);
+            }
             case "purchase-evoucher": return purchase(me, body);
             case "sync-evouchers":
             case "remove-evouchers": return syncVouchers(me, body, name.startsWith("remove"));
@@ -610,11 +617,13 @@ final class Store {
      * Every payment endpoint: finds the biller, checks the wallet, PIN, amount limits, number prefix and
      * fields, works out the fee and commission, moves the money and records the transaction (failed ones
      * with no reference). Cash In credits the customer's mCash wallet, Cash Out pays the merchant from it.
+     * A Sampath withdrawal's account step keeps the request under the OTP sent to the customer; its OTP step
+     * credits the merchant's Smart Cash wallet with the cash paid out.
      */
     StubServer.Reply pay(JsonObject me, String endpoint, JsonObject body) {
         boolean mcash = endpoint.startsWith("mcash") || endpoint.equals("payViaMcash");
         boolean cashIn = endpoint.equals("mcashCashIn"), cashOut = endpoint.equals("mcashCashOut");
-        boolean withdrawal = endpoint.equals("sampathWithdrawal");
+        boolean withdrawal = endpoint.startsWith("sampathWithdrawal");
         String utilityCode = s(body, "utilityCode");
         String account = first(s(body, "utilityAccountNumber"), s(body, "accountNumber"), s(body, "customerMobileNumber"));
         if (cashIn || cashOut) account = first(s(body, "customerMobileNumber"), account);
@@ -671,7 +680,7 @@ final class Store {
         }
         Map<String, Double> customers = new HashMap<>();
         data.getAsJsonObject("customers").entrySet().forEach(c -> customers.put(c.getKey(), c.getValue().getAsDouble()));
-        double debit = cashOut ? -amount : withdrawal ? 0 : amount + fee;
+        double debit = cashOut || withdrawal ? -amount : amount + fee;
         JsonObject subscriber = null;
         if (error == null && (cashIn || cashOut) && !customers.containsKey(account)) {
             code = "1005"; error = "No mCash wallet is registered for " + account;
@@ -686,8 +695,12 @@ final class Store {
             error = subscribe(subscriber, s(body, "billerName").contains("Terminal"), amount, true);
             if (error != null) code = "1002";
         }
-        if (withdrawal) {
-            return error != null ? fail(error, null) : ok("An OTP was sent to the customer to confirm the withdrawal", null);
+        if (endpoint.equals("sampathWithdrawal")) { // the account step: the OTP step completes it
+            if (error != null) return fail(error, null);
+            String otp;
+            do otp = String.format("%06d", random.nextInt(1_000_000)); while (withdrawals.containsKey(otp));
+            withdrawals.put(otp, new Object[]{s(me, "merchantId"), body});
+            return ok("An OTP was sent to the customer to confirm the withdrawal", null);
         }
 
         String reference = error == null ? id("REF") : null, walletTxn = id(mcash ? "MCT" : "SCT");

@@ -215,6 +215,17 @@ public final class StubServer {
         }
     }
 
+    /** The OTP of the pending cash withdrawal that was sent to this mobile number, as the customer reads it, or null. */
+    public String withdrawalOtp(String mobileNumber) {
+        Store s = store;
+        synchronized (s) {
+            for (Map.Entry<String, Object[]> pending : s.withdrawals.entrySet()) {
+                if (mobileNumber.equals(Store.s((JsonObject) pending.getValue()[1], "smsReceiptNumber"))) return pending.getKey();
+            }
+            return null;
+        }
+    }
+
     /** Gives a top category a new print logo, dated now, as the server's back office does when it changes a logo. */
     public void newPrintLogo(String category) {
         Store s = store;

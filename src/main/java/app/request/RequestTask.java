@@ -342,6 +342,12 @@ public class RequestTask extends AsyncTask {
                     client.postWithDialog(context,client.requester.toJson(sampathCashWithdrawalRequest),callback,ProgressApiClient.smartPayUrl + "sampathWithdrawal",progressDialog);
                     break;
                 }
+                case "sampath_cash_otp": {
+                    ProgressApiClient client = ProgressApiClient.loadConfig(context);
+
+                    client.postWithDialog(context,body,callback,ProgressApiClient.smartPayUrl + "sampathWithdrawalOtp",progressDialog);
+                    break;
+                }
                 case "mcash_bank_deposit": {
                         ProgressApiClient client = ProgressApiClient.loadConfig(context);
 

@@ -251,6 +251,20 @@ public class PaymentJobsTest {
         assertTrue(Host.waitFor(() -> withdrawal.paymentMode.equals("ACCOUNT_OTP"), 10000));
         assertEquals(View.VISIBLE, withdrawal.findViewById(R.id.otpLayout).getVisibility());
         assertEquals(View.GONE, withdrawal.findViewById(R.id.accountNumberLayout).getVisibility());
+
+        String otp = Host.server().withdrawalOtp("0771112223");
+        withdrawal.otpInput.setText(otp.equals("000000") ? "111111" : "000000");
+        tap(withdrawal.payButtonLayout);
+        assertTrue(Host.waitFor(() -> dialogText().contains("Invalid or already used OTP"), 10000));
+        closeDialog();
+        withdrawal.otpInput.setText(otp);
+        tap(withdrawal.payButtonLayout);
+        ResponseActivity response = Host.openNext(15000);
+
+        assertEquals("Payment Successful", response.headerText.getText().toString());
+        assertEquals("Sampath Cash Withdrawal", lastTransaction().get("billerName").getAsString());
+        assertEquals(32000, balance("SC1001"), 0.001);
+        assertNull(Host.server().withdrawalOtp("0771112223"));
     }
 
     @Test
