@@ -194,15 +194,10 @@ public class SignInJobsTest {
 
     @Test
     public void logoutFromDrawerThenFingerprintSignIn() {
-        HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
-        home.findViewById(R.id.nav_logout).performClick();
-        tapAlertButton();
-        BaseActivity base = Host.openNext(5000);
-        Host.runStartedServices(5000);
+        BaseActivity base = logOut(Host.signIn("198512345678", "Admin@123", "1234"));
         assertNull(pref("accessToken"));
         assertNull(pref("merchant_string"));
         assertEquals("1234", pref("mCash PIN"));
-        Host.waitFor(() -> base.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null, 5000);
         assertEquals(View.VISIBLE, base.findViewById(R.id.btnFingerPrint).getVisibility());
         base.findViewById(R.id.btnFingerPrint).performClick();
         Host.authenticateBiometric(base);
@@ -215,12 +210,8 @@ public class SignInJobsTest {
         HomeActivity home = Host.signIn("198512345678", "Admin@123", "1234");
         File logo = new File(new SmartPayDatabase(home).getLocalPathByUniqueId("print_telco"));
         assertTrue(logo.setLastModified(0));
-        home.findViewById(R.id.nav_logout).performClick();
-        tapAlertButton();
-        BaseActivity base = Host.openNext(5000);
-        Host.runStartedServices(5000);
+        BaseActivity base = logOut(home);
         Host.server().newPrintLogo("Telco");
-        Host.waitFor(() -> base.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null, 5000);
         Host.enterSignIn(base, "198512345678", "Admin@123");
         assertEquals(HomeActivity.class, Host.openNext(30000).getClass());
         assertTrue(logo.lastModified() > 0);
@@ -248,6 +239,16 @@ public class SignInJobsTest {
         tapAlertButton();
         assertEquals(BaseActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
         assertNull(pref("merchant_string"));
+    }
+
+    /** Logs out from Home's drawer and returns the launcher once its login screen shows. */
+    static BaseActivity logOut(HomeActivity home) {
+        home.findViewById(R.id.nav_logout).performClick();
+        tapAlertButton();
+        BaseActivity base = Host.openNext(5000);
+        Host.runStartedServices(5000);
+        Host.waitFor(() -> base.getSupportFragmentManager().findFragmentByTag("LoginActivity") != null, 5000);
+        return base;
     }
 
     static String pref(String key) {
