@@ -29,17 +29,19 @@ public class BillerPaymentAction implements FinishCallback {
 
     @Override
     public void onFinished() {
-        // The category must match exactly. Biller names below are matched by substring, so a name
-        // holding several keys takes the first branch that matches.
+        // The category must match exactly. Bank and eCash match the sub-category and biller name
+        // read together ("mCash Cash In") by substring, so a name holding several keys takes the
+        // first branch that matches.
+        String name = biller.getSubCategoryName() + " " + biller.getName();
         switch (this.smartLifeObject.getCategory()) {
             case "Bank":
-                if (biller.getName().contains("National Savings Bank")) {
+                if (name.contains("National Savings Bank")) {
                     // A saved mCash PIN is required before navigating. Without one, the user only
                     // sees an alert that closes on tap.
                     if (Utils.getObjectFromSharedPref(activity, "mCash PIN") != null) {
                         // Only cash deposit names navigate. Other National Savings Bank billers
                         // with a PIN do nothing.
-                        if (biller.getName().contains("Cash Deposit")) {
+                        if (name.contains("Cash Deposit")) {
                             activity.mainData.put("current_activity", "Cash Deposit");
                             HomeActivity.navigateIfAccountActive("mCash", PayActivity.class, activity, activity.mainData);
                         }
@@ -51,11 +53,11 @@ public class BillerPaymentAction implements FinishCallback {
                             }
                         });
                     }
-                } else if (biller.getName().contains("Sampath Bank")) {
+                } else if (name.contains("Sampath Bank")) {
                     // Any Sampath Bank biller navigates once the PIN exists. Only the
                     // current_activity extra depends on the name holding Cash Deposit.
                     if (Utils.getObjectFromSharedPref(activity, "Smart Cash PIN") != null) {
-                        if (biller.getName().contains("Cash Deposit")) {
+                        if (name.contains("Cash Deposit")) {
                             activity.mainData.put("current_activity", "Cash Deposit");
                         }
                         HomeActivity.navigateIfAccountActive("Smart Cash", PayActivity.class, activity, activity.mainData);
@@ -92,11 +94,11 @@ public class BillerPaymentAction implements FinishCallback {
                 }
                 break;
             case "eCash":
-                if (biller.getName().contains("mCash")) {
+                if (name.contains("mCash")) {
                     if (Utils.getObjectFromSharedPref(activity, "mCash PIN") != null) {
                         // This is an exact match, so every mCash biller other than "mCash Cash In"
                         // is treated as Cash Out.
-                        if (biller.getName().equals("mCash Cash In")) {
+                        if (name.equals("mCash Cash In")) {
                             activity.mainData.put("current_activity", "Cash In");
                         } else {
                             activity.mainData.put("current_activity", "Cash Out");
@@ -110,11 +112,11 @@ public class BillerPaymentAction implements FinishCallback {
                             }
                         });
                     }
-                } else if (biller.getName().contains("Smart Cash")) {
+                } else if (name.contains("Smart Cash")) {
                     if (Utils.getObjectFromSharedPref(activity, "Smart Cash PIN") != null) {
                         // Only Merchant Top Up navigates. Other Smart Cash eCash billers with a
                         // PIN do nothing.
-                        if (biller.getName().contains("Merchant Top Up")) {
+                        if (name.contains("Merchant Top Up")) {
                             activity.mainData.put("current_activity", "Merchant Top Up");
                             HomeActivity.navigateIfAccountActive("Smart Cash", PayActivity.class, activity, activity.mainData);
                         }
