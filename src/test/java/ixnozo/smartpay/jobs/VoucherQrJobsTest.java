@@ -205,24 +205,18 @@ public class VoucherQrJobsTest {
         assertEquals(home.getString(R.string.nobilleravailable), alertText());
         tapAlertOk();
 
-        scan(home, InputValidator.encrypt("{\"type\":\"static\",\"uniqueId\":\"telco.mobitel.top_up\",\"category\":\"Telco\","
-                + "\"utilityAccountNumber\":\"0712223334\",\"amount\":\"250\",\"masked\":false}", key));
-        PayActivity pay = Host.openNext(5000);
-        assertEquals("Top Up", pay.currentActivity);
-        assertEquals("071 222 3334", pay.accountNumberInput.getText().toString());
-        assertEquals("250", pay.amountInput.getText().toString());
-
-        // eCash and Bank codes are routed by the sub-category and biller name read together.
-        String[][] codes = {{"eCash", "ecash.mcash.cash_in", "0779988776", "2000", "Cash In", "077 998 8776"},
+        // Telco codes are routed by the category; eCash and Bank ones by the sub-category and biller name read together.
+        String[][] codes = {{"Telco", "telco.mobitel.top_up", "0712223334", "250", "Top Up", "071 222 3334"},
+                {"eCash", "ecash.mcash.cash_in", "0779988776", "2000", "Cash In", "077 998 8776"},
                 {"Bank", "bank.national_savings_bank.cash_deposit", "1002003004", "5000", "Cash Deposit", "1002003004"}};
         for (String[] code : codes) {
-            pay.finish();
             scan(home, InputValidator.encrypt("{\"type\":\"static\",\"uniqueId\":\"" + code[1] + "\",\"category\":\"" + code[0]
                     + "\",\"utilityAccountNumber\":\"" + code[2] + "\",\"amount\":\"" + code[3] + "\",\"masked\":false}", key));
-            pay = Host.openNext(5000);
+            PayActivity pay = Host.openNext(5000);
             assertEquals(code[4], pay.currentActivity);
             assertEquals(code[5], pay.accountNumberInput.getText().toString());
             assertEquals(code[3], pay.amountInput.getText().toString());
+            pay.finish();
         }
     }
 
