@@ -48,8 +48,8 @@ public class BalanceBroadcaster implements ResponseCallback {
             // response text as the amount, labelled "Smart Cash".
             if (walletType.equals("mCash")) {
 
-                // A malformed body or a missing key throws JSONException, which skips the
-                // broadcast entirely.
+                // A malformed body or a missing key throws JSONException, which sends the
+                // error broadcast instead.
                 JSONObject walletBalanceResponse = new JSONObject(balanceResponse);
                 String walletBalance = walletBalanceResponse.getString("walletBalance");
                 String status = walletBalanceResponse.getString("status");
@@ -73,6 +73,7 @@ public class BalanceBroadcaster implements ResponseCallback {
 
         } catch (JSONException jsonErr) {
             jsonErr.printStackTrace();
+            onError(context, endpointName);
         }
 
     }
