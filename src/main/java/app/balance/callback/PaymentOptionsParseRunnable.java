@@ -1,6 +1,7 @@
 package app.balance.callback;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import app.ui.adapters.PaymentMethodAdapter2;
 import org.json.JSONArray;
@@ -62,6 +63,7 @@ public final class PaymentOptionsParseRunnable implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(handler.activity, "Payment options could not be loaded", Toast.LENGTH_LONG).show();
         }
 
         // Reached after success or a JSONException, so in both cases the progress dialog closes.
