@@ -39,10 +39,10 @@ public final class PayCompletionTask implements Runnable {
         callback.requestParams.put("smartlife_request_object", callback.jsonMapper.toJson(callback.smartLifeObject));
         // The title is titleBase plus a suffix; "Payment" gives "Payment Successful" or "Payment
         // Failed". On failure, a built PaymentResponse with code "0", failureDescription and the
-        // typed account number and amount replaces response_object_string only when responseString
-        // is not null. A null responseString stays null in the extras.
+        // typed account number and amount fills response_object_string only when responseString
+        // is null or "null", as org.json gives a JSON null result. A server response is kept in the extras.
         if (paymentSuccessful.booleanValue()) { callback.requestParams.put("title", new StringBuilder().append(titleBase).append(" Successful").toString()); }
-        else { if (responseString != null) { PaymentResponse paymentResponse = new PaymentResponse(); paymentResponse.setResponseCode("0"); paymentResponse.setResponseDescription(failureDescription); paymentResponse.setAccountNumber(callback.accountNumberInput.getText().toString()); paymentResponse.setTransactionAmount(callback.amountInput.getText().toString()); callback.requestParams.put("response_object_string", callback.jsonMapper.toJson(paymentResponse)); } callback.requestParams.put("title", new StringBuilder().append(titleBase).append(" Failed").toString()); }
+        else { if (responseString == null || responseString.equals("null")) { PaymentResponse paymentResponse = new PaymentResponse(); paymentResponse.setResponseCode("0"); paymentResponse.setResponseDescription(failureDescription); paymentResponse.setAccountNumber(callback.accountNumberInput.getText().toString()); paymentResponse.setTransactionAmount(callback.amountInput.getText().toString()); callback.requestParams.put("response_object_string", callback.jsonMapper.toJson(paymentResponse)); } callback.requestParams.put("title", new StringBuilder().append(titleBase).append(" Failed").toString()); }
         // PayActivity is not finished in this task, and payButton is re-enabled before navigation.
         Utils.enableButton(callback.payButtonLayout);
         Utils.navigateToAnotherActivityWithExtras(callback, ResponseActivity.class, callback.requestParams);
