@@ -2,6 +2,7 @@ package app.payment.callback;
 
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -55,8 +56,7 @@ public final class QrSubmitCallback implements FinishCallback {
                 String compressed = new String(compressedBytes, StandardCharsets.ISO_8859_1);
                 String secureKey = Utils.getObjectFromSharedPref(activity, "secure_key");
                 try {
-                    // If this call throws, encrypted stays null and QRActivity still receives a
-                    // null object_3_string.
+                    // If this call throws, encrypted stays null and QRActivity is not opened.
                     encrypted = InputValidator.encrypt(compressed, secureKey);
                 }
                 catch (Exception exception) {
@@ -67,6 +67,10 @@ public final class QrSubmitCallback implements FinishCallback {
             }
             catch (IOException iOException) {
                 iOException.printStackTrace();
+            }
+            if (encrypted == null) {
+                Toast.makeText(activity, "Unable to generate QR code", Toast.LENGTH_LONG).show();
+                return;
             }
             HashMap<String, String> extras = new HashMap<>();
             Integer retryCount = NetworkConfig.RETRY_COUNT;
