@@ -71,11 +71,11 @@ public final class SubscriptionLoadTask implements Runnable {
         // setting below.
         if (!reportHolder.filterObject.getMerchantUser().equals("All")) {
             SubscriptionReportActivity subscriptionReportActivity5 = reportHolder;
-            subscriptionReportActivity5.filteredAppReports = Utils.filterReportsByMerchantUser(subscriptionReportActivity5.merchantUser.getMerchantUserId(), subscriptionReportActivity5.filteredAppReports);
+            subscriptionReportActivity5.filteredAppReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(reportHolder, subscriptionReportActivity5.filterObject.getMerchantUser(), subscriptionReportActivity5.merchantUser.getMerchantUserId()), subscriptionReportActivity5.filteredAppReports);
         }
         if (!reportHolder.filterObject.getTerminalMerchantUser().equals("All")) {
             SubscriptionReportActivity subscriptionReportActivity6 = reportHolder;
-            subscriptionReportActivity6.filteredTerminalReports = Utils.filterReportsByMerchantUser(subscriptionReportActivity6.merchantUser.getMerchantUserId(), subscriptionReportActivity6.filteredTerminalReports);
+            subscriptionReportActivity6.filteredTerminalReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(reportHolder, subscriptionReportActivity6.filterObject.getTerminalMerchantUser(), subscriptionReportActivity6.merchantUser.getMerchantUserId()), subscriptionReportActivity6.filteredTerminalReports);
         }
         // The reference filter runs whenever the reference is non-null, even when it is an empty
         // string.

@@ -2483,6 +2483,28 @@ public class Utils {
         return filterList;
     }
 
+    /**
+     * The id of the stored merchant user whose "First Last" name the filters hold, or fallbackId
+     * when none matches.
+     */
+    public static String getMerchantUserIdByName(Context context, String name, String fallbackId) {
+        String stored = getObjectFromSharedPref(context, "merchant_users_string");
+        if (stored != null) {
+            try {
+                JSONArray users = new JSONArray(stored);
+                for (int i = 0; i < users.length(); i++) {
+                    MerchantUser user = new Gson().fromJson(users.getString(i), MerchantUser.class);
+                    if ((user.getFirstName() + " " + user.getLastName()).equals(name)) {
+                        return user.getMerchantUserId();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return fallbackId;
+    }
+
     public static List<Report> filterReportsByMerchantUser(String merchantUser, List<Report> reports) {
         List<Report> filterList = new ArrayList<>();
         for (Report report : reports) {
