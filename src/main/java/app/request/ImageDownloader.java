@@ -96,11 +96,17 @@ public class ImageDownloader extends AsyncTask {
             url = new URL(inf.getImageUrl());
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            ((ProgressCallback) listener).owner.progressDialog.incrementProgressBy(1);
+            return;
         }
 
         try {
             InputStream is = url.openConnection().getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            if (bitmap == null) {
+                throw new IOException("Image could not be decoded: " + inf.getImageUrl());
+            }
             File image = new File(inf.getLocalFilePath());
 
             Log.d("SmartPay", image.getAbsolutePath());
