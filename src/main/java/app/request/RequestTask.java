@@ -222,11 +222,12 @@ public class RequestTask extends AsyncTask {
                         Log.d("SmartPay", url);
 
 
+                        HttpsURLConnection connection = null;
                         try {
                             // Unlike every other action, this one skips postWithDialog and opens
                             // the connection itself, using the access token read from shared
                             // preferences under "accessToken" just above.
-                            HttpsURLConnection connection = Utils.createServerConnection(client.accessToken,url,jSon,"POST");
+                            connection = Utils.createServerConnection(client.accessToken,url,jSon,"POST");
                             int responseCode = connection.getResponseCode();
 
                             // This branch runs on the worker thread, so onSuccess and onError are
@@ -284,6 +285,10 @@ public class RequestTask extends AsyncTask {
                             // message.
                             callback.onError(context,progressDialog,e.getMessage());
 
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
 
                     break;
