@@ -53,6 +53,7 @@ public class SavedEvoucherCallback2 implements ResponseCallback {
 		} catch (JSONException e) {
 			MerchantDataLoader.onStepFinished(appState);
 			e.printStackTrace();
+			return;
 		}
 
 		MerchantDataLoader.onStepFinished(appState);
