@@ -2,6 +2,9 @@ package app.settings.handlers;
 
 import android.content.DialogInterface;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 import app.net.BluetoothState;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.SettingsPrinterActivity;
 
@@ -18,8 +21,20 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n2) {
+        closeQuietly(SettingsPrinterActivity.socket);
+        closeQuietly(BluetoothState.socket);
         SettingsPrinterActivity.socket = null;
         BluetoothState.socket = null;
         BluetoothState.device = null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
