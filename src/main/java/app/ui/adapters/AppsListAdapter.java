@@ -107,6 +107,10 @@ public class AppsListAdapter extends RecyclerView.Adapter<AppsListAdapter.AppVie
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.dynamicIconView.setVisibility(View.GONE);
             }
+        } else {
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.dynamicIconView.setVisibility(View.GONE);
+            com.bumptech.glide.Glide.with(this.context).clear(holder.dynamicIconView);
         }
         holder.nameView.setText(application.getName());
     }
