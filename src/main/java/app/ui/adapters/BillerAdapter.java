@@ -49,12 +49,13 @@ public class BillerAdapter extends RecyclerView.Adapter<BillerAdapter.BillerView
         // recorded.
         if (localPath != null) {
             File file = new File(localPath);
+            Glide.with(this.context).clear(holder.logoImage);
             holder.logoImage.setVisibility(View.VISIBLE);
             holder.placeholderIcon.setVisibility(View.GONE);
             Bitmap img = BitmapFactory.decodeFile(file.getAbsolutePath());
             holder.logoImage.setImageBitmap(img);
         } else {
-            // When the logo is null, icon visibility is left as the previous bind set it.
+            // When the logo is null or empty, the placeholder is shown.
             if (biller.getLogo() != null) {
                 Log.d("FirebaseMessaging", biller.getLogo());
                 if (!biller.getLogo().equals("")) {
@@ -66,6 +67,9 @@ public class BillerAdapter extends RecyclerView.Adapter<BillerAdapter.BillerView
                     holder.logoImage.setVisibility(View.GONE);
                 }
 
+            } else {
+                holder.placeholderIcon.setVisibility(View.VISIBLE);
+                holder.logoImage.setVisibility(View.GONE);
             }
         }
 
