@@ -76,8 +76,7 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
 
         final Biller biller = billers.get(position);
 
-        // A null logo changes neither image view. Only an empty string switches back to the
-        // built-in icon.
+        // A null or empty logo switches back to the built-in icon.
         if (biller.getLogo() != null) {
             if (!biller.getLogo().equals("")) {
                 holder.dynamicLogoImage.setVisibility(View.VISIBLE);
@@ -89,6 +88,9 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
                 holder.logoImage.setVisibility(View.VISIBLE);
                 holder.dynamicLogoImage.setVisibility(View.GONE);
             }
+        } else {
+            holder.logoImage.setVisibility(View.VISIBLE);
+            holder.dynamicLogoImage.setVisibility(View.GONE);
         }
         // The name is set only for the biller layout.
         if (paymentType == null) {
