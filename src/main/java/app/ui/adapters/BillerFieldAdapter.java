@@ -2,6 +2,7 @@ package app.ui.adapters;
 
 import android.content.Context;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,10 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // onCreateViewHolder only creates BillerFieldViewHolder, so this cast holds for every
         // holder this adapter makes.
         final BillerFieldViewHolder viewHolder = (BillerFieldViewHolder) holder;
+        if (viewHolder.textWatcher != null) {
+            viewHolder.editText.removeTextChangedListener(viewHolder.textWatcher);
+            viewHolder.textWatcher = null;
+        }
         // Use the absolute value of the holder's position
         final int                   pos =
                 ((viewHolder.getAdapterPosition() < 0 ? viewHolder.getAdapterPosition() * -1 : viewHolder.getAdapterPosition
@@ -362,9 +367,10 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
 
-        // The watcher gets the position argument, not pos. A watcher is added on every bind, in
-        // both modes.
-        viewHolder.editText.addTextChangedListener(new BillerFieldTextWatcher(this, field, position));
+        // The watcher gets the position argument, not pos. Each bind replaces the holder's
+        // previous watcher, in both modes.
+        viewHolder.textWatcher = new BillerFieldTextWatcher(this, field, position);
+        viewHolder.editText.addTextChangedListener(viewHolder.textWatcher);
     }
 
     @Override
@@ -429,6 +435,7 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView hintText, contentText;
         public TextInputLayout inputLayout;
         public ConstraintLayout editLayout, viewLayout;
+        public TextWatcher textWatcher;
 
         public BillerFieldViewHolder(View view) {
             super(view);
