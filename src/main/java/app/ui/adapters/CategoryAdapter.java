@@ -56,11 +56,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.dynamicIconImage.setVisibility(View.VISIBLE);
             viewHolder.iconImage.setVisibility(View.GONE);
             // decodeFile returns null for an unreadable file, which leaves the image view empty.
+            Glide.with(context).clear(viewHolder.dynamicIconImage);
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             viewHolder.dynamicIconImage.setImageBitmap(myBitmap);
         } else {
-            // With no cache entry and a null logo, icon visibility and image stay as the recycled
-            // view left them.
+            // With no cache entry and a null logo, the bundled icon is shown.
             if (category.getLogo() != null) {
 
                 Integer version = NetworkConfig.RETRY_COUNT;
@@ -78,6 +78,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     viewHolder.iconImage.setVisibility(View.VISIBLE);
                     viewHolder.dynamicIconImage.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.iconImage.setVisibility(View.VISIBLE);
+                viewHolder.dynamicIconImage.setVisibility(View.GONE);
             }
         }
 
