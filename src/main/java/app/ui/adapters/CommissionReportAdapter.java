@@ -179,6 +179,8 @@ public class CommissionReportAdapter extends RecyclerView.Adapter<CommissionRepo
         holder.totalText.setText(totalDisplay);
 
         // Commission amount + rate
+        holder.priceText.setText("");
+        holder.commissionRateText.setText("");
         try {
             // Any exception while filling the commission fields is caught and ignored, so the rest
             // of the row still binds.
@@ -205,6 +207,8 @@ public class CommissionReportAdapter extends RecyclerView.Adapter<CommissionRepo
         if (report.getDateTime() != null) {
             holder.bottomHintText.setText(Utils.formatDateTime(this.context,
                     Utils.dateStringToDateTimeWithTimeZone(report.getDateTime())));
+        } else {
+            holder.bottomHintText.setText("");
         }
 
         // Status icon (tick / cross)
