@@ -72,6 +72,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter implements ClearViewC
 
         // A stored local icon takes precedence. The logo URL is used only when no local path is
         // recorded.
+        viewHolder.iconView.setVisibility(View.VISIBLE);
+        viewHolder.dynamicIcon.setVisibility(View.GONE);
+        Glide.with(context).clear(viewHolder.dynamicIcon);
+        viewHolder.dynamicIcon.setImageBitmap(null);
         if (localPath != null) {
             File imgFile = new File(localPath);
             if (imgFile.exists()) {
