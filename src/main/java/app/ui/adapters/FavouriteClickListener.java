@@ -37,6 +37,9 @@ public final class FavouriteClickListener implements View.OnClickListener {
         // Read at click time. It must be a valid index into activity.favourites for the lookup
         // below.
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         FavouriteActivity activity = activityRef.activity;
         /* Step 1 — locate the tapped item */
         FavouriteObject favouriteObject = activity.favourites.get(position);
