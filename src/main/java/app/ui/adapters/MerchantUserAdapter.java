@@ -53,8 +53,8 @@ public class MerchantUserAdapter extends RecyclerView.Adapter<MerchantUserAdapte
     public void onBindViewHolder(MerchantUserAdapter.MerchantUserViewHolder holder, final int position) {
 
         final MerchantUser user = merchantUsers.get(position);
-        holder.nicText.setText(user.getFirstName() + " " + user.getLastName());
-        holder.nameText.setText(user.getNic());
+        holder.nicText.setText(user.getNic());
+        holder.nameText.setText(user.getFirstName() + " " + user.getLastName());
         // Colors are reset on every bind because holders are recycled.
         holder.merchantIdText.setTextColor(context.getResources().getColor(R.color.black));
         holder.merchantIdText.setBackgroundColor(context.getResources().getColor(R.color.white));
