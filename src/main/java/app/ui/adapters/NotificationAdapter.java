@@ -92,9 +92,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     imageUrl = body.getImageUrl();
                 }
             } else {
-                if(body.getImageUrl().contains("logo.png")) {
-                    // Every later body whose URL contains logo.png gets this first URL, even if
-                    // its own URL differs.
+                if(body.getImageUrl().contains("logo.png") && cachedImageUrl.startsWith(body.getImageUrl() + "?")) {
+                    // Every later body with the same logo URL gets this first URL.
                     imageUrl = cachedImageUrl;
                 } else {
                     imageUrl = body.getImageUrl();
