@@ -130,12 +130,13 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportView
         holder.dateText.setTextColor(this.context.getResources().getColor(R.color.black));
         holder.dateText.setBackgroundColor(this.context.getResources().getColor(R.color.white));
 
-        // When the date is null, the date text is not set and keeps whatever the row showed
-        // before.
+        // When the date is null, the date text is cleared.
         if (report.getDateTime() != null) {
             String dateStr = report.getDateTime();
             dateStr = Utils.formatDateTime(this.context, Utils.dateStringToDateTimeWithTimeZone(dateStr));
             holder.dateText.setText(dateStr);
+        } else {
+            holder.dateText.setText("");
         }
         // The status icon is hidden when there is no response code.
         if (report.getResponseCode() != null) {
