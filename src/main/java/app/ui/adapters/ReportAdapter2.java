@@ -146,11 +146,12 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
             } else {
 
                 File file = new File(localPath);
-                // If the stored file no longer exists, billerIcon is not set and keeps whatever it
-                // last showed.
+                // If the stored file no longer exists, billerIcon is cleared.
                 if (file.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     viewHolder.billerIcon.setImageBitmap(myBitmap);
+                } else {
+                    viewHolder.billerIcon.setImageDrawable(null);
                 }
             }
         } else {
@@ -168,6 +169,8 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
                 if (file.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     viewHolder.billerIcon.setImageBitmap(myBitmap);
+                } else {
+                    viewHolder.billerIcon.setImageDrawable(null);
                 }
             }
         }
@@ -187,9 +190,11 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
         viewHolder.textDummyHint.setTextColor(context.getResources().getColor(R.color.black));
         viewHolder.textDummyHint.setBackgroundColor(context.getResources().getColor(R.color.white));
 
-        // With a null date the text is left as it was. Only the colours are reset on this bind.
+        // With a null date the text is cleared. The colours are reset on every bind.
         if (item.getDateTime() != null) {
             viewHolder.textDummyHint.setText(Utils.formatDateTime(context, Utils.dateStringToDateTimeWithTimeZone(item.getDateTime())));
+        } else {
+            viewHolder.textDummyHint.setText("");
         }
 
         if (item.getResponseCode() != null) {
