@@ -84,7 +84,9 @@ public class ReportSummaryAdapter extends RecyclerView.Adapter {
 
         viewHolder.tvBillerName.setText(item.getBillerName());
         // The icon is loaded only from a local file found by the biller path. With no path, or no
-        // stored file, nothing is loaded and the recycled view keeps its previous image.
+        // stored file, nothing is loaded and the icon is left empty.
+        com.bumptech.glide.Glide.with(context).clear(viewHolder.billerIcon);
+        viewHolder.billerIcon.setImageDrawable(null);
         if (item.getBillerPath() != null) {
 
             String localPath = imageStore.getLocalPathByUniqueId(item.getBillerPath());
@@ -111,9 +113,11 @@ public class ReportSummaryAdapter extends RecyclerView.Adapter {
         viewHolder.textDummyHint.setTextColor(context.getResources().getColor(R.color.black));
         viewHolder.textDummyHint.setBackgroundColor(context.getResources().getColor(R.color.white));
 
-        // With a null date the text is left unchanged.
+        // With a null date the text is cleared.
         if (item.getDateTime() != null) {
             viewHolder.textDummyHint.setText(Utils.formatDateTime(context, Utils.dateStringToDateTimeWithTimeZone(item.getDateTime())));
+        } else {
+            viewHolder.textDummyHint.setText("");
         }
 
         if (item.getResponseCode() != null) {
