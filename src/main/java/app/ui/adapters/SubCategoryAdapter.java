@@ -59,8 +59,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             Bitmap img = BitmapFactory.decodeFile(file.getAbsolutePath());
             holder.dynamicIcon.setImageBitmap(img);
         } else {
-            // When the logo is null, neither icon's visibility is set here, so the row keeps the
-            // visibility left by its previous bind.
+            // When the logo is null or empty, the placeholder is shown and the dynamic icon hidden.
             if (subCategory.getLogo() != null) {
                 Log.d("SmartPay", subCategory.getLogo());
                 if (!subCategory.getLogo().equals("")) {
@@ -73,6 +72,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 }
 
 
+            } else {
+                holder.placeholderIcon.setVisibility(View.VISIBLE);
+                holder.dynamicIcon.setVisibility(View.GONE);
             }
         }
 
