@@ -43,6 +43,7 @@ public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallbac
                 signInStrInternal = InputValidator.decrypt(encryptedSignIn, "ENCRYPTION_KEY_PLACEHOLDER");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
 
             presenter.signInObject = presenter.gson.fromJson(signInStrInternal, SignInObject.class);
