@@ -67,6 +67,9 @@ public class LoginActivity extends Fragment {
     public Gson gson = new Gson();
     public Gson jsonSerializer = gson;
 
+    public LoginActivity() {
+    }
+
     public LoginActivity(Toolbar toolbar) {
         this.toolbar = toolbar;
     }
@@ -105,8 +108,10 @@ public class LoginActivity extends Fragment {
                 .setNegativeButtonText(getString(R.string.use_password))
                 .build();
         biometricPrompt = new BiometricPrompt(this, new BiometricAuthCallback(this, lastLoginCredential));
-        toolbar.findViewById(R.id.btnFingerPrint).setOnClickListener(new FingerprintLoginClickListener(this, lastLoginCredential, Utils.getObjectFromSharedPref(context, "fingerprint_status")));
-        toolbar.findViewById(R.id.btnFaceId).setOnClickListener(new FingerprintLoginClickListener(this, lastLoginCredential, Utils.getObjectFromSharedPref(context, "face_id_status")));
+        if (toolbar != null) {
+            toolbar.findViewById(R.id.btnFingerPrint).setOnClickListener(new FingerprintLoginClickListener(this, lastLoginCredential, Utils.getObjectFromSharedPref(context, "fingerprint_status")));
+            toolbar.findViewById(R.id.btnFaceId).setOnClickListener(new FingerprintLoginClickListener(this, lastLoginCredential, Utils.getObjectFromSharedPref(context, "face_id_status")));
+        }
 
         // The push device key is sent with every login, so it is stored as soon as it is known.
         // Without a Firebase configuration there is no key.
