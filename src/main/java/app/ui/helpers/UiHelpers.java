@@ -38,7 +38,7 @@ import ixnozo.smartpay.Utils.Utils;
  */
 public class UiHelpers {
     public static boolean hasText(EditText editText){
-        return InputValidator.isEmpty(editText.getText().toString());
+        return !InputValidator.isEmpty(editText.getText().toString());
     }
 
     public static boolean isFieldValid(EditText spendAmountToBeConverted, PayActivity payActivity, String spendAmount) {
