@@ -164,7 +164,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed(){
         // Back closes an open drawer first and finishes the activity only when the drawer is
         // closed.
-        if(drawerLayout.isDrawerOpen(Gravity.START)){
+        if(drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)){
             drawerLayout.closeDrawer(Gravity.START);
         }
         else{
