@@ -132,6 +132,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * call builds a new receiver and a new category list.
      */
     public final void setupHome(){
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new NotificationReceiver();
 
         // A failed registration is only logged, so the screen still builds, just without badge or
@@ -250,6 +253,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // entries skip them.
         if (previousPage != null) {
             if (previousPage.equals("sign_in")) {
+                intent.removeExtra("previous_activity");
                 String customSettingsString = Utils.getObjectFromSharedPref(HomeActivity.this, "custom_settings");
                 final CustomSettings customSettings = serializer.fromJson(customSettingsString, CustomSettings.class);
                 // Outcome of this tree: the balance alert is always shown. The printer
@@ -383,6 +387,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // codes use "Smart Pay" with the category only.
                             if (smartLifeObject.getType().equals("static")) {
                                 Biller prevBiller = Utils.getBillerFromUniqueId(this, smartLifeObject.getUniqueId());
+                                if (prevBiller == null) {
+                                    Utils.showAlertWithoutTitleDialog(this, getString(R.string.nobilleravailable), "wain", new DismissClickListener(this));
+                                    return;
+                                }
                                 mainData.put("object_2_string", decryptedQrString);
                                 mainData.put("object_string", serializer.toJson(prevBiller));
                                 mainData.put("navigation_path", Utils.createActivityPath(getString(R.string.app_name), prevBiller.getCategoryName() + " / " + prevBiller.getSubCategoryName()));
