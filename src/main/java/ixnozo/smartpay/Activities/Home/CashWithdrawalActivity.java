@@ -88,6 +88,16 @@ public class CashWithdrawalActivity extends AppCompatActivity implements View.On
     public String paymentMode = "OTP";
     public Gson gson = new Gson();
     public HashMap<String, String> requestParams = new HashMap<>();
+    private CashWithdrawalTabListener tabListener;
+
+    @Override
+    protected void onDestroy() {
+        if (TabHeaderAdapter.listener == tabListener) {
+            TabHeaderAdapter.listener = null;
+        }
+        tabListener = null;
+        super.onDestroy();
+    }
 
 
     @Override
@@ -193,7 +203,8 @@ public class CashWithdrawalActivity extends AppCompatActivity implements View.On
 
         // The listener is stored in a static field, so it is shared by every TabHeaderAdapter, and
         // the most recently created activity's listener wins.
-        TabHeaderAdapter.listener = new CashWithdrawalTabListener(this);
+        tabListener = new CashWithdrawalTabListener(this);
+        TabHeaderAdapter.listener = tabListener;
 
         backButton.setOnClickListener(this);
         homeButton.setOnClickListener(this);
@@ -248,11 +259,11 @@ public class CashWithdrawalActivity extends AppCompatActivity implements View.On
                 requestParams.put("payment_type", type);
 
 
-                // This branch sends only the otp. When A reports true for otpInput, nothing is
+                // This branch sends only the otp. When otpInput has no text, nothing is
                 // sent and the field is marked with the empty_field message instead.
                 if(paymentMode.equals("ACCOUNT_OTP") || paymentMode.equals("OTP")){
 
-                    if(!UiHelpers.hasText(otpInput)){
+                    if(UiHelpers.hasText(otpInput)){
                         JSONObject json = new JSONObject();
                         try {
 
@@ -267,7 +278,7 @@ public class CashWithdrawalActivity extends AppCompatActivity implements View.On
                             // A JSONException is only logged, and no request is sent.
                             e.printStackTrace();;
                         }
-                    }else if(UiHelpers.hasText(otpInput)){
+                    }else if(!UiHelpers.hasText(otpInput)){
                         Utils.invalidState(otpLayout,getResources().getString(R.string.empty_field));
                     }
 
