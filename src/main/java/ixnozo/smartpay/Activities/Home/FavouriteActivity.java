@@ -53,6 +53,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
 
     public String navigationPath, currentActivity;
     public ItemTouchHelper itemTouchHelper;
+    private FavouriteCallback favouriteCallback;
 
     @Override
     public void onBackPressed() {
@@ -112,9 +113,13 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                 adapter = new FavouriteAdapter(favourites, this, this);
                 // defaultListener is a static field, so every FavouriteAdapter shares it and the
                 // most recent load sets it.
-                FavouriteAdapter.defaultListener = new FavouriteCallback(this);
+                favouriteCallback = new FavouriteCallback(this);
+                FavouriteAdapter.defaultListener = favouriteCallback;
                 ClearViewCallback adapterWrapper = new ClearViewCallback(adapter);
 
+                if (itemTouchHelper != null) {
+                    itemTouchHelper.attachToRecyclerView(null);
+                }
                 itemTouchHelper = new ItemTouchHelper(adapterWrapper);
                 itemTouchHelper.attachToRecyclerView(recyclerView);
 
@@ -148,5 +153,13 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         appNameView.setText(navigationPath);
         titleView.setText(currentActivity);
         loadFavourites();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (favouriteCallback != null && FavouriteAdapter.defaultListener == favouriteCallback) {
+            FavouriteAdapter.defaultListener = null;
+        }
+        super.onDestroy();
     }
 }
