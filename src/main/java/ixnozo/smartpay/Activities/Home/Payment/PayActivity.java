@@ -149,7 +149,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                         // are negated.
                         if (accountNumberInput.getText().toString().isEmpty()
                                 || !Utils.isStringValid(PayActivity.this, mobileNumberInput.getText().toString(), "mobile_validation").getStatus()
-                                || InputValidator.validateAmount(amountInput.getText().toString(), biller.getMcashDetails().getMaximumLimit(), biller.getMcashDetails().getMinimumLimit()).getStatus()
+                                || InputValidator.validateAmount(amountInput.getText().toString(), maximumLimit, minimumLimit).getStatus()
                                 ) {
                             Utils.enableButton(payButtonLayout);
                             // The scroll happens only on the device model named in this condition.
@@ -306,6 +306,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                                         submitPayment(paymentType);
                                     }
                                 } else {
+                                    Utils.enableButton(payButtonLayout);
                                     if (!Utils.isStringValid(PayActivity.this, emailInput.getText().toString(), "email_validation").getStatus()) {
                                         String messageText = Utils.isStringValid(PayActivity.this, emailInput.getText().toString(), "email_validation").getError();
                                         Utils.invalidState(emailLayout, messageText);
@@ -333,6 +334,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                             if (emailInput.getText().toString().isEmpty()) {
                                 if (status != null && status.equals("enabled")) {
                                     Utils.enableButton(payButtonLayout);
+                                    extras.put("smartlife_request_object", jsonMapper.toJson(smartLifeObject));
                                     Utils.navigateToAnotherActivityWithExtras(this, PaymentConfirmActivity.class, extras);
                                 } else {
                                     submitPayment(paymentType);
@@ -375,8 +377,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                             String mobileNumberString=mobileNumberInput.getText().toString();
                             if (InputValidator.isEmpty(emailString)||InputValidator.isEmpty(mobileNumberString)) {
                                 if (!InputValidator.isEmpty(emailString)) {
-                                    if (Utils.isStringValid(PayActivity.this, emailString, "email_validation").getStatus()
-                                            && Utils.isStringValid(PayActivity.this, mobileNumberString, "mobile_validation").getStatus()) {
+                                    if (Utils.isStringValid(PayActivity.this, emailString, "email_validation").getStatus()) {
                                         if (status == null || !status.equals("enabled")) {
                                             submitPayment(paymentType);
                                         }else {
@@ -394,6 +395,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                                         submitPayment(paymentType);
                                     }else {
                                         Utils.enableButton(payButtonLayout);
+                                        extras.put("smartlife_request_object", jsonMapper.toJson(smartLifeObject));
                                         Utils.navigateToAnotherActivityWithExtras(this, PaymentConfirmActivity.class, extras);
                                     }
                                 } else {
@@ -1151,12 +1153,14 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                         // biller's convenience fee.
                         payViaMcashRequest.setCcf("0");
                     }else {
+                        Utils.enableButton(payButtonLayout);
                         return;
                     }
                 } else {
-                    // The amount and account number are read by the biller's own field names,
-                    // which onCreate used as hints on these screens.
-                    payViaMcashRequest.setTransactionAmount(requestDataMap.get(biller.getAccountFieldName()).replaceAll(",", ""));
+                    // The amount and account number are read by the biller's own field names
+                    // (the top-up label for the amount when it has none), which onCreate used as
+                    // hints on these screens.
+                    payViaMcashRequest.setTransactionAmount(requestDataMap.get(biller.getAccountFieldName() != null ? biller.getAccountFieldName() : getString(R.string.top_up_amount)).replaceAll(",", ""));
                     if (smartLifeObject!=null) {
                         payViaMcashRequest.setUtilityAccountNumber(utilityAccountNumber.replace(" ", ""));
                         payViaMcashRequest.setCustomerMobileNumber(customerMobileNumber.replace(" ", ""));
