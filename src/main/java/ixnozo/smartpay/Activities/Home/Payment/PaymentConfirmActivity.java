@@ -717,7 +717,7 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
 
                                 mCashInRequest.setSmartLifeUser(smartLifeObject.getSmartLifeUser());
                                 mCashInRequest.setMask(smartLifeObject.isMasked());
-                                payViaMcashRequest.setLifeRequestId(smartLifeObject.getLifeRequestId());
+                                mCashInRequest.setLifeRequestId(smartLifeObject.getLifeRequestId());
 
                             } else
                                 mCashInRequest.setCustomerMobileNumber(inputMap.get(
@@ -829,8 +829,10 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
                                 payViaMcashRequest.setCcf("0");
 
                                 requestString = "pay_via_mcash";
-                            } else
+                            } else {
+                                Utils.enableButton(bottomButtonLayout);
                                 return;
+                            }
 
                             break;
 
@@ -841,6 +843,7 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
                             return;
 
                         default:
+                            Utils.enableButton(bottomButtonLayout);
                             return;
 
                     }
