@@ -351,11 +351,15 @@ public class TestPayActivity extends AppCompatActivity implements View.OnClickLi
                         } else if (field.getFieldName().contains("(optional)")) {
                             if (!InputValidator.isValidEmail(field.getValue())) {
                                 field.setErrorLabel(field.getFieldName());
+                            } else {
+                                field.setErrorLabel(null);
                             }
                         } else if (field.getFieldName().equals(adapter.context.
                                 getResources().getString(R.string.receiptnumber))) {
                             if (field.getValue().replaceAll(" ", "").length() != 10) {
                                 field.setErrorLabel(field.getFieldName());
+                            } else {
+                                field.setErrorLabel(null);
                             }
                         } else if (!field.getFieldName().contains(adapter.context.getResources().
                                 getString(R.string.amount))
@@ -436,7 +440,7 @@ public class TestPayActivity extends AppCompatActivity implements View.OnClickLi
                 params.put("object_string", fieldList.get(0).getValue());
                 params.put("object_2_string", request.getAmount());
                 requestString = json.toJson(request);
-            } else if (paymentType.equals("mCash")) {
+            } else {
                 apiEndPoint = "pay_via_mcash";
                 PayViaMcashRequest request = new PayViaMcashRequest();
                 adapter.fillMcashRequest(request, smartLifeObject);
@@ -460,7 +464,7 @@ public class TestPayActivity extends AppCompatActivity implements View.OnClickLi
 
             // triggers NetworkConfig class initialisation
             Integer currentInt = NetworkConfig.RETRY_COUNT;
-            Log.d("SmartPay", requestString);
+            Log.d("SmartPay", apiEndPoint);
 
             new RequestTask(this, apiEndPoint, requestString,
                     new ApiCallback() {
