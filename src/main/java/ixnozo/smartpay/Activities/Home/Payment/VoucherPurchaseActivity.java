@@ -195,6 +195,7 @@ public class VoucherPurchaseActivity extends AppCompatActivity implements View.O
             // Null only if onCreate never reached the point where the receiver is created.
             if (receiver != null)
                 unregisterReceiver(receiver);
+            timer.cancel();
         }
 
         @Override
