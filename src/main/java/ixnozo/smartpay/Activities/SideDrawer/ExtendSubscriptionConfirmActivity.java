@@ -168,6 +168,7 @@ public class ExtendSubscriptionConfirmActivity extends AppCompatActivity impleme
                 Utils.navigateWithoutHistory(this, HomeActivity.class);
                 break;
             case R.id.buttonLayout:
+                if (amount == null) break;
                 MerchantUser merchantUser = gson.fromJson((String)
                                 Utils.getObjectFromSharedPref(this, "logged_in_user"),
                         MerchantUser.class);
