@@ -60,6 +60,7 @@ public class ProfileActivity extends AppCompatActivity
     public String currentActivity;
     public Gson gson = new Gson();
     public String objectString;
+    private ProfileTabSelectListener tabSelectListener;
 
 
     @Override
@@ -128,8 +129,18 @@ public class ProfileActivity extends AppCompatActivity
 
         // This is a static field shared by every TabHeaderAdapter, so tab selections go to
         // whichever activity assigned it last.
-        TabHeaderAdapter.listener = new ProfileTabSelectListener(this);
+        tabSelectListener = new ProfileTabSelectListener(this);
+        TabHeaderAdapter.listener = tabSelectListener;
 
+    }
+
+    @Override
+    protected void onDestroy()
+
+    {
+        if (TabHeaderAdapter.listener == tabSelectListener)
+            TabHeaderAdapter.listener = null;
+        super.onDestroy();
     }
 
     /**
