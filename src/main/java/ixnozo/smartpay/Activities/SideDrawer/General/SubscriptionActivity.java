@@ -59,6 +59,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
     public List<TabHeader> tabArrayList = new ArrayList<>();
     public MerchantUser merchantUser;
     public Gson gson = new Gson();
+    private SubscriptionTabSelectListener tabSelectListener;
 
     public SubscriptionActivity(){
         // Default tab; onCreate may replace it before the first setupTab call.
@@ -165,7 +166,15 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
         headerRecyclerView.setLayoutManager(tabHeaderAdapterLLM);
         // This listener is stored in a static field on TabHeaderAdapter, so it is shared by every
         // instance and only the most recently created screen receives tab selections.
-        TabHeaderAdapter.listener = new SubscriptionTabSelectListener(this);
+        tabSelectListener = new SubscriptionTabSelectListener(this);
+        TabHeaderAdapter.listener = tabSelectListener;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TabHeaderAdapter.listener == tabSelectListener)
+            TabHeaderAdapter.listener = null;
+        super.onDestroy();
     }
 
     @Override
