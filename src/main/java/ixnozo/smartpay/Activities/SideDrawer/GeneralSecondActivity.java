@@ -60,6 +60,7 @@ public class GeneralSecondActivity extends AppCompatActivity implements View.OnC
     public LinearLayoutManager billerLayoutManager;
     public Gson jsonMapper = new Gson();
     public List<TabHeader> tabHeaders = new ArrayList<>();
+    private TabSelectListener tabSelectListener;
     public static final int INITIAL_TAB_INDEX = 0;
 
     @Override
@@ -139,7 +140,7 @@ public class GeneralSecondActivity extends AppCompatActivity implements View.OnC
             headerLayoutManager.setOrientation(0);
             this.headerRecyclerView.setLayoutManager(headerLayoutManager);
             // The tab listener is held statically by the adapter class
-            TabHeaderAdapter.listener = new TabSelectListener(this);
+            TabHeaderAdapter.listener = this.tabSelectListener = new TabSelectListener(this);
             this.selectTab(this.tabHeaders.get(INITIAL_TAB_INDEX).getName());
         }
         catch (JSONException e) {
@@ -165,6 +166,14 @@ public class GeneralSecondActivity extends AppCompatActivity implements View.OnC
         super.onResume();
         appNameText.setText(navigationPath);
         titleText.setText(currentActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.tabSelectListener != null && TabHeaderAdapter.listener == this.tabSelectListener) {
+            TabHeaderAdapter.listener = null;
+        }
+        super.onDestroy();
     }
 
     /**
