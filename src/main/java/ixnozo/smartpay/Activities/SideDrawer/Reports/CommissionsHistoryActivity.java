@@ -426,7 +426,7 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
 
         buildSummaries(filteredReports);
 
-        reportAdapter = new CommissionReportAdapter(Utils.sortReports("descending", filteredReports), this);
+        reportAdapter = new CommissionReportAdapter(new ArrayList<>(filteredReports), this);
 
         // selectedTab is always set by this point, because onCreate calls showTab before any
         // reports can load.
