@@ -92,6 +92,8 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
 
     public List<MerchantUser> merchantUsers = new ArrayList<>();
 
+    private EVoucherTabListener tabListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,7 +208,8 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         headerRecyclerView.setLayoutManager(layoutManager);
         // listener is static, so the most recently created activity receives tab clicks.
-        TabHeaderAdapter.listener = new EVoucherTabListener(this);
+        tabListener = new EVoucherTabListener(this);
+        TabHeaderAdapter.listener = tabListener;
 
     }
 
@@ -223,6 +226,8 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
         soldEvoucherReports = new ArrayList<>();
         filteredSoldEvoucherReports = new ArrayList<>();
         allSavedEvoucherReports = new ArrayList<>();
+        filteredAllSavedEvoucherReports = new ArrayList<>();
+        savedEvoucherReports = new ArrayList<>();
         filteredSavedEvoucherReports = new ArrayList<>();
 
         // The lists above are already reset, so a null payload leaves those tabs empty.
@@ -515,7 +520,9 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
 
                             if (eVoucherReportActivity.filterObject.getMerchantUser() != null && !eVoucherReportActivity.filterObject.getMerchantUser().equals("All")) {
                                 MerchantUser merchantUser = eVoucherReportActivity.findMerchantUserByName(eVoucherReportActivity.filterObject.getMerchantUser());
-                                eVoucherReportActivity.reports = Utils.filterReportsByMerchantUser(merchantUser.getMerchantUserId(), eVoucherReportActivity.reports);
+                                if (merchantUser != null) {
+                                    eVoucherReportActivity.reports = Utils.filterReportsByMerchantUser(merchantUser.getMerchantUserId(), eVoucherReportActivity.reports);
+                                }
                             }
 
                         } else {
@@ -593,7 +600,7 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
                 totalCountLabel.setText(DEFAULT_INT + "");
             }
 
-            if (aggregatedSavedReports.size() == 0) {
+            if (aggregatedSavedReports.size() == 0 || reportAdapter == null || reportAdapter.reports.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 return;
             }
@@ -896,6 +903,9 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
 
                     filteredReports = filterObject.getFiltersReports();
                     // Replaces the rows in place so the existing adapter and its list stay bound.
+                    if (reportAdapter == null) {
+                        reportAdapter = new ReportSummaryAdapter(this, "Saved", new ArrayList<Report>());
+                    }
                     reportAdapter.reports.clear();
                     reportAdapter.reports.addAll(filteredReports);
                     reportAdapter.notifyDataSetChanged();
@@ -935,6 +945,14 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
         // to the front.
         appNameView.setText(navigationPath);
         titleView.setText(currentActivity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TabHeaderAdapter.listener == tabListener) {
+            TabHeaderAdapter.listener = null;
+        }
+        super.onDestroy();
     }
 
     /**
