@@ -286,11 +286,11 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     filteredReports = Utils.filterReportsByMerchantUser(loggedInUser.getMerchantUserId(), filteredReports);
                 }
-                if (!UiHelpers.hasText(referenceEditText)) {
+                if (UiHelpers.hasText(referenceEditText)) {
                     filterObject.setReference(referenceEditText.getText().toString());
                     filteredReports = Utils.filterReportsByReference(referenceEditText.getText().toString(), filteredReports);
                 }
-                if (!UiHelpers.hasText(transactionIdEditText)) {
+                if (UiHelpers.hasText(transactionIdEditText)) {
                     filterObject.setTransactionId(transactionIdEditText.getText().toString());
                     filteredReports = Utils.filterReportsByTransactionId(transactionIdEditText.getText().toString(), filteredReports);
                 }
@@ -506,13 +506,13 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 if (filterObject.getSelectedTab().equals("TERMINAL")) {
                     if (filterObject.getTerminalMerchantUser() != null) {
                         merchantUserLabel.setText(filterObject.getTerminalMerchantUser());
-                    } else {
+                    } else if (!merchantUserNames.isEmpty()) {
                         merchantUserLabel.setText(merchantUserNames.get(DEFAULT_INDEX));
                     }
                 } else {
                     if (filterObject.getMerchantUser() != null) {
                         merchantUserLabel.setText(filterObject.getMerchantUser());
-                    } else {
+                    } else if (!merchantUserNames.isEmpty()) {
                         merchantUserLabel.setText(merchantUserNames.get(DEFAULT_INDEX));
                     }
                 }
