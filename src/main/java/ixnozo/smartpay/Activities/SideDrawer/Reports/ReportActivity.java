@@ -294,8 +294,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Records the tab and updates visibility and labels for the current title. Totals are skipped
-     * while reportAdapter is null. The Account History branch reads summaryAdapter and
-     * reportAdapter without a null check, so both must exist when it runs.
+     * while reportAdapter is null. The Account History branch treats a missing summaryAdapter or
+     * reportAdapter as an empty list.
      */
     public final void selectTab(String selectedTab) {
         this.selectedTab = selectedTab;
@@ -330,6 +330,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
                     if (reportAdapter != null) {
                         reportAdapter = new ReportAdapter2(Utils.sortReports("descending", filteredTerminalReports), this);
+                        summaryRecycler.setAdapter(reportAdapter);
                         summaryRecycler.setVisibility(View.VISIBLE);
                         reportRecycler.setVisibility(View.GONE);
                         terminalCountLabel.setText(String.valueOf(reportAdapter.reports.size()));
@@ -355,6 +356,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     balanceLayout.setVisibility(View.GONE);
                     if (reportAdapter != null) {
                         reportAdapter = new ReportAdapter2(Utils.sortReports("descending", filteredAppReports), this);
+                        reportRecycler.setAdapter(reportAdapter);
                         summaryRecycler.setVisibility(View.GONE);
                         reportRecycler.setVisibility(View.VISIBLE);
                         totalTransactionAmountLabel.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(calculateTotalAmount(reportAdapter.reports))));
@@ -375,7 +377,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     summaryRecycler.setVisibility(View.VISIBLE);
                     reportRecycler.setVisibility(View.GONE);
 
-                    if(summaryAdapter.summaries.size() == 0)
+                    if(summaryAdapter == null || summaryAdapter.summaries.size() == 0)
                     {
                         emptyView.setVisibility(View.VISIBLE);
                     }else
@@ -387,7 +389,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     summaryRecycler.setVisibility(View.GONE);
                     reportRecycler.setVisibility(View.VISIBLE);
 
-                    if(reportAdapter.reports.size() == 0)
+                    if(reportAdapter == null || reportAdapter.reports.size() == 0)
                     {
                         emptyView.setVisibility(View.VISIBLE);
                     }else
@@ -1107,9 +1109,9 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                         filteredAppReports = new ArrayList<>();
                         filteredTerminalReports = new ArrayList<>();
                         for (Report report : filteredReports) {
-                            if (report.getBillerName().equals("Smart Pay App Payment") || report.getBillerName().equals("App Subscription")) {
+                            if (report.getBillerName().equals("Smart Pay App Payment") || report.getBillerName().equals("App Subscription") || report.getBillerName().equals("Manual App Payment")) {
                                 filteredAppReports.add(report);
-                            } else if (report.getBillerName().equals("Smart Pay Terminal Payment") || report.getBillerName().equals("Terminal Subscription")) {
+                            } else if (report.getBillerName().equals("Smart Pay Terminal Payment") || report.getBillerName().equals("Terminal Subscription") || report.getBillerName().equals("Manual Terminal Payment")) {
                                 filteredTerminalReports.add(report);
                             }
                         }
@@ -1206,18 +1208,28 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
                 Log.d("SmartPay", "Socket connection issue");
                 Log.d("SmartPay", e.toString());
+                if (bluetoothSocket != null) {
+                    try {
+                        bluetoothSocket.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                    bluetoothSocket = null;
+                }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
                 // Only this read-failed message leads to a retry, and the retry happens only while
-                // Utils.isConnected still reports the device. Any other exception just dismisses
-                // the dialog.
+                // Utils.isConnected still reports the device. Any other exception shows the
+                // printer-unavailable message.
                 if (e.toString().contains("read failed, socket might closed or timeout")) {
                     if (!Utils.isConnected(this, bluetoothDevice)) {
                         showMessage(getString(R.string.printernotavailable));
                     } else {
                         connectPrinter();
                     }
+                } else {
+                    showMessage(getString(R.string.printernotavailable));
                 }
             }
         } else {
