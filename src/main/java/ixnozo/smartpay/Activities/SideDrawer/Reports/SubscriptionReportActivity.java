@@ -65,6 +65,7 @@ public class SubscriptionReportActivity extends AppCompatActivity implements
     public String filterObjectString = null;
     public FilterObject filterObject = new FilterObject();
     public String userType;
+    private SubscriptionTabListener tabListener;
 
     // Puts a report into the app or terminal list; manual terminal payments show the merchant user id as account number.
     public static void classifyReport(SubscriptionReportActivity activity,
@@ -383,9 +384,10 @@ public class SubscriptionReportActivity extends AppCompatActivity implements
         headerRecycleViewLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerRecycler.setLayoutManager(headerRecycleViewLayoutManager);
 
-        // The listener is a static field, so the most recently created instance of this screen
-        // receives tab clicks.
-        TabHeaderAdapter.listener = new SubscriptionTabListener(this);
+        // The listener is a static field, so the most recently created or resumed instance of
+        // this screen receives tab clicks.
+        tabListener = new SubscriptionTabListener(this);
+        TabHeaderAdapter.listener = tabListener;
     }
 
     /**
@@ -544,6 +546,15 @@ public class SubscriptionReportActivity extends AppCompatActivity implements
         // Toolbar texts are reapplied on every resume from the intent extras read in onCreate.
         appNameView.setText(navigationPath);
         titleView.setText(currentActivity);
+        TabHeaderAdapter.listener = tabListener;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TabHeaderAdapter.listener == tabListener) {
+            TabHeaderAdapter.listener = null;
+        }
+        super.onDestroy();
     }
 
     // Paid amount derived from the terminal value and its outstanding balance
