@@ -35,9 +35,9 @@ public class DeviceListActivity extends Activity
         pairedDevicesList.setAdapter(devicesAdapter);
         pairedDevicesList.setOnItemClickListener(deviceClickListener);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
+        Set<BluetoothDevice> pairedDevices = bluetoothAdapter != null ? bluetoothAdapter.getBondedDevices() : null;
 
-        if (pairedDevices.size() > 0)
+        if (pairedDevices != null && pairedDevices.size() > 0)
         {
             findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);
 
