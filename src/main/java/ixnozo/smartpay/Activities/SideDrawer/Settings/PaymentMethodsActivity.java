@@ -33,6 +33,7 @@ public class PaymentMethodsActivity extends AppCompatActivity implements View.On
     public PaymentMethodAdapter paymentMethodsAdapter;
     public LinearLayoutManager layoutManager;
     public DefaultPaymentMethod selectedMethod = null;
+    private PaymentMethodsListener paymentMethodsListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -85,9 +86,18 @@ public class PaymentMethodsActivity extends AppCompatActivity implements View.On
         }
 
         paymentMethodsAdapter = new PaymentMethodAdapter(paymentMethods,  this);
-        PaymentMethodAdapter.listener = new PaymentMethodsListener(this);
+        paymentMethodsListener = new PaymentMethodsListener(this);
+        PaymentMethodAdapter.listener = paymentMethodsListener;
         recyclerView.setAdapter (paymentMethodsAdapter);
         recyclerView.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (PaymentMethodAdapter.listener == paymentMethodsListener)
+            PaymentMethodAdapter.listener = null;
+        super.onDestroy();
     }
 
 
