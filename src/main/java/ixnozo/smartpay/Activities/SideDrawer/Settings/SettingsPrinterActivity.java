@@ -169,6 +169,7 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
             Log.d("SmartPay", "Device and Mac Not found");
             startActivityForResult(new Intent(this, DeviceList.class), 0);
         } else {
+            BluetoothSocket tmp = null;
             try {
                 Set<BluetoothDevice> pairedDevices = DeviceList.getPairedPrinters(this, bluetoothAdapter.getBondedDevices());
                 if (pairedDevices.size() > 0) {
@@ -181,8 +182,15 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
                             break;
                         }
                     }
+                    if (device == null) {
+                        if(progressDialog != null){
+                            progressDialog.dismiss();
+                        }
+                        startActivityForResult(new Intent(this, DeviceList.class), 0);
+                        return;
+                    }
                     UUID myUUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-                    BluetoothSocket tmp = createSocket(device);
+                    tmp = createSocket(device);
                     socket = tmp;
 
                     // Cancel discovery before connecting.
@@ -210,10 +218,21 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
                 if(progressDialog != null){
                     progressDialog.dismiss();
                 }
-                // Matched on the exception text, so any other failure only closes the progress
-                // dialog and shows no alert.
+                if (tmp != null) {
+                    try {
+                        tmp.close();
+                    } catch (IOException e1) {
+                        e1.printStackTrace();
+                    }
+                    if (socket == tmp) {
+                        socket = null;
+                    }
+                }
+                // Matched on the exception text; any other failure is shown with its own text.
                 if (e.toString().contains("read failed, socket might closed or timeout")) {
                     showErrorDialog(getString(R.string.printernotavailable));
+                } else {
+                    showErrorDialog(e.toString());
                 }
             }
         }
@@ -377,6 +396,9 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
                                 } catch (IOException e1) {
                                     e1.printStackTrace();
                                 }
+                            }
+                            if (BluetoothState.socket == socket) {
+                                BluetoothState.socket = null;
                             }
                             socket = null;
                         }
