@@ -35,6 +35,10 @@ public class BGService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags,int startid){
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         String objectString = intent.getStringExtra("object_string");
         ArrayList<VoucherPin> pinList = new ArrayList<>();
         RemoveEvoucherRequest removeEvoucherRequest = new RemoveEvoucherRequest();
