@@ -52,6 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String response = message.getData().get("response");
                     Intent intent = new Intent();
                     intent.setAction("ixnozo.smartpay.evoucher");
+                    intent.setPackage(getPackageName());
                     intent.putExtra("data", response);
                     sendBroadcast(intent);
                 } else {
@@ -124,14 +125,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The image is downloaded on the calling thread. Any failure, including a missing
         // "imageUrl" (new URL(null) throws), leaves bitmap null, and the notification is shown
         // without it.
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+            connection = (HttpURLConnection) new URL(imageUrl).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         String channelId = getString(R.string.default_notification_channel_id);
