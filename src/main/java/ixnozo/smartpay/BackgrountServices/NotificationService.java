@@ -42,6 +42,10 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_STICKY;
+        }
         // A title is required: switching on a null String throws NullPointerException.
         String title = intent.getStringExtra("title");
         String objectString = intent.getStringExtra("object_string");
