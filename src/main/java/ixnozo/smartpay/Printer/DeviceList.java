@@ -82,13 +82,20 @@ public class DeviceList extends Activity implements AdapterView.OnItemClickListe
             @Override
             public void run() {
                 Handler handler = new Handler(Looper.getMainLooper());
+                BluetoothSocket socket = null;
                 try {
-                    BluetoothSocket socket = SettingsPrinterActivity.createSocket(device);
+                    socket = SettingsPrinterActivity.createSocket(device);
                     socket.connect();
                     connectedSocket = socket;
                     connectedDevice = device;
                     handler.post(new SaveDeviceRunnable(DeviceList.this, new HashMap(), device));
                 } catch (IOException e) {
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     handler.post(new ConnectionFailedRunnable(DeviceList.this));
                 }
             }
