@@ -673,7 +673,7 @@ public class BlutoothPrinterUtils {
 
         Paint paint = new Paint() {{
             setColor(Color.WHITE);
-            setTextAlign(Paint.Align.CENTER);
+            setTextAlign(Paint.Align.LEFT);
 
             setTextSize(25);
             setAntiAlias(true);
