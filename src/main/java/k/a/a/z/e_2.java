@@ -36,6 +36,9 @@ public class e_2 {
         if (index >= length) {
             throw new IndexOutOfBoundsException();
         }
+        if (removedValue != null) {
+            removedValue[0] = source[index];
+        }
         
         // One shorter, since exactly one entry is skipped.
         Converter[] result = new Converter[length - 1];
