@@ -401,10 +401,10 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
             filteredReports = Utils.filterReportsByBillerName(filterObject.getBillerName(), filteredReports);
         }
 
-        // Any value other than "All" narrows the list to the logged-in user's merchant user id,
-        // not to the name stored in the filter.
+        // Any value other than "All" narrows the list to the merchant user id of the name stored
+        // in the filter.
         if (!filterObject.getMerchantUser().equals("All")) {
-            filteredReports = Utils.filterReportsByMerchantUser(merchantUser.getMerchantUserId(), filteredReports);
+            filteredReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(this, filterObject.getMerchantUser(), merchantUser.getMerchantUserId()), filteredReports);
         }
 
         if (filterObject.getReference() != null) {

@@ -469,9 +469,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 activity.filteredSalesReports = Utils.filterReportsByBillerName(activity.filterObject.getBillerName(), activity.filteredSalesReports);
             }
             if (!activity.filterObject.getMerchantUser().equals("All")) {
-                // Any value other than "All" narrows the list to the logged-in user's id, whatever
-                // name the filter holds.
-                activity.filteredSalesReports = Utils.filterReportsByMerchantUser(activity.merchantUser.getMerchantUserId(), activity.filteredSalesReports);
+                // Any value other than "All" narrows the list to the id of the user the filter names.
+                activity.filteredSalesReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(activity, activity.filterObject.getMerchantUser(), activity.merchantUser.getMerchantUserId()), activity.filteredSalesReports);
             }
             if (activity.filterObject.getReference() != null) {
                 activity.filteredSalesReports = Utils.filterReportsByReference(activity.filterObject.getReference(), activity.filteredSalesReports);
@@ -521,8 +520,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 activity.filteredTerminalReports = Utils.filterReportsByBillerName(activity.filterObject.getBillerName(), activity.filteredTerminalReports);
             }
             if (!activity.filterObject.getMerchantUser().equals("All")) {
-                activity.filteredAppReports = Utils.filterReportsByMerchantUser(activity.merchantUser.getMerchantUserId(), activity.filteredAppReports);
-                activity.filteredTerminalReports = Utils.filterReportsByMerchantUser(activity.merchantUser.getMerchantUserId(), activity.filteredTerminalReports);
+                activity.filteredAppReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(activity, activity.filterObject.getMerchantUser(), activity.merchantUser.getMerchantUserId()), activity.filteredAppReports);
+                activity.filteredTerminalReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(activity, activity.filterObject.getMerchantUser(), activity.merchantUser.getMerchantUserId()), activity.filteredTerminalReports);
             }
             if (activity.filterObject.getReference() != null) {
                 activity.filteredAppReports = Utils.filterReportsByReference(activity.filterObject.getReference(), activity.filteredAppReports);
