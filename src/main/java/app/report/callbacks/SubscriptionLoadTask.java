@@ -99,7 +99,7 @@ public final class SubscriptionLoadTask implements Runnable {
             reportHolder.amountValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(reportHolder.sumReportAmounts(reportHolder.filteredAppReports))));
             reportHolder.countValue.setText(String.valueOf(reportHolder.filteredAppReports.size()));
             SubscriptionReportActivity subscriptionReportActivity11 = reportHolder;
-            subscriptionReportActivity11.reportAdapter = new ReportAdapter(Utils.sortReports("descending", subscriptionReportActivity11.filteredAppReports), reportHolder);
+            subscriptionReportActivity11.reportAdapter = new ReportAdapter(new ArrayList<>(subscriptionReportActivity11.filteredAppReports), reportHolder);
             // Visibility 0 is VISIBLE and 8 is GONE. An empty filtered list shows the empty view
             // instead of rows.
             if (reportHolder.filteredAppReports.size() == 0) {
@@ -114,7 +114,7 @@ public final class SubscriptionLoadTask implements Runnable {
                 reportHolder.emptyView.setVisibility(8);
             }
             SubscriptionReportActivity subscriptionReportActivity12 = reportHolder;
-            subscriptionReportActivity12.reportAdapter = new ReportAdapter(Utils.sortReports("descending", subscriptionReportActivity12.filteredTerminalReports), reportHolder);
+            subscriptionReportActivity12.reportAdapter = new ReportAdapter(new ArrayList<>(subscriptionReportActivity12.filteredTerminalReports), reportHolder);
             reportHolder.amountValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(reportHolder.sumReportAmounts(reportHolder.filteredTerminalReports))));
             reportHolder.countValue.setText(String.valueOf(reportHolder.filteredTerminalReports.size()));
         }

@@ -541,9 +541,7 @@ public class EVoucherReportActivity extends AppCompatActivity implements View.On
                     // Stores the filtered rows in filterObject before they are shown. The filter
                     // screen starts from this list when the SAVED tab's option button is used.
                     eVoucherReportActivity.filterObject.setAllReports(eVoucherReportActivity.reports);
-                    // The adapter always gets a descending sort, whatever the ascending flag in
-                    // filterObject.
-                    eVoucherReportActivity.reportAdapter = new ReportSummaryAdapter(eVoucherReportActivity, "Saved", Utils.sortReports("descending", eVoucherReportActivity.reports));
+                    eVoucherReportActivity.reportAdapter = new ReportSummaryAdapter(eVoucherReportActivity, "Saved", new ArrayList<>(eVoucherReportActivity.reports));
                     eVoucherReportActivity.reportRecyclerView.setAdapter(eVoucherReportActivity.reportAdapter);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(eVoucherReportActivity, LinearLayoutManager.VERTICAL, false);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

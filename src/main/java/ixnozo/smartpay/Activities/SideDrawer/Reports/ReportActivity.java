@@ -488,9 +488,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             // buildSummary already sorted the list and made an adapter. This replaces that adapter
             // with one whose finish callback dismisses the loading dialog.
             activity.summaryAdapter = new SummaryAdapter(activity.summaryObjects, activity, new ProgressDismissCallback(activity, dialog));
-            // The list is re-sorted with "descending" here, after filterAndSortReports applied the
-            // filter's own order.
-            activity.reportAdapter = new ReportAdapter2(Utils.sortReports("descending", activity.filteredSalesReports), activity);
+            activity.reportAdapter = new ReportAdapter2(new ArrayList<>(activity.filteredSalesReports), activity);
             if (activity.selectedTab.equals("SUMMARY")) {
                 if (activity.summaryObjects.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
@@ -535,7 +533,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             if (activity.selectedTab.equals("APP")) {
                 activity.totalTransactionAmountLabel.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.calculateTotalAmount(activity.filteredAppReports))));
                 activity.totalTransactionCountLabel.setText(String.valueOf(activity.filteredAppReports.size()));
-                activity.reportAdapter = new ReportAdapter2(Utils.sortReports("descending", activity.filteredAppReports), activity);
+                activity.reportAdapter = new ReportAdapter2(new ArrayList<>(activity.filteredAppReports), activity);
                 if (activity.filteredAppReports.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -549,7 +547,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     activity.emptyView.setVisibility(View.GONE);
                 }
-                activity.reportAdapter = new ReportAdapter2(Utils.sortReports("descending", activity.filteredTerminalReports), activity);
+                activity.reportAdapter = new ReportAdapter2(new ArrayList<>(activity.filteredTerminalReports), activity);
                 activity.totalTransactionAmountLabel.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.calculateTotalAmount(activity.filteredTerminalReports))));
                 activity.totalTransactionCountLabel.setText(String.valueOf(activity.filteredTerminalReports.size()));
                 activity.reportRecycler.setVisibility(View.VISIBLE);
