@@ -45,6 +45,9 @@ public final class AdminUserClickListener implements View.OnClickListener {
         AdminUsersAdapter.AdminUserItemClickListener listener = adapter.listener;
         List<AdminMerchantObject> list = adapter.merchants;
         int itemIndex = viewHolder.getAdapterPosition();
+        if (itemIndex < 0) {
+            return;
+        }
 
         // The adapter's listener must be an AdminUserContextCallback. Any other type throws
         // ClassCastException here.

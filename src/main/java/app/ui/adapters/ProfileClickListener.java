@@ -28,9 +28,11 @@ public final class ProfileClickListener implements View.OnClickListener {
         MerchantUserAdapter adapter = holder.adapter;
         MerchantUserAdapter.MerchantUserItemListener listenerObj = adapter.itemListener;
 
-        // This must be a valid index. RecyclerView reports -1 while the item's position is
-        // pending.
+        // RecyclerView reports -1 while the item's position is pending; such a tap is dropped.
         int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         List<MerchantUser> data = adapter.merchantUsers;
 
         // The adapter's listener must be a UserListListener whose activity is set. Otherwise the

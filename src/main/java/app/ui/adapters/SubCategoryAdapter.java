@@ -57,6 +57,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             holder.dynamicIcon.setVisibility(View.VISIBLE);
             holder.placeholderIcon.setVisibility(View.GONE);
             Bitmap img = BitmapFactory.decodeFile(file.getAbsolutePath());
+            Glide.with(this.context).clear(holder.dynamicIcon);
             holder.dynamicIcon.setImageBitmap(img);
         } else {
             // When the logo is null or empty, the placeholder is shown and the dynamic icon hidden.

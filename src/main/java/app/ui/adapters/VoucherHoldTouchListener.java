@@ -23,8 +23,8 @@ public final class VoucherHoldTouchListener implements View.OnTouchListener {
 		VoucherAdapter.VoucherViewHolder holder2 = this.holder;
 		Objects.requireNonNull(holder2);
 		Log.d("SmartPay", motionEvent.toString());
-		// releasing the finger stops the repeating quantity change
-		if (motionEvent.getAction() == 1) {
+		// releasing the finger or a cancelled touch stops the repeating quantity change
+		if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
 			holder2.adapter.decrementing = false;
 			holder2.adapter.incrementing = false;
 			// Passing null removes every pending task on the adapter handler, not only this row's.

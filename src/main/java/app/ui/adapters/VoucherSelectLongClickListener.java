@@ -24,8 +24,9 @@ implements View.OnLongClickListener {
 			// The first repeat runs 200 ms after the long press. Finger-up clears the flag and
 			// removes pending tasks.
 			holder2.adapter.handler.postDelayed(new VoucherIncrementTask(holder2, newVoucherItem), 200);
+			return true;
 		}
-		// Returns false, so the long press is not consumed.
+		// Masked items return false, so the long press is not consumed.
 		return false;
 	}
 }
