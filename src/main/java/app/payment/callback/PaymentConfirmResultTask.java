@@ -56,10 +56,11 @@ public final class PaymentConfirmResultTask implements Runnable {
             // Successful" or "Payment Failed".
             callback.requestParams.put("title", new StringBuilder().append(titleBase).append(" Successful").toString());
         } else {
-            // On a failure with no response string, a PaymentResponse with code "0" is built from
+            // On a failure with no response string (null, or the "null" org.json gives for a JSON
+            // null result), a PaymentResponse with code "0" is built from
             // failureDescription and the typed account number and amount. It replaces the null
             // stored under response_object_string above.
-            if (responseString == null) {
+            if (responseString == null || responseString.equals("null")) {
                 PaymentResponse paymentResponse = new PaymentResponse();
                 paymentResponse.setResponseCode("0");
                 paymentResponse.setResponseDescription(failureDescription);

@@ -382,13 +382,15 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
                 accountNumberLabel.setText(biller.getPrimaryFieldName());
                 mobileNumberLabel.setText(getResources().getString(R.string.receiptnumber));
                 emailLabel.setText(getResources().getString(R.string.email));
-                amountLabel.setText(biller.getAccountFieldName());
+                // The amount is keyed by the biller's account field name (the top-up label when it
+                // has none), the same key used as the amount label.
+                String amountKey = biller.getAccountFieldName() != null ? biller.getAccountFieldName() : getString(R.string.top_up_amount);
+                amountLabel.setText(amountKey);
 
-                // The amount is keyed by the biller's account field name, the same key used as the
-                // amount label below. The fee comes from the biller's convenience fee, and both
+                // The fee comes from the biller's convenience fee, and both
                 // values must parse as doubles.
                 Double charges1 = Utils.calculateTwoDoubleValues
-                        (Double.valueOf(inputMap.get(biller.getAccountFieldName())),
+                        (Double.valueOf(inputMap.get(amountKey)),
                                 Double.valueOf(biller.getMcashDetails().getConvenienceFee()));
                 chargesValue.setText(Utils.getAmountWithCurrencyFormat
                         (String.valueOf(charges1)));
@@ -402,7 +404,7 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
                     mobileNumberValue.setText(inputMap.get(getResources().getString(R.string.receiptnumber)));
                 }
                 emailValue.setText(inputMap.get(getResources().getString(R.string.email)));
-                amountValue.setText(Utils.getAmountWithCurrencyFormat(inputMap.get(biller.getAccountFieldName())));
+                amountValue.setText(Utils.getAmountWithCurrencyFormat(inputMap.get(amountKey)));
 
 
                 if (inputMap.get(getResources().getString(R.string.email)).equals(""))
@@ -674,9 +676,9 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
                         case "Sri Lanka Telecom CDMA":
                         case "Sri Lanka Telecom":
 
-                            // The amount key is the biller's account field name, which matches the
-                            // key onCreate displayed as the amount.
-                            payViaMcashRequest.setTransactionAmount(inputMap.get(biller.getAccountFieldName()).replaceAll(",", ""));
+                            // The amount key is the biller's account field name (the top-up label
+                            // when it has none), which matches the key onCreate displayed as the amount.
+                            payViaMcashRequest.setTransactionAmount(inputMap.get(biller.getAccountFieldName() != null ? biller.getAccountFieldName() : getString(R.string.top_up_amount)).replaceAll(",", ""));
 
                             if (smartLifeObject != null) {
                                 payViaMcashRequest.setUtilityAccountNumber(utilityAccountNumber.replace(" ", ""));

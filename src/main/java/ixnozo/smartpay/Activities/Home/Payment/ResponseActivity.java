@@ -838,11 +838,19 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception exception) {
             Log.d("SmartPay", "Socket connection issue");
             Log.d("SmartPay", exception.toString());
+            if (bluetoothSocket != null) {
+                try {
+                    bluetoothSocket.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+                bluetoothSocket = null;
+            }
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
             }
-            // Only a read-failed or timeout message produces an alert. Other exceptions are just
-            // logged after the dialog is dismissed.
+            // A read-failed or timeout message gets the alerts below; any other exception shows the
+            // printer-unavailable message.
             if (exception.toString().contains("read failed, socket might closed or timeout")) {
                 // For eVouchers, the alert leads home. For bills, an error is shown only when the
                 // device is not connected.
@@ -858,6 +866,8 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
                 } else if (!Utils.isConnected(this, this.bluetoothDevice)) {
                     showErrorDialog(getString(R.string.printernotavailable));
                 }
+            } else {
+                showErrorDialog(getString(R.string.printernotavailable));
             }
         }
     }

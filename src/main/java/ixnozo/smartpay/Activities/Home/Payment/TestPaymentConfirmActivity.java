@@ -214,7 +214,7 @@ public class TestPaymentConfirmActivity extends AppCompatActivity implements Vie
                         extras.put("object_string", fieldList.get(0).getValue());
                         extras.put("object_2_string", request.getAmount());
                         requestString = json.toJson(request);
-                    } else if (paymentType.equals("mCash")) {
+                    } else {
                         apiEndPoint = "pay_via_mcash";
                         PayViaMcashRequest request = new PayViaMcashRequest();
                         adapter.fillMcashRequest(request, smartLifeObject);
@@ -237,7 +237,7 @@ public class TestPaymentConfirmActivity extends AppCompatActivity implements Vie
                     }
                     // triggers NetworkConfig class initialisation
                     Integer currentInt = NetworkConfig.RETRY_COUNT;
-                    Log.d("SmartPay", requestString);
+                    Log.d("SmartPay", apiEndPoint);
                     new RequestTask(this, apiEndPoint, requestString,
                             new TestPaymentResultCallback(this)).
                             execute();

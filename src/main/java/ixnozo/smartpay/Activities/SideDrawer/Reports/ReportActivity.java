@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -614,7 +615,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Builds the QR payload in three steps: JSON of a QRObject, then compression, then encrypt with
      * the stored "secure_key". If the compression or that call throws, encryptedString stays null
-     * and QRActivity receives a null "object_3_string" extra.
+     * and QRActivity is not opened.
      */
     public static void showQrCode(ReportActivity activity, String qrString) {
         Log.d("SmartPay", "QR string" + qrString);
@@ -634,6 +635,10 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             Log.d("SmartPay", "Compressed string " + encryptedString);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (encryptedString == null) {
+            Toast.makeText(activity, "Unable to generate QR code", Toast.LENGTH_LONG).show();
+            return;
         }
         HashMap<String, String> extras = new HashMap<>();
         extras.put("navigation_path", activity.navigationPath);
