@@ -45,6 +45,7 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
     public ProgressDialog progressDialog;
     public ConstraintLayout submitButton;
     public boolean navigateToResponse;
+    private TabSelectListener tabListener;
     public HashMap<String, String> extras = new HashMap<>();
     public List<TabHeader> tabHeaders = new ArrayList<>();
     public TabHeaderAdapter tabHeaderAdapter;
@@ -103,7 +104,8 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
         RecyclerView headerRecyclerView = findViewById(R.id.headerRecycleView);
         headerRecyclerView.setAdapter(tabHeaderAdapter);
         headerRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        TabHeaderAdapter.listener = new TabSelectListener(this);
+        tabListener = new TabSelectListener(this);
+        TabHeaderAdapter.listener = tabListener;
 
         showValues(Utils.getObjectFromSharedPref(this, "eVoucher Values"));
         // The values screen also asks the server for the current values.
@@ -238,6 +240,14 @@ public class VoucherActivity extends AppCompatActivity implements View.OnClickLi
         public VoucherActivityCallback(VoucherActivity activity) {
             this.activity = activity;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (TabHeaderAdapter.listener == tabListener) {
+            TabHeaderAdapter.listener = null;
+        }
+        super.onDestroy();
     }
 
     public static class VoucherEnableTask {

@@ -59,6 +59,7 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
     // Adapters and data holders
     public Toolbar toolbar;
     public TabHeaderAdapter headerAdapter;
+    private CommissionTabSelectListener tabListener;
     public CommissionReportAdapter reportAdapter;
     public CommissionSummaryAdapter summaryAdapter;
 
@@ -255,7 +256,8 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
 
         // The listener field is static, so this replaces the listener used by every
         // TabHeaderAdapter instance.
-        TabHeaderAdapter.listener = new CommissionTabSelectListener(this);
+        tabListener = new CommissionTabSelectListener(this);
+        TabHeaderAdapter.listener = tabListener;
     }
 
 
@@ -657,6 +659,9 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
 
     @Override
     public void onDestroy() {
+        if (TabHeaderAdapter.listener == tabListener) {
+            TabHeaderAdapter.listener = null;
+        }
         super.onDestroy();
     }
 

@@ -104,6 +104,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public RecyclerView headerRecycler;
     public List<TabHeader> tabHeaders = new ArrayList<>();
     public TabHeaderAdapter tabAdapter;
+    private ReportTabSelectListener tabListener;
     public List<Report> allSalesReports = new ArrayList<>();
     public List<Report> allSubscriptionReports = new ArrayList<>();
     public List<Report> appSubscriptionReports = new ArrayList<>();
@@ -290,7 +291,8 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         LinearLayoutManager manager     = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerRecycler.setLayoutManager(manager);
-        tabAdapter.listener = new ReportTabSelectListener(this);
+        tabListener = new ReportTabSelectListener(this);
+        tabAdapter.listener = tabListener;
     }
 
     /**
@@ -762,6 +764,9 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        if (TabHeaderAdapter.listener == tabListener) {
+            TabHeaderAdapter.listener = null;
+        }
         super.onDestroy();
     }
 
