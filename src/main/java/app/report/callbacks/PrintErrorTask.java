@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import java.io.IOException;
 
+import app.net.BluetoothState;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 import ixnozo.smartpay.Utils.Utils;
 
@@ -49,7 +50,10 @@ public class PrintErrorTask implements Runnable {
                             }
                         }
 
-                        // Clearing the static field means no later reader gets the closed socket.
+                        // Clearing the static fields means no later reader gets the closed socket.
+                        if (BluetoothState.socket == bluetoothSocket) {
+                            BluetoothState.socket = null;
+                        }
                         ReportActivity.bluetoothSocket = null;
                     }
                 });

@@ -1416,6 +1416,9 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                                     e.printStackTrace();
                                 }
                             }
+                            if (BluetoothState.socket == bluetoothSocket) {
+                                BluetoothState.socket = null;
+                            }
                             bluetoothSocket = null;
                         }
                     });
@@ -1534,6 +1537,9 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
+                                    }
+                                    if (BluetoothState.socket == bluetoothSocket) {
+                                        BluetoothState.socket = null;
                                     }
                                     bluetoothSocket = null;
                                 }
