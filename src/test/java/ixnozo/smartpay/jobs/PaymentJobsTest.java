@@ -93,6 +93,18 @@ public class PaymentJobsTest {
     }
 
     @Test
+    public void billPayTakesAnEmailWithoutAReceiptNumber() {
+        HomeActivity home = signIn();
+        Host.setPreference("confirm_status", "disabled");
+        PayActivity pay = open(home, "Telco", "Mobitel", "Bill Pay");
+        pay.accountNumberInput.setText("0712223334");
+        pay.amountInput.setText("750");
+        pay.emailInput.setText("kamal@example.lk");
+        tap(pay.payButtonLayout);
+        assertEquals("Payment Successful", ((ResponseActivity) Host.openNext(15000)).headerText.getText().toString());
+    }
+
+    @Test
     public void cashInCreditsTheCustomer() {
         HomeActivity home = signIn();
         Host.setPreference("confirm_status", "disabled");
@@ -206,6 +218,24 @@ public class PaymentJobsTest {
         assertEquals("Deposit Successful", response.headerText.getText().toString());
         assertEquals("sampath", lastTransaction().get("type").getAsString());
         assertEquals(27475, balance("SC1001"), 0.001);
+    }
+
+    @Test
+    public void refusedSmartCashDepositShowsTheServersCode() {
+        Host.setPreference("Smart Cash PIN", "9999");
+        HomeActivity home = signIn();
+        Host.setPreference("confirm_status", "disabled");
+        PayActivity pay = open(home, "Bank", "Sampath Bank", "Cash Deposit");
+        pay.accountNumberInput.setText("100200300400");
+        pay.nicInput.setText("Kamal Silva");
+        pay.narrationInput.setText("Rent");
+        pay.amountInput.setText("2500");
+        tap(pay.payButtonLayout);
+        ResponseActivity response = Host.openNext(15000);
+
+        assertEquals("Deposit Failed", response.headerText.getText().toString());
+        assertEquals("1001", response.responseCodeValue.getText().toString());
+        assertEquals(30000, balance("SC1001"), 0.001);
     }
 
     @Test

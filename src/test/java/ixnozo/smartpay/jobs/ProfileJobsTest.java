@@ -18,6 +18,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -79,6 +80,8 @@ public class ProfileJobsTest {
         home.findViewById(R.id.tvUserName).performClick();
         UserListActivity users = Host.openNext(5000);
         settle();
+        assertEquals("199034567890", ((TextView) row(users.userList, "100001-002").findViewById(R.id.tvNIC)).getText().toString());
+        assertEquals("Nimal Perera", ((TextView) row(users.userList, "100001-002").findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.INVISIBLE, row(users.userList, "100001-001").findViewById(R.id.activeSwitch).getVisibility());
         row(users.userList, "100001-002").findViewById(R.id.activeSwitch).performClick();
         until(() -> alert() != null, 5000);

@@ -117,6 +117,9 @@ public class ReportJobsTest {
             filters.transactionIdEditText.setText("000001");
         });
         assertEquals(Collections.singletonList("Top Up 500.0"), shown(report));
+        // The chosen user and the chosen order are kept when the range changes afterwards.
+        pickDate(report, R.id.fromLayout, 7);
+        assertEquals(Collections.singletonList("Top Up 500.0"), shown(report));
 
         filter(report, filters -> {
             filters.findViewById(R.id.billerLayout).performClick();
@@ -144,6 +147,8 @@ public class ReportJobsTest {
         assertEquals(3, oldestFirst.size());
         assertTrue(oldestFirst.toString(), oldestFirst.contains("Top Up 500.0") && oldestFirst.contains("Mobitel Saved eVoucher 50.0"));
         assertEquals("Mobitel Saved eVoucher 100.0", oldestFirst.get(2));
+        pickDate(report, R.id.fromLayout, 2);
+        assertEquals(oldestFirst, shown(report));
         assertEquals(Utils.formatDate(report, new DateTime().minusDays(2)), report.fromDateText.getText().toString());
     }
 
@@ -191,6 +196,9 @@ public class ReportJobsTest {
     public void savedEvoucherReportShowsTheSavedAndBalanceTabsAndFiltersThem() {
         EVoucherReportActivity vouchers = openReport(signIn(), 2);
         settle();
+        // Today has no saved vouchers; filtering them shows the empty list.
+        filter(vouchers, filters -> { });
+        assertEquals(View.VISIBLE, vouchers.emptyView.getVisibility());
         pickDate(vouchers, R.id.fromLayout, 7);
         assertEquals("Rs 450.00", vouchers.totalAmountLabel.getText().toString());
         assertEquals("4", vouchers.totalCountLabel.getText().toString());

@@ -201,9 +201,11 @@ public class VoucherQrJobsTest {
         scan(home, "not a Smart Life code");
         assertEquals(home.getString(R.string.decryptionerror), alertText());
         tapAlertOk();
-        scan(home, InputValidator.encrypt("{\"type\":\"dynamic\",\"uniqueId\":\"telco.unknown\",\"category\":\"Telco\"}", key));
-        assertEquals(home.getString(R.string.nobilleravailable), alertText());
-        tapAlertOk();
+        for (String type : new String[]{"dynamic", "static"}) {
+            scan(home, InputValidator.encrypt("{\"type\":\"" + type + "\",\"uniqueId\":\"telco.unknown\",\"category\":\"Telco\"}", key));
+            assertEquals(home.getString(R.string.nobilleravailable), alertText());
+            tapAlertOk();
+        }
 
         // Telco codes are routed by the category; eCash and Bank ones by the sub-category and biller name read together.
         String[][] codes = {{"Telco", "telco.mobitel.top_up", "0712223334", "250", "Top Up", "071 222 3334"},
