@@ -45,7 +45,7 @@ public final class MenuPopupListener implements View.OnClickListener {
         PopupWindow popup = new PopupWindow(menuView, width, height, true);
         popup.showAsDropDown(it, -235, 0);
         // Listeners are attached after showing. Each one receives the popup so it can dismiss it.
-        btnMarkReadAll.setOnClickListener(new DeleteSelectedListener(activity, popup));
+        btnMarkReadAll.setOnClickListener(new MarkReadListener(activity, popup));
         btnDeleteAll.setOnClickListener(new DeleteAllListener(activity, popup));
         btnSelect.setOnClickListener(new ToggleSelectionListener(activity, popup));
     }

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.api.MerchantApiClient;
 import app.report.callbacks.EVoucherActivityHolder;
-import app.report.callbacks.EVoucherPrintRunnable;
+import app.report.callbacks.EVoucherReportsLoadedRunnable;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.EVoucherReportActivity;
 import ixnozo.smartpay.R;
 
@@ -78,7 +78,7 @@ public class EVoucherReportLoader extends AsyncTask {
             // Posted to the main looper so the activity work runs on the main thread, whichever
             // thread delivered the last answer.
             new Handler(Looper.getMainLooper()).post(
-                    new EVoucherPrintRunnable(activity, loader.context, loader.savedEvouchers, loader.evouchers));
+                    new EVoucherReportsLoadedRunnable(activity, loader.context, loader.savedEvouchers, loader.evouchers));
         }
     }
 }

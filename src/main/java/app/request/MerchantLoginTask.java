@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.api.MerchantApiClient;
 import app.callbacks.ErrorView;
-import app.ui.handlers.MainThreadResultRunnable;
+import app.ui.handlers.UpdateAvailableAlertRunnable;
 import app.ui.handlers.ResultCallbackHandler;
 
 import ixnozo.smartpay.R;
@@ -55,16 +55,16 @@ public class MerchantLoginTask extends AsyncTask<String, Void, String> {
                 ResultCallbackHandler handler = (ResultCallbackHandler) task.callback;
                 // This posts to the main looper, so the runnable runs on the UI thread whichever
                 // thread delivered the third result.
-                new Handler(Looper.getMainLooper()).post(new MainThreadResultRunnable(handler, task.progressDialog, task.successMessage));
+                new Handler(Looper.getMainLooper()).post(new UpdateAvailableAlertRunnable(handler, task.progressDialog, task.successMessage));
             } else {
 
                 if (task.errorMessage != null) {
 
                     // A response containing this phrase saves the collected values with
-                    // ReportFinishCallback instead of LoginFinishCallback.
+                    // MerchantListFinishCallback instead of LoginFinishCallback.
                     if (task.responseMessage.contains("multiple merchant users found for")){
 
-                        Utils.saveMultipleObjectsInSharedPref(task.context, task.sharedPrefValues, new ReportFinishCallback(task));
+                        Utils.saveMultipleObjectsInSharedPref(task.context, task.sharedPrefValues, new MerchantListFinishCallback(task));
                     } else if (task.merchantUsersData != null || task.merchantData != null) {
 
                         // If both are set, both are posted, users data first.

@@ -58,7 +58,7 @@ public class VersionCheckCallback implements ResponseCallback {
                     @Override
                     public void onSuccess(Context context, boolean isServer, String message, String data) {
                         // The raw login response body is kept in errorMessage, where
-                        // LoginFinishCallback and ReportFinishCallback read it.
+                        // LoginFinishCallback and MerchantListFinishCallback read it.
                         task.errorMessage = data;
                         task.responseMessage = message;
                         MerchantLoginTask.dispatchResult(task);

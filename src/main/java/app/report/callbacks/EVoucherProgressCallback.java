@@ -27,6 +27,6 @@ public class EVoucherProgressCallback implements app.callbacks.ApiCallback {
     @Override
     public void onSuccess(Context context, ProgressDialog dialog, Boolean process, String revRef, String rrn) {
         // Only the rrn is passed on; process and revRef are ignored.
-        new Handler(Looper.getMainLooper()).post(new EVoucherExportTask(this, context, rrn, dialog));
+        new Handler(Looper.getMainLooper()).post(new EVoucherSavedReportsTask(this, context, rrn, dialog));
     }
 }

@@ -26,6 +26,6 @@ public class EVoucherResultCallback implements app.callbacks.ApiCallback {
     @Override
     public void onSuccess(Context context, ProgressDialog dialog, Boolean process, String revRef, String rrn) {
         // Only the rrn is passed on; process and revRef are ignored.
-        new Handler(Looper.getMainLooper()).post(new EVoucherErrorTask(this, dialog, rrn));
+        new Handler(Looper.getMainLooper()).post(new EVoucherMerchantUsersTask(this, dialog, rrn));
     }
 }

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.List;
 
 import app.callbacks.FavouriteHost;
-import app.callbacks.ClearViewCallback;
+import app.callbacks.FavouriteDragCallback;
 import app.database.SmartPayDatabase;
 import ixnozo.smartpay.Entities.FavouriteObject;
 import ixnozo.smartpay.R;
@@ -31,7 +31,7 @@ import ixnozo.smartpay.R;
 /**
  * Shows favourites with a biller icon and name. A long press on a row starts a drag to reorder.
  */
-public class FavouriteAdapter extends RecyclerView.Adapter implements ClearViewCallback.FavouriteAdapterCallback {
+public class FavouriteAdapter extends RecyclerView.Adapter implements FavouriteDragCallback.FavouriteAdapterCallback {
     public List<FavouriteObject> items;
     public Context context;
     public FavouriteHost listener;

@@ -132,10 +132,10 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherV
                 this.rightMarginLayout.setVisibility(View.GONE);
             }
             this.addButton.setOnClickListener(new VoucherIncrementClickListener(this));
-            this.addButton.setOnLongClickListener(new VoucherSelectLongClickListener(this));
+            this.addButton.setOnLongClickListener(new VoucherIncrementHoldListener(this));
             this.addButton.setOnTouchListener(new VoucherHoldTouchListener(this));
             this.minusButton.setOnClickListener(new VoucherDecrementClickListener(this));
-            this.minusButton.setOnLongClickListener(new VoucherDragLongClickListener(this));
+            this.minusButton.setOnLongClickListener(new VoucherDecrementHoldListener(this));
             this.minusButton.setOnTouchListener(new ItemHoldTouchListener(this));
         }
     }

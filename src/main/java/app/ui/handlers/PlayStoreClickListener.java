@@ -14,9 +14,9 @@ import app.net.NetworkConfig;
  * type.
  */
 public final class PlayStoreClickListener implements DialogInterface.OnClickListener {
-    public final MainThreadResultRunnable owner;
+    public final UpdateAvailableAlertRunnable owner;
 
-    public PlayStoreClickListener(MainThreadResultRunnable owner) {
+    public PlayStoreClickListener(UpdateAvailableAlertRunnable owner) {
         this.owner = owner;
     }
 

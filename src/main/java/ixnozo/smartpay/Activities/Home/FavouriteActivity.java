@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.home.callbacks2.FavouriteCallback;
 import app.ui.adapters.FavouriteAdapter;
-import app.callbacks.ClearViewCallback;
+import app.callbacks.FavouriteDragCallback;
 import app.callbacks.FavouriteHost;
 import app.net.NetworkConfig;
 
@@ -115,7 +115,7 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
                 // most recent load sets it.
                 favouriteCallback = new FavouriteCallback(this);
                 FavouriteAdapter.defaultListener = favouriteCallback;
-                ClearViewCallback adapterWrapper = new ClearViewCallback(adapter);
+                FavouriteDragCallback adapterWrapper = new FavouriteDragCallback(adapter);
 
                 if (itemTouchHelper != null) {
                     itemTouchHelper.attachToRecyclerView(null);

@@ -39,7 +39,6 @@ import app.payment.callback.ScrollToBottomRunnable;
 import app.payment.callback.PayFocusListener2;
 import app.payment.callback.ScrollDownRunnable;
 import app.payment.callback.PayFocusAdvanceListener;
-import app.payment.callback.ScrollTopRunnable;
 import app.payment.callback.PayDismissListener;
 import app.payment.callback.PayFinishListener;
 import app.payment.callback.PayNextFieldListener;
@@ -154,7 +153,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                             Utils.enableButton(payButtonLayout);
                             // The scroll happens only on the device model named in this condition.
                             if (Build.MODEL.equals("TPS390")) {
-                                scrollView.post(new ScrollTopRunnable(this));
+                                scrollView.post(new ScrollDownRunnable(this));
                             }
                             if (!Utils.isStringValid(PayActivity.this, mobileNumberInput.getText().toString(), "mobile_validation").getStatus()) {
                                 String messageText = Utils.isStringValid(PayActivity.this, mobileNumberInput.getText().toString(), "mobile_validation").getError();

@@ -7,11 +7,11 @@ import ixnozo.smartpay.Entities.VoucherItem;
 /**
  * A long press starts repeated decrementing of the held voucher's quantity.
  */
-public final class VoucherDragLongClickListener
+public final class VoucherDecrementHoldListener
 implements View.OnLongClickListener {
 	public final VoucherAdapter.VoucherViewHolder holder;
 
-	public VoucherDragLongClickListener(VoucherAdapter.VoucherViewHolder voucherViewHolder) {
+	public VoucherDecrementHoldListener(VoucherAdapter.VoucherViewHolder voucherViewHolder) {
 		this.holder = voucherViewHolder;
 	}
 

@@ -12,11 +12,11 @@ import app.ui.handlers.ResultCallbackHandler;
  * carrying the login response, to the main thread.
  */
 
-public class ReportFinishCallback implements FinishCallback {
+public class MerchantListFinishCallback implements FinishCallback {
 
     public final MerchantLoginTask task;
 
-    public ReportFinishCallback(MerchantLoginTask task) {
+    public MerchantListFinishCallback(MerchantLoginTask task) {
         this.task = task;
     }
 

@@ -7,11 +7,11 @@ import ixnozo.smartpay.Entities.VoucherItem;
 /**
  * A long press starts repeated incrementing of the held voucher's quantity.
  */
-public final class VoucherSelectLongClickListener
+public final class VoucherIncrementHoldListener
 implements View.OnLongClickListener {
 	public final VoucherAdapter.VoucherViewHolder holder;
 
-	public VoucherSelectLongClickListener(VoucherAdapter.VoucherViewHolder voucherViewHolder) {
+	public VoucherIncrementHoldListener(VoucherAdapter.VoucherViewHolder voucherViewHolder) {
 		this.holder = voucherViewHolder;
 	}
 

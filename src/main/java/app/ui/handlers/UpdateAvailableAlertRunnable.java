@@ -9,12 +9,12 @@ import ixnozo.smartpay.Utils.Utils;
  * Shown when the server reports a newer app version: sign-in stops and the alert's button opens
  * the store page through PlayStoreClickListener.
  */
-public final class MainThreadResultRunnable implements Runnable {
+public final class UpdateAvailableAlertRunnable implements Runnable {
     public final ResultCallbackHandler handler;
     public final ProgressDialog dialog;
     public final String latestVersion;
 
-    public MainThreadResultRunnable(ResultCallbackHandler handler, ProgressDialog dialog, String latestVersion) {
+    public UpdateAvailableAlertRunnable(ResultCallbackHandler handler, ProgressDialog dialog, String latestVersion) {
         this.handler = handler;
         this.dialog = dialog;
         this.latestVersion = latestVersion;

@@ -8,13 +8,13 @@ import ixnozo.smartpay.Activities.SideDrawer.Reports.EVoucherReportActivity;
 /**
  * Loads saved e-voucher reports using the message, then closes the progress dialog.
  */
-public final class EVoucherExportTask implements Runnable {
+public final class EVoucherSavedReportsTask implements Runnable {
     public final EVoucherProgressCallback host;
     public final Context context;
     public final String message;
     public final ProgressDialog dialog;
 
-    public EVoucherExportTask(EVoucherProgressCallback host, Context context, String message, ProgressDialog dialog) {
+    public EVoucherSavedReportsTask(EVoucherProgressCallback host, Context context, String message, ProgressDialog dialog) {
         this.host = host;
         this.context = context;
         this.message = message;

@@ -16,11 +16,11 @@ import ixnozo.smartpay.Utils.Utils;
  * Handles the mark-read menu button. It marks the selected items as read in selection mode, and
  * every item otherwise.
  */
-public final class DeleteSelectedListener implements View.OnClickListener {
+public final class MarkReadListener implements View.OnClickListener {
     public final NotificationListActivity activity;
     public final PopupWindow popup;
 
-    public DeleteSelectedListener(NotificationListActivity activity, PopupWindow popup) {
+    public MarkReadListener(NotificationListActivity activity, PopupWindow popup) {
         this.activity = activity;
         this.popup = popup;
     }

@@ -10,12 +10,12 @@ import app.ui.adapters.FavouriteAdapter;
 /**
  * Resets an item's touch-helper state when its drag or swipe ends.
  */
-public class ClearViewCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
+public class FavouriteDragCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
 
     public interface FavouriteAdapterCallback {}
     public final FavouriteAdapterCallback callback;
 
-    public ClearViewCallback(FavouriteAdapterCallback callback) {
+    public FavouriteDragCallback(FavouriteAdapterCallback callback) {
         this.callback = callback;
     }
 
