@@ -60,11 +60,11 @@ import app.ui.handlers2.DelegatingClickListener;
 import app.ui.handlers2.DelegatingDismissClickListener;
 import app.ui.handlers2.DeselectFavouriteFinishListener;
 import app.ui.handlers2.DialogCancelClickListener;
-import app.ui.handlers2.DialogPrimaryClickListener;
-import app.ui.handlers2.DialogSecondaryClickListener;
-import app.ui.handlers2.DialogTertiaryClickListener;
-import app.ui.handlers2.DismissAndRunPrimaryClickListener;
-import app.ui.handlers2.DismissAndRunSecondaryClickListener;
+import app.ui.handlers2.DialogFilterClickListener;
+import app.ui.handlers2.DialogPrintClickListener;
+import app.ui.handlers2.DialogOtherClickListener;
+import app.ui.handlers2.DismissThenCancelClickListener;
+import app.ui.handlers2.DismissThenConfirmClickListener;
 import app.ui.handlers2.EvoucherLoadTask;
 import app.ui.handlers2.EvoucherSyncClickListener;
 import app.ui.handlers2.EvoucherSyncDialogClickListener;
@@ -76,8 +76,8 @@ import app.ui.handlers2.ReportDescendingComparator;
 import app.ui.handlers2.ReportListAdapterCallback;
 import app.ui.handlers2.ReprintClickListener;
 import app.ui.handlers2.ReprintDismissClickListener;
-import app.ui.handlers2.RunPrimaryThenDismissClickListener;
-import app.ui.handlers2.RunSecondaryThenDismissClickListener;
+import app.ui.handlers2.CancelThenDismissClickListener;
+import app.ui.handlers2.ConfirmThenDismissClickListener;
 import app.ui.handlers2.SelectFavouriteFinishListener;
 
 import app.callbacks.ActionCallback;
@@ -1420,9 +1420,9 @@ public class Utils {
         // escaped.
         messageTxt.setText(Html.fromHtml(message), TextView.BufferType.SPANNABLE);
 
-        cancelBtn.setOnClickListener(new DismissAndRunPrimaryClickListener(pairingDialog, callback, context));
+        cancelBtn.setOnClickListener(new DismissThenCancelClickListener(pairingDialog, callback, context));
 
-        okBtn.setOnClickListener(new DismissAndRunSecondaryClickListener(pairingDialog, callback, context));
+        okBtn.setOnClickListener(new DismissThenConfirmClickListener(pairingDialog, callback, context));
 
         pairingDialog.show();
 
@@ -2221,11 +2221,11 @@ public class Utils {
 
         cancelBtn.setOnClickListener(new DialogCancelClickListener(listener, pairingDialog));
 
-        print.setOnClickListener(new DialogSecondaryClickListener(listener, pairingDialog));
+        print.setOnClickListener(new DialogPrintClickListener(listener, pairingDialog));
 
-        filter.setOnClickListener(new DialogPrimaryClickListener(listener, pairingDialog));
+        filter.setOnClickListener(new DialogFilterClickListener(listener, pairingDialog));
 
-        email.setOnClickListener(new DialogTertiaryClickListener(listener, pairingDialog));
+        email.setOnClickListener(new DialogOtherClickListener(listener, pairingDialog));
 
         pairingDialog.show();
 
@@ -2250,9 +2250,9 @@ public class Utils {
         yesBtn.setText(yes);
         NoBtn.setText(No);
 
-        NoBtn.setOnClickListener(new RunPrimaryThenDismissClickListener(callback, context, pairingDialog));
+        NoBtn.setOnClickListener(new CancelThenDismissClickListener(callback, context, pairingDialog));
 
-        yesBtn.setOnClickListener(new RunSecondaryThenDismissClickListener(callback, context, pairingDialog));
+        yesBtn.setOnClickListener(new ConfirmThenDismissClickListener(callback, context, pairingDialog));
 
         pairingDialog.show();
     }

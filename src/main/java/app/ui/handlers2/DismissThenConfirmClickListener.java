@@ -7,14 +7,14 @@ import android.view.View;
 import app.callbacks.ActionCallback;
 
 /**
- * The dialog is dismissed first, so the primary action runs with it already closed.
+ * The dialog is dismissed first, so the secondary action runs with it already closed.
  */
-public final class DismissAndRunPrimaryClickListener implements View.OnClickListener {
+public final class DismissThenConfirmClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final ActionCallback action;
     public final Context context;
 
-    public DismissAndRunPrimaryClickListener(Dialog dialog, ActionCallback action, Context context) {
+    public DismissThenConfirmClickListener(Dialog dialog, ActionCallback action, Context context) {
         this.dialog = dialog;
         this.action = action;
         this.context = context;
@@ -23,6 +23,6 @@ public final class DismissAndRunPrimaryClickListener implements View.OnClickList
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        action.onCancel(context);
+        action.onConfirm(context);
     }
 }

@@ -7,15 +7,15 @@ import android.view.View;
 import app.callbacks.ActionCallback;
 
 /**
- * The secondary action runs while the dialog is still showing, and the dialog is dismissed
+ * The primary action runs while the dialog is still showing, and the dialog is dismissed
  * afterwards.
  */
-public final class RunSecondaryThenDismissClickListener implements View.OnClickListener {
+public final class CancelThenDismissClickListener implements View.OnClickListener {
     public final ActionCallback action;
     public final Context context;
     public final Dialog dialog;
 
-    public RunSecondaryThenDismissClickListener(ActionCallback action, Context context, Dialog dialog) {
+    public CancelThenDismissClickListener(ActionCallback action, Context context, Dialog dialog) {
         this.action = action;
         this.context = context;
         this.dialog = dialog;
@@ -23,7 +23,7 @@ public final class RunSecondaryThenDismissClickListener implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        action.onConfirm(context);
+        action.onCancel(context);
         dialog.dismiss();
     }
 }

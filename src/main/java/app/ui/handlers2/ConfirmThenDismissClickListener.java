@@ -7,15 +7,15 @@ import android.view.View;
 import app.callbacks.ActionCallback;
 
 /**
- * The primary action runs while the dialog is still showing, and the dialog is dismissed
+ * The secondary action runs while the dialog is still showing, and the dialog is dismissed
  * afterwards.
  */
-public final class RunPrimaryThenDismissClickListener implements View.OnClickListener {
+public final class ConfirmThenDismissClickListener implements View.OnClickListener {
     public final ActionCallback action;
     public final Context context;
     public final Dialog dialog;
 
-    public RunPrimaryThenDismissClickListener(ActionCallback action, Context context, Dialog dialog) {
+    public ConfirmThenDismissClickListener(ActionCallback action, Context context, Dialog dialog) {
         this.action = action;
         this.context = context;
         this.dialog = dialog;
@@ -23,7 +23,7 @@ public final class RunPrimaryThenDismissClickListener implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        action.onCancel(context);
+        action.onConfirm(context);
         dialog.dismiss();
     }
 }

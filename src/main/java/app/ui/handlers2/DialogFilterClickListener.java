@@ -6,21 +6,21 @@ import android.view.View;
 import app.callbacks.DialogController;
 
 /**
- * The target's tertiary handler runs while the dialog is still showing. The dialog is dismissed
+ * The target's primary handler runs while the dialog is still showing. The dialog is dismissed
  * afterwards.
  */
-public final class DialogTertiaryClickListener implements View.OnClickListener {
+public final class DialogFilterClickListener implements View.OnClickListener {
     public final DialogController target;
     public final Dialog dialog;
 
-    public DialogTertiaryClickListener(DialogController target, Dialog dialog) {
+    public DialogFilterClickListener(DialogController target, Dialog dialog) {
         this.target = target;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View v) {
-        target.onOther();
+    public void onClick(View view) {
+        target.onFilter();
         dialog.dismiss();
     }
 }

@@ -6,21 +6,21 @@ import android.view.View;
 import app.callbacks.DialogController;
 
 /**
- * The target's primary handler runs while the dialog is still showing. The dialog is dismissed
+ * The target's secondary handler runs while the dialog is still showing. The dialog is dismissed
  * afterwards.
  */
-public final class DialogPrimaryClickListener implements View.OnClickListener {
+public final class DialogPrintClickListener implements View.OnClickListener {
     public final DialogController target;
     public final Dialog dialog;
 
-    public DialogPrimaryClickListener(DialogController target, Dialog dialog) {
+    public DialogPrintClickListener(DialogController target, Dialog dialog) {
         this.target = target;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        target.onFilter();
+        target.onPrint();
         dialog.dismiss();
     }
 }

@@ -6,21 +6,21 @@ import android.view.View;
 import app.callbacks.DialogController;
 
 /**
- * The target's secondary handler runs while the dialog is still showing. The dialog is dismissed
+ * The target's tertiary handler runs while the dialog is still showing. The dialog is dismissed
  * afterwards.
  */
-public final class DialogSecondaryClickListener implements View.OnClickListener {
+public final class DialogOtherClickListener implements View.OnClickListener {
     public final DialogController target;
     public final Dialog dialog;
 
-    public DialogSecondaryClickListener(DialogController target, Dialog dialog) {
+    public DialogOtherClickListener(DialogController target, Dialog dialog) {
         this.target = target;
         this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View view) {
-        target.onPrint();
+    public void onClick(View v) {
+        target.onOther();
         dialog.dismiss();
     }
 }
