@@ -55,7 +55,7 @@ public class EVoucherReportLoader extends AsyncTask {
                 MerchantApiClient.smartPayUrl + "get-evouchers/" + this.merchantId);
 
         MerchantApiClient.loadConfig( context ).get(context,
-                new SavedEVoucherCallback( this ),
+                new SavedEvoucherFetchCallback( this ),
                 MerchantApiClient.smartPayUrl + "get-saved-evouchers/"
                         + this.merchantId + "/"
                         + this.terminalId + "/"

@@ -58,7 +58,7 @@ public class EvoucherReportTask extends AsyncTask {
     public Gson gson = new Gson();
     public List<Report> reports = new ArrayList<>();
     /**
-     * Sold eVouchers grouped by issue time, one entry per group, filled by SavedEvoucherCallback.
+     * Sold eVouchers grouped by issue time, one entry per group, filled by IssuedEvoucherCallback.
      */
     public List<SavedEvoucherReport> evouchers = new ArrayList<>();
     /**
@@ -90,7 +90,7 @@ public class EvoucherReportTask extends AsyncTask {
         MerchantApiClient.loadConfig(context).getTransactions(context, startDate, endDate, new ReportListCallback(this));
         // The merchant id and both formatted dates become path segments, so the date pattern must
         // not produce characters such as '/' that would change the path.
-        MerchantApiClient.loadConfig(context).get(context, new SavedEvoucherCallback(this)
+        MerchantApiClient.loadConfig(context).get(context, new IssuedEvoucherCallback(this)
                 , MerchantApiClient.smartPayUrl + "get-issued-evouchers/" + merchantId + "/" + startDate + "/" + endDate);
         return null;
     }

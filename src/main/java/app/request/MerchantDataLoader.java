@@ -102,7 +102,7 @@ public class MerchantDataLoader extends AsyncTask {
 
         // Get saved evouchers
         MerchantApiClient.loadConfig(context).get(context,
-                new SavedEvoucherCallback2(this),
+                new SavedEvoucherStoreCallback(this),
                 MerchantApiClient.smartPayUrl + "get-saved-evouchers/" + merchantUser.getMerchantId());
 
         // Get secure key

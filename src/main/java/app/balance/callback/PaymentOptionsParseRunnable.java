@@ -3,7 +3,7 @@ package app.balance.callback;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import app.ui.adapters.PaymentMethodAdapter2;
+import app.ui.adapters.SubscriptionPaymentAdapter;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,14 +52,14 @@ public final class PaymentOptionsParseRunnable implements Runnable {
                 handler.activity.paymentMethods.add(paymentMethod);
                 // A new adapter is built for every item. The first entry is always the preselected
                 // one.
-                handler.activity.paymentAdapter = new PaymentMethodAdapter2(handler.activity.paymentMethods, handler.activity);
+                handler.activity.paymentAdapter = new SubscriptionPaymentAdapter(handler.activity.paymentMethods, handler.activity);
                 handler.activity.recyclerView.setAdapter(handler.activity.paymentAdapter);
                 handler.activity.recyclerView.setLayoutManager(handler.activity.layoutManager);
                 handler.activity.selectedPaymentMethod = handler.activity.paymentMethods.get(0);
 
                 // The selection listener is held in a static field of the adapter
-                PaymentMethodAdapter2.PaymentMethodSelectListener listener = new SubscriptionOptionListener(handler);
-                PaymentMethodAdapter2.selectionListener = listener;
+                SubscriptionPaymentAdapter.PaymentMethodSelectListener listener = new SubscriptionOptionListener(handler);
+                SubscriptionPaymentAdapter.selectionListener = listener;
             }
         } catch (JSONException e) {
             e.printStackTrace();

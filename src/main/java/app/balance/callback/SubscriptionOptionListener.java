@@ -1,11 +1,11 @@
 package app.balance.callback;
 
-import app.ui.adapters.PaymentMethodAdapter2;
+import app.ui.adapters.SubscriptionPaymentAdapter;
 
 /**
  * Selection listener for the subscription payment options.
  */
-public final class SubscriptionOptionListener implements PaymentMethodAdapter2.PaymentMethodSelectListener {
+public final class SubscriptionOptionListener implements SubscriptionPaymentAdapter.PaymentMethodSelectListener {
     /**
      * Keeps the callback it is given. The class declares no methods of its own.
      */

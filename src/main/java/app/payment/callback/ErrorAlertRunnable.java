@@ -30,7 +30,7 @@ public final class ErrorAlertRunnable implements Runnable {
         // message must not be null. Text containing "connection abort" is replaced by the
         // check-report string; anything else is shown as received.
         if (errorMessage.contains("connection abort")) {
-            Utils.showAlertWithoutTitleDialog(context, callback.getString(R.string.checkreport), "fail", DismissClickListener2.instance);
+            Utils.showAlertWithoutTitleDialog(context, callback.getString(R.string.checkreport), "fail", PayAbortDismissListener.instance);
         } else {
             Utils.showAlertWithoutTitleDialog(context, errorMessage, "fail", GenericDismissListener.INSTANCE);
         }

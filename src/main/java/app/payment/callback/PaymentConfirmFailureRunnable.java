@@ -28,7 +28,7 @@ public final class PaymentConfirmFailureRunnable implements Runnable {
         if (message.contains("connection abort")) {
             Utils.showAlertWithoutTitleDialog(context, callback.activity.getString(R.string.checkreport), "fail", AbortDismissListener.INSTANCE);
         } else {
-            Utils.showAlertWithoutTitleDialog(context, message, "fail", ErrorDismissListener2.INSTANCE);
+            Utils.showAlertWithoutTitleDialog(context, message, "fail", PaymentConfirmErrorDismissListener.INSTANCE);
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.ui.adapters.ReportAdapter2;
+import app.ui.adapters.SalesReportAdapter;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 
 /**
  * Holds the report activity, the report list, the context and a label. Callbacks reach the
  * activity and its shared state through it.
  */
-public class ReportActivityContext implements ReportAdapter2.ReportItemListener {
+public class ReportActivityContext implements SalesReportAdapter.ReportItemListener {
     public final ReportActivity activity;
     public final Context context;
     public final String label;

@@ -32,7 +32,7 @@ public final class ReportPrintDismissRunnable implements Runnable {
         }
         if (controller.activity.isPrinting) {
             Dialog dialog = Utils.showAlertWithoutTitleDialogWithReturn(controller.activity,
-                    controller.activity.getString(R.string.printingcompleted), "success", DismissDialogListener2.instance);
+                    controller.activity.getString(R.string.printingcompleted), "success", PrintCompletedOkListener.instance);
             // Kept in the activity so a later run of this runnable can dismiss it.
             controller.activity.alertDialog = dialog;
         }

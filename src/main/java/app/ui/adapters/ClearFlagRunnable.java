@@ -2,8 +2,8 @@ package app.ui.adapters;
 
 /** Clears the owner adapter's dragging flag. */
 public final class ClearFlagRunnable implements Runnable {
-    public final CategoryAdapter2 owner;
-    public ClearFlagRunnable(CategoryAdapter2 owner) { this.owner = owner; }
+    public final GeneralMenuAdapter owner;
+    public ClearFlagRunnable(GeneralMenuAdapter owner) { this.owner = owner; }
     @Override public final void run() {
         // Clears the flag unconditionally, whatever its current value.
         owner.dragging = false;

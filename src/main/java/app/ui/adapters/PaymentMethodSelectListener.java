@@ -19,9 +19,9 @@ public final class PaymentMethodSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The activity is reached through PaymentMethodAdapter2's static selectionListener, which
+        // The activity is reached through SubscriptionPaymentAdapter's static selectionListener, which
         // must be a SubscriptionOptionListener.
-        ExtendSubscriptionActivity activity = ((SubscriptionOptionListener) PaymentMethodAdapter2.selectionListener).handler.activity;
+        ExtendSubscriptionActivity activity = ((SubscriptionOptionListener) SubscriptionPaymentAdapter.selectionListener).handler.activity;
 
         // Remember the payment method at the clicked position
         PaymentMethod selectedMethod = activity.paymentMethods.get(position);
@@ -43,7 +43,7 @@ public final class PaymentMethodSelectListener implements View.OnClickListener {
         }
 
         // Update Adapter
-        PaymentMethodAdapter2 adapter = activity.paymentAdapter;
+        SubscriptionPaymentAdapter adapter = activity.paymentAdapter;
         // updatedList is a separate list, so clearing the adapter's list is fine even when it is
         // the same object as activity.paymentMethods.
         adapter.paymentMethods.clear();

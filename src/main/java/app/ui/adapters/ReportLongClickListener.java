@@ -25,16 +25,16 @@ import ixnozo.smartpay.Utils.Utils;
  * Shows the eVoucher QR confirmation for QR reports, or offers a reprint otherwise.
  */
 public final class ReportLongClickListener implements View.OnLongClickListener {
-    public final ReportAdapter2.ReportViewHolder owner;
+    public final SalesReportAdapter.ReportViewHolder owner;
 
-    public ReportLongClickListener(ReportAdapter2.ReportViewHolder owner) {
+    public ReportLongClickListener(SalesReportAdapter.ReportViewHolder owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onLongClick(View v) {
         // 1. Check Listener
-        ReportAdapter2.ReportViewHolder holder = owner;
+        SalesReportAdapter.ReportViewHolder holder = owner;
         // Without a listener the long press does nothing.
         if (holder.adapter.listener != null) {
 
@@ -55,7 +55,7 @@ public final class ReportLongClickListener implements View.OnLongClickListener {
                     return false;
                 }
 
-                ReportAdapter2.ReportItemListener listener0 = holder.adapter.listener;
+                SalesReportAdapter.ReportItemListener listener0 = holder.adapter.listener;
                 Report report = holder.adapter.reports.get(holder.getAdapterPosition());
                 // The adapter's listener must be a ReportActivityContext.
                 ReportActivityContext summaryListener = (ReportActivityContext) listener0;
@@ -110,7 +110,7 @@ public final class ReportLongClickListener implements View.OnLongClickListener {
                     return false;
                 }
 
-                ReportAdapter2.ReportItemListener listener1 = holder.adapter.listener;
+                SalesReportAdapter.ReportItemListener listener1 = holder.adapter.listener;
                 Report report = holder.adapter.reports.get(holder.getAdapterPosition());
                 ReportActivityContext reportListener = (ReportActivityContext) listener1;
 

@@ -18,7 +18,7 @@ import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
 /**
- * Uses the same row layout as ReportAdapter2. The labels are fixed to eVoucher value and action,
+ * Uses the same row layout as SalesReportAdapter. The labels are fixed to eVoucher value and action,
  * and every row shows the one reference given to the constructor.
  */
 public class ReportSummaryAdapter extends RecyclerView.Adapter {
@@ -59,7 +59,7 @@ public class ReportSummaryAdapter extends RecyclerView.Adapter {
         // Reset every bind, because branches below may switch this label to response code.
         viewHolder.transIdLabel.setText(context.getResources().getString(R.string.transactionid));
 
-        // Same precedence as ReportAdapter2, but the reference and sampath id are shown as stored,
+        // Same precedence as SalesReportAdapter, but the reference and sampath id are shown as stored,
         // without extracting a transaction id.
         if (item.getMcashTransactionId() != null) {
             if (item.getReference() != null) {

@@ -1,12 +1,12 @@
 package app.ui.adapters;
 
 /**
- * Clears BillerAdapter2's clickLocked flag so the next tap on a row is accepted again.
+ * Clears BillerSelectionAdapter's clickLocked flag so the next tap on a row is accepted again.
  */
 public final class ResetFlagRunnable implements Runnable {
-    public final BillerAdapter2.BillerViewHolder owner;
+    public final BillerSelectionAdapter.BillerViewHolder owner;
 
-    public ResetFlagRunnable(BillerAdapter2.BillerViewHolder owner) {
+    public ResetFlagRunnable(BillerSelectionAdapter.BillerViewHolder owner) {
         this.owner = owner;
     }
 

@@ -132,7 +132,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                 return;
             }
             clickLocked = true;
-            view.postDelayed(ClearFlagRunnable2.INSTANCE, 500L);
+            view.postDelayed(SubCategoryClickUnlocker.INSTANCE, 500L);
 
             int index = getAdapterPosition();
 

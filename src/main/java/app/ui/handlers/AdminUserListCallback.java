@@ -27,7 +27,7 @@ public class AdminUserListCallback implements ApiCallback {
      */
     @Override
     public void onError(final Context context, final ProgressDialog progressDialog, final String errorMessage) {
-        new Handler(Looper.getMainLooper()).post(new ProgressFailAlertRunnable2(progressDialog, context, errorMessage));
+        new Handler(Looper.getMainLooper()).post(new PasswordResetFailAlertRunnable(progressDialog, context, errorMessage));
     }
 
     /**

@@ -25,6 +25,6 @@ public final class ErrorHandlerRunnable implements Runnable {
     @Override
     public final void run() {
         dialog.dismiss();
-        new Handler(Looper.getMainLooper()).post(new ErrorAlertRunnable2(owner, message, context));
+        new Handler(Looper.getMainLooper()).post(new AdminLoginErrorAlertRunnable(owner, message, context));
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.adapters.PaymentMethodAdapter2;
+import app.ui.adapters.SubscriptionPaymentAdapter;
 import app.request.RequestTask;
 import app.net.NetworkConfig;
 import app.balance.callback.ExtendSubscriptionCallback;
@@ -45,7 +45,7 @@ public class ExtendSubscriptionActivity extends AppCompatActivity implements Vie
     public PaymentMethod selectedPaymentMethod = null;
     public String previousActivity, paymentType, object2String;
     public LinearLayoutManager layoutManager;
-    public PaymentMethodAdapter2 paymentAdapter;
+    public SubscriptionPaymentAdapter paymentAdapter;
     public RecyclerView recyclerView;
     public List<PaymentMethod> paymentMethods;
 

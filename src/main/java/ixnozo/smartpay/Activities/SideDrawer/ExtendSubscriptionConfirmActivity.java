@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.balance.callback.ExtendSubscriptionConfirmCallback;
-import app.ui.adapters.PaymentMethodAdapter2;
+import app.ui.adapters.SubscriptionPaymentAdapter;
 import app.request.RequestTask;
 import app.net.NetworkConfig;
 
@@ -51,7 +51,7 @@ public class ExtendSubscriptionConfirmActivity extends AppCompatActivity impleme
      */
     public String previousActivity, paymentType, objectString, object2String, amount = null;
     public LinearLayoutManager layoutManager;
-    public PaymentMethodAdapter2 paymentAdapter;
+    public SubscriptionPaymentAdapter paymentAdapter;
     public RecyclerView recyclerView;
     public List<PaymentMethod> paymentMethods;
 
@@ -132,7 +132,7 @@ public class ExtendSubscriptionConfirmActivity extends AppCompatActivity impleme
             /**
              ** Payment Methods
              */
-            paymentAdapter = new PaymentMethodAdapter2(paymentMethods, ExtendSubscriptionConfirmActivity.this);
+            paymentAdapter = new SubscriptionPaymentAdapter(paymentMethods, ExtendSubscriptionConfirmActivity.this);
             recyclerView.setAdapter(paymentAdapter);
             recyclerView.setLayoutManager(layoutManager);
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.balance.callback.GeneralItemClickListener;
-import app.ui.adapters.CategoryAdapter2;
+import app.ui.adapters.GeneralMenuAdapter;
 import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -40,7 +40,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
     public String navigationPath;
     public ImageButton homeButton;
     public RecyclerView recyclerView;
-    public CategoryAdapter2 adapter;
+    public GeneralMenuAdapter adapter;
     public List<GeneralObject> items;
     public HashMap<String, String> params = new HashMap<>();
     public LinearLayoutManager layoutManager;
@@ -137,7 +137,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         }
         // The adapter is built only after the list is filled, so it receives every entry for the
         // section.
-        this.adapter = new CategoryAdapter2(this.items, this, new GeneralItemClickListener(this));
+        this.adapter = new GeneralMenuAdapter(this.items, this, new GeneralItemClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.backButton.setOnClickListener(this);

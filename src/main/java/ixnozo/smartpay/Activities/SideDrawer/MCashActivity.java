@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.balance.callback.MCashItemClickListener;
-import app.ui.adapters.CategoryAdapter2;
+import app.ui.adapters.GeneralMenuAdapter;
 import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -39,7 +39,7 @@ public class MCashActivity extends AppCompatActivity implements View.OnClickList
     public ImageButton homeButton;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public CategoryAdapter2 adapter;
+    public GeneralMenuAdapter adapter;
     public List<GeneralObject> items;
     public HashMap<String, String> params = new HashMap<>();
 
@@ -77,7 +77,7 @@ public class MCashActivity extends AppCompatActivity implements View.OnClickList
         this.items.add(new GeneralObject(null, "Save PIN"));
         this.items.add(new GeneralObject(null, "Change PIN"));
         this.items.add(new GeneralObject(null, "Reset PIN"));
-        this.adapter = new CategoryAdapter2(this.items, this, new MCashItemClickListener(this));
+        this.adapter = new GeneralMenuAdapter(this.items, this, new MCashItemClickListener(this));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.backButton.setOnClickListener(this);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.payment.callback.BillerItemClickListener;
-import app.ui.adapters.BillerAdapter2;
+import app.ui.adapters.BillerSelectionAdapter;
 import app.net.NetworkConfig;
 
 import org.json.JSONArray;
@@ -40,7 +40,7 @@ import ixnozo.smartpay.Utils.Utils;
  */
 public class BillerFirstActivity extends AppCompatActivity implements View.OnClickListener {
     public RecyclerView recyclerView;
-    public BillerAdapter2 adapter;
+    public BillerSelectionAdapter adapter;
     public ImageButton backButton,homeButton;
     public TextView actionBarTitle,titleText;
     public String navigationPath,currentActivity,objectString,previousActivity;
@@ -121,7 +121,7 @@ public class BillerFirstActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        adapter = new BillerAdapter2(billers, this, new BillerItemClickListener(this), "biller_first_activity");
+        adapter = new BillerSelectionAdapter(billers, this, new BillerItemClickListener(this), "biller_first_activity");
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 

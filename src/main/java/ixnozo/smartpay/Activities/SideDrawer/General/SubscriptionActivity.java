@@ -27,7 +27,7 @@ import ui.sidedrawer.listeners.SubscriptionTabSelectListener;
 import ui.sidedrawer.listeners.PaymentMethodToggleListener;
 import ui.sidedrawer.listeners.SubscriptionFinishedCallback;
 import app.ui.adapters.TabHeaderAdapter;
-import app.ui.adapters.CategoryAdapter2;
+import app.ui.adapters.GeneralMenuAdapter;
 
 import ixnozo.smartpay.Activities.Base.BaseActivity;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -51,7 +51,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
     public LinearLayoutManager layoutManager;
     public Toolbar toolbar;
     public ImageButton backBtn, btnHome;
-    public CategoryAdapter2 galleryAdapter;
+    public GeneralMenuAdapter galleryAdapter;
     public List<GeneralObject> galleryModelList;
     public String currentActivity, previousActivity, selectedTab;
     public HashMap<String, String> extras = new HashMap<>();
@@ -214,7 +214,7 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
      * then mHeader, mHeaderDate and validity are not read.
      */
     public final void updateHeader(String appName, String mHeader, String build, String mHeaderDate, String validity, String status, List<GeneralObject> galleryModelList) {
-        galleryAdapter = new CategoryAdapter2(galleryModelList, SubscriptionActivity.this, new PaymentMethodToggleListener(this, galleryModelList));
+        galleryAdapter = new GeneralMenuAdapter(galleryModelList, SubscriptionActivity.this, new PaymentMethodToggleListener(this, galleryModelList));
         recycleView.setAdapter(galleryAdapter);
         recycleView.setLayoutManager(layoutManager);
         tvAppName.setText(appName);

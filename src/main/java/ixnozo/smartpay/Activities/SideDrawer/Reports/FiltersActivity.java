@@ -37,7 +37,7 @@ import app.core.ui.report.callbacks.AlphabeticalComparator;
 import app.report.callbacks.DateSetListener;
 import app.report.callbacks.DialogDismissClickListener;
 import app.report.callbacks.DialogItemClickListener;
-import app.report.callbacks.DismissAndAlertTask2;
+import app.report.callbacks.FiltersErrorAlertTask;
 import app.report.callbacks.FiltersBillerPickerListener;
 import app.report.callbacks.FiltersFinishedCallback;
 import app.report.callbacks.FiltersMerchantPickerListener;
@@ -636,7 +636,7 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 public void onError(Context context, ProgressDialog loadingDialog, String message) {
                     // Posted to the main looper so the dialog and alert work runs on the UI
                     // thread.
-                    new Handler(Looper.getMainLooper()).post(new DismissAndAlertTask2(loadingDialog, context, message));
+                    new Handler(Looper.getMainLooper()).post(new FiltersErrorAlertTask(loadingDialog, context, message));
                 }
 
                 @Override

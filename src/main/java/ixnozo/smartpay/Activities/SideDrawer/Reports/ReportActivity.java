@@ -48,7 +48,7 @@ import app.net.BluetoothState;
 import app.database.SmartPayDatabase;
 import app.request.EvoucherReportTask;
 import app.ui.adapters.BillerFieldAdapter;
-import app.ui.adapters.ReportAdapter2;
+import app.ui.adapters.SalesReportAdapter;
 import app.ui.adapters.SummaryAdapter;
 import app.ui.adapters.TabHeaderAdapter;
 
@@ -113,7 +113,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public List<Report> terminalSubscriptionReports = new ArrayList<>();
     public List<Report> filteredTerminalReports = new ArrayList<>();
     public RecyclerView reportRecycler, summaryRecycler;
-    public ReportAdapter2 reportAdapter;
+    public SalesReportAdapter reportAdapter;
     public List<SummaryObject> summaryObjects = new ArrayList<>();
     public Toolbar toolbar;
     public String navigationPath, currentActivity;
@@ -332,7 +332,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     balanceLayout.setVisibility(View.VISIBLE);
 
                     if (reportAdapter != null) {
-                        reportAdapter = new ReportAdapter2(Utils.sortReports("descending", filteredTerminalReports), this);
+                        reportAdapter = new SalesReportAdapter(Utils.sortReports("descending", filteredTerminalReports), this);
                         summaryRecycler.setAdapter(reportAdapter);
                         summaryRecycler.setVisibility(View.VISIBLE);
                         reportRecycler.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                     terminalLayout.setVisibility(View.GONE);
                     balanceLayout.setVisibility(View.GONE);
                     if (reportAdapter != null) {
-                        reportAdapter = new ReportAdapter2(Utils.sortReports("descending", filteredAppReports), this);
+                        reportAdapter = new SalesReportAdapter(Utils.sortReports("descending", filteredAppReports), this);
                         reportRecycler.setAdapter(reportAdapter);
                         summaryRecycler.setVisibility(View.GONE);
                         reportRecycler.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             // buildSummary already sorted the list and made an adapter. This replaces that adapter
             // with one whose finish callback dismisses the loading dialog.
             activity.summaryAdapter = new SummaryAdapter(activity.summaryObjects, activity, new ProgressDismissCallback(activity, dialog));
-            activity.reportAdapter = new ReportAdapter2(new ArrayList<>(activity.filteredSalesReports), activity);
+            activity.reportAdapter = new SalesReportAdapter(new ArrayList<>(activity.filteredSalesReports), activity);
             if (activity.selectedTab.equals("SUMMARY")) {
                 if (activity.summaryObjects.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             if (activity.selectedTab.equals("APP")) {
                 activity.totalTransactionAmountLabel.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.calculateTotalAmount(activity.filteredAppReports))));
                 activity.totalTransactionCountLabel.setText(String.valueOf(activity.filteredAppReports.size()));
-                activity.reportAdapter = new ReportAdapter2(new ArrayList<>(activity.filteredAppReports), activity);
+                activity.reportAdapter = new SalesReportAdapter(new ArrayList<>(activity.filteredAppReports), activity);
                 if (activity.filteredAppReports.size() == 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -550,7 +550,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 } else {
                     activity.emptyView.setVisibility(View.GONE);
                 }
-                activity.reportAdapter = new ReportAdapter2(new ArrayList<>(activity.filteredTerminalReports), activity);
+                activity.reportAdapter = new SalesReportAdapter(new ArrayList<>(activity.filteredTerminalReports), activity);
                 activity.totalTransactionAmountLabel.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.calculateTotalAmount(activity.filteredTerminalReports))));
                 activity.totalTransactionCountLabel.setText(String.valueOf(activity.filteredTerminalReports.size()));
                 activity.reportRecycler.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.ui.adapters.CategoryAdapter2;
+import app.ui.adapters.GeneralMenuAdapter;
 import app.net.BluetoothState;
 import app.callbacks.PrinterCallbacks;
 import app.settings.handlers.ClearPrinterClickListener;
@@ -60,7 +60,7 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
     public String currentActivity;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public CategoryAdapter2 adapter;
+    public GeneralMenuAdapter adapter;
     public List<GeneralObject> items;
 
     private final AtomicInteger counter = new AtomicInteger(0);
@@ -145,7 +145,7 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
         items.add(new GeneralObject(R.drawable.icon_0019_vector_smart_object, "Test Print"));
         items.add(new GeneralObject(R.drawable.icon_0019_vector_smart_object, "Get Printer ID"));
         items.add(new GeneralObject(R.drawable.icon_0019_vector_smart_object, "Pay Printer"));
-        adapter = new CategoryAdapter2(items, this, new PrinterListItemClickListener(this));
+        adapter = new GeneralMenuAdapter(items, this, new PrinterListItemClickListener(this));
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         backButton.setOnClickListener(this);

@@ -5,12 +5,12 @@ import android.content.Context;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
 
-public class ErrorAlertRunnable2 implements Runnable {
+public class AdminLoginErrorAlertRunnable implements Runnable {
     public final AdminUserCallbackHolder presenter;
     public final String message;
     public final Context context;
 
-    public ErrorAlertRunnable2(AdminUserCallbackHolder presenter, String message, Context context) {
+    public AdminLoginErrorAlertRunnable(AdminUserCallbackHolder presenter, String message, Context context) {
         this.presenter = presenter;
         this.message = message;
         this.context = context;

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
  * Billers as rows. A non-null paymentType switches to the payment selection layout and skips the
  * name.
  */
-public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerViewHolder> {
+public class BillerSelectionAdapter extends RecyclerView.Adapter<BillerSelectionAdapter.BillerViewHolder> {
     /**
      * One flag for the whole adapter, so a tap on any row blocks taps on every row for 500 ms.
      */
@@ -38,7 +38,7 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
     public List<Biller> billers;
     public String paymentType;
 
-    public BillerAdapter2(List<Biller> billers, Context context, final ItemClickListener itemListener, String paymentType) {
+    public BillerSelectionAdapter(List<Biller> billers, Context context, final ItemClickListener itemListener, String paymentType) {
         new Gson();
 
         this.billers = billers;
@@ -49,7 +49,7 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
     }
 
     @Override
-    public BillerAdapter2.BillerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BillerSelectionAdapter.BillerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
 
         // The payment selection layout is used whenever paymentType is non-null, whatever its
@@ -66,13 +66,13 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
         }
 
 
-        BillerAdapter2.BillerViewHolder holder = new BillerAdapter2.BillerViewHolder(view);
+        BillerSelectionAdapter.BillerViewHolder holder = new BillerSelectionAdapter.BillerViewHolder(view);
 
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(BillerAdapter2.BillerViewHolder holder, final int position) {
+    public void onBindViewHolder(BillerSelectionAdapter.BillerViewHolder holder, final int position) {
 
         final Biller biller = billers.get(position);
 
@@ -105,7 +105,7 @@ public class BillerAdapter2 extends RecyclerView.Adapter<BillerAdapter2.BillerVi
     }
 
     public class BillerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public final BillerAdapter2 adapter = BillerAdapter2.this;
+        public final BillerSelectionAdapter adapter = BillerSelectionAdapter.this;
         public ImageView logoImage, dynamicLogoImage;
         public TextView nameText;
 

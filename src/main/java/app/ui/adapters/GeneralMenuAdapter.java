@@ -20,7 +20,7 @@ import ixnozo.smartpay.R;
 /**
  * Category adapter (grid version).
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class GeneralMenuAdapter extends RecyclerView.Adapter {
     public List<GeneralObject> items;
     public ItemClickListener listener;
     /**
@@ -30,7 +30,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     public boolean dragging;
 
 
-    public CategoryAdapter2(List<GeneralObject> items, Context context, ItemClickListener listener) {
+    public GeneralMenuAdapter(List<GeneralObject> items, Context context, ItemClickListener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -87,7 +87,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             dragging = true;
             // The lock and its delayed clear are set before the listener runs, so the clear is
             // already scheduled whatever the listener does.
-            view.postDelayed(new ClearFlagRunnable(CategoryAdapter2.this), 500L);
+            view.postDelayed(new ClearFlagRunnable(GeneralMenuAdapter.this), 500L);
             // Notify listener
             listener.onItemClick(view,getAdapterPosition());
         }

@@ -16,7 +16,7 @@ import app.callbacks.ResponseCallback;
  * Handles callbacks for issued eVoucher reports fetched from the server.
  */
 
-public class SavedEvoucherCallback implements ResponseCallback {
+public class IssuedEvoucherCallback implements ResponseCallback {
 
     public final EvoucherReportTask task;
 
@@ -26,7 +26,7 @@ public class SavedEvoucherCallback implements ResponseCallback {
      * @param task Parent task instance.
      */
 
-    public SavedEvoucherCallback(EvoucherReportTask task) {
+    public IssuedEvoucherCallback(EvoucherReportTask task) {
         this.task = task;
     }
 

@@ -4,8 +4,8 @@ package app.ui.adapters;
  * One shared instance clears SubCategoryAdapter's static click lock, which affects every instance
  * of that adapter at once.
  */
-public final class ClearFlagRunnable2 implements Runnable {
-    public static final ClearFlagRunnable2 INSTANCE = new ClearFlagRunnable2();
+public final class SubCategoryClickUnlocker implements Runnable {
+    public static final SubCategoryClickUnlocker INSTANCE = new SubCategoryClickUnlocker();
 
     @Override
     public final void run() {

@@ -8,12 +8,12 @@ import ixnozo.smartpay.Utils.Utils;
 /**
  * Closes the progress dialog and then shows a failure alert. The dialog must be non-null.
  */
-public final class DismissAndAlertTask2 implements Runnable {
+public final class FiltersErrorAlertTask implements Runnable {
     public final Context context;
     public final ProgressDialog dialog;
     public final String message;
 
-    public DismissAndAlertTask2(ProgressDialog progressDialog, Context context, String str) {
+    public FiltersErrorAlertTask(ProgressDialog progressDialog, Context context, String str) {
         this.dialog = progressDialog;
         this.context = context;
         this.message = str;

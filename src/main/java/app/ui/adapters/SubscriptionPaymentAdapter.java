@@ -19,7 +19,7 @@ import app.ui.helpers.UiHelpers;
 /**
  * Lists payment methods, each with a checkbox image showing whether it is selected.
  */
-public class PaymentMethodAdapter2 extends RecyclerView.Adapter<PaymentMethodAdapter2.PaymentMethodViewHolder> {
+public class SubscriptionPaymentAdapter extends RecyclerView.Adapter<SubscriptionPaymentAdapter.PaymentMethodViewHolder> {
 
     public List<PaymentMethod> paymentMethods;
 
@@ -31,21 +31,21 @@ public class PaymentMethodAdapter2 extends RecyclerView.Adapter<PaymentMethodAda
     /**
      * The context is not kept. Nothing in this adapter needs it after construction.
      */
-    public PaymentMethodAdapter2(List<PaymentMethod> paymentMethods, Context context) {
+    public SubscriptionPaymentAdapter(List<PaymentMethod> paymentMethods, Context context) {
         this.paymentMethods = paymentMethods;
     }
 
     @Override
-    public PaymentMethodAdapter2.PaymentMethodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SubscriptionPaymentAdapter.PaymentMethodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = UiHelpers.inflateView(parent, R.layout.paymentmethod_list_item_layout, parent, false);
-        PaymentMethodAdapter2.PaymentMethodViewHolder holder = new PaymentMethodAdapter2.PaymentMethodViewHolder(view);
+        SubscriptionPaymentAdapter.PaymentMethodViewHolder holder = new SubscriptionPaymentAdapter.PaymentMethodViewHolder(view);
 
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(PaymentMethodAdapter2.PaymentMethodViewHolder holder, final int position) {
+    public void onBindViewHolder(SubscriptionPaymentAdapter.PaymentMethodViewHolder holder, final int position) {
 
         final PaymentMethod paymentMethod = paymentMethods.get(position);
 

@@ -9,12 +9,12 @@ import ixnozo.smartpay.Utils.Utils;
  * Dismisses the spinner first, then shows the sign-up failure alert, whose button only closes that
  * alert.
  */
-public final class ProgressFailAlertRunnable2 implements Runnable {
+public final class PasswordResetFailAlertRunnable implements Runnable {
     public final ProgressDialog dialog;
     public final Context context;
     public final String message;
 
-    public ProgressFailAlertRunnable2(ProgressDialog dialog, Context context, String message) {
+    public PasswordResetFailAlertRunnable(ProgressDialog dialog, Context context, String message) {
         this.dialog = dialog;
         this.context = context;
         this.message = message;

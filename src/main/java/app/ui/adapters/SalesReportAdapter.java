@@ -26,7 +26,7 @@ import ixnozo.smartpay.Utils.Utils;
  * a transaction type. Each bind resets every label it may change, because RecyclerView reuses
  * holders across rows.
  */
-public class ReportAdapter2 extends RecyclerView.Adapter {
+public class SalesReportAdapter extends RecyclerView.Adapter {
 
     public List<Report> reports;
     public Context context;
@@ -36,7 +36,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
     public interface ReportItemListener {
     }
 
-    public ReportAdapter2(List<Report> reports, Context context) {
+    public SalesReportAdapter(List<Report> reports, Context context) {
         this.reports = reports;
         this.context = context;
         // Each adapter builds its own SmartPayDatabase from the given context. Biller icon paths
@@ -236,7 +236,7 @@ public class ReportAdapter2 extends RecyclerView.Adapter {
     }
 
     public class ReportViewHolder extends RecyclerView.ViewHolder {
-        public final ReportAdapter2 adapter = ReportAdapter2.this;
+        public final SalesReportAdapter adapter = SalesReportAdapter.this;
 
         public ImageView statusIcon;
         public TextView tvCCF;

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Shared click handler that does nothing. It lets an alert button simply close the alert.
  */
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class PrintCompletedOkListener implements DialogInterface.OnClickListener {
 
-    public static final DismissDialogListener2 instance = new DismissDialogListener2();
+    public static final PrintCompletedOkListener instance = new PrintCompletedOkListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

@@ -14,11 +14,11 @@ import app.callbacks.ResponseCallback;
 /**
  * Saves the fetched vouchers to the local table and finishes the step.
  */
-public class SavedEvoucherCallback2 implements ResponseCallback {
+public class SavedEvoucherStoreCallback implements ResponseCallback {
 
 	public final MerchantDataLoader appState;
 
-	public SavedEvoucherCallback2(MerchantDataLoader appState) {
+	public SavedEvoucherStoreCallback(MerchantDataLoader appState) {
 		this.appState = appState;
 	}
 

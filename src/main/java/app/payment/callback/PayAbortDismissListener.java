@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog.
  */
-public final class DismissClickListener2 implements DialogInterface.OnClickListener {
+public final class PayAbortDismissListener implements DialogInterface.OnClickListener {
     /**
      * Stateless; one shared instance is reused by every dialog needing a plain dismiss.
      */
-    public static final DismissClickListener2 instance = new DismissClickListener2();
+    public static final PayAbortDismissListener instance = new PayAbortDismissListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

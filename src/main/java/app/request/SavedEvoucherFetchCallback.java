@@ -8,11 +8,11 @@ import app.callbacks.ResponseCallback;
  * Stores the saved-evoucher response on the loader and counts the request. onError counts it
  * without storing a body, so savedEvouchers stays null.
  */
-public class SavedEVoucherCallback implements ResponseCallback {
+public class SavedEvoucherFetchCallback implements ResponseCallback {
 
     public final EVoucherReportLoader loader;
 
-    public SavedEVoucherCallback(EVoucherReportLoader loader) {
+    public SavedEvoucherFetchCallback(EVoucherReportLoader loader) {
         this.loader = loader;
     }
 
