@@ -2,8 +2,8 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import app.home.callbacks2.FavouriteCallback;
-import app.home.callbacks2.FavouriteNavigator;
+import app.home.callbacks.FavouriteCallback;
+import app.home.callbacks.FavouriteNavigator;
 import ixnozo.smartpay.Activities.Home.FavouriteActivity;
 import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.Entities.FavouriteObject;

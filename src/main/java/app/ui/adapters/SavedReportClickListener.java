@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.handlers2.ReportListAdapterCallback;
+import app.ui.handlers.ReportListAdapterCallback;
 import ixnozo.smartpay.Entities.SavedEvoucherReport;
 
 /**

@@ -26,8 +26,8 @@ import ixnozo.smartpay.Utils.Utils;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import app.database.SmartPayDatabase;
-import app.home.callbacks2.TelcoCallback;
-import app.home.callbacks2.TelcoSecondNoOpListener;
+import app.home.callbacks.TelcoCallback;
+import app.home.callbacks.TelcoSecondNoOpListener;
 import app.ui.helpers.UiHelpers;
 
 /**

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.NetworkConfig;
 
-import app.home.callbacks2.ResponseBackListener;
-import app.home.callbacks2.ResponseHomeListener;
+import app.home.callbacks.ResponseBackListener;
+import app.home.callbacks.ResponseHomeListener;
 
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.home.callbacks2.CashWithdrawalCallback;
-import app.home.callbacks2.CashWithdrawalTabListener;
+import app.home.callbacks.CashWithdrawalCallback;
+import app.home.callbacks.CashWithdrawalTabListener;
 import app.ui.adapters.TabHeaderAdapter;
 import app.ui.helpers.UiHelpers;
 import app.request.RequestTask;

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.home.callbacks2.BillerClickListener;
-import app.home.callbacks2.PaymentMethodRouter;
+import app.home.callbacks.BillerClickListener;
+import app.home.callbacks.PaymentMethodRouter;
 import app.ui.adapters.BillerAdapter;
 import app.net.NetworkConfig;
 

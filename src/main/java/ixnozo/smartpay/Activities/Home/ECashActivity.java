@@ -26,9 +26,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.home.callbacks2.DismissECashDialogListener;
-import app.home.callbacks2.ECashBalanceCallback;
-import app.home.callbacks2.ECashBillerClickListener;
+import app.home.callbacks.DismissECashDialogListener;
+import app.home.callbacks.ECashBalanceCallback;
+import app.home.callbacks.ECashBillerClickListener;
 import app.ui.adapters.BillerAdapter;
 import app.request.ServiceRequestTask;
 import app.net.NetworkConfig;

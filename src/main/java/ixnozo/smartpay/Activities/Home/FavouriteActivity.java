@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.home.callbacks2.FavouriteCallback;
+import app.home.callbacks.FavouriteCallback;
 import app.ui.adapters.FavouriteAdapter;
 import app.callbacks.FavouriteDragCallback;
 import app.callbacks.FavouriteHost;

@@ -19,8 +19,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import app.home.callbacks2.QRBackClickListener;
-import app.home.callbacks2.QRHomeClickListener;
+import app.home.callbacks.QRBackClickListener;
+import app.home.callbacks.QRHomeClickListener;
 import app.net.NetworkConfig;
 
 import ixnozo.smartpay.R;

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.home.callbacks2.TelcoFirstNoOpListener;
-import app.home.callbacks2.TelcoCallback;
-import app.home.callbacks2.TelcoThirdNoOpListener;
+import app.home.callbacks.TelcoFirstNoOpListener;
+import app.home.callbacks.TelcoCallback;
+import app.home.callbacks.TelcoThirdNoOpListener;
 import app.ui.adapters.SubCategoryAdapter;
 import app.net.NetworkConfig;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.home.callbacks2.TelcoBillerClickCallback;
+import app.home.callbacks.TelcoBillerClickCallback;
 import app.ui.adapters.BillerAdapter;
 import app.net.NetworkConfig;
 

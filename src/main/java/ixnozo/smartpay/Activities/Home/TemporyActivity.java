@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.home.callbacks2.TemporyCategoryClickListener;
+import app.home.callbacks.TemporyCategoryClickListener;
 import app.ui.adapters.CategoryAdapter;
 import app.net.NetworkConfig;
 

@@ -1,0 +1,29 @@
+package app.ui.handlers;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import app.callbacks.ActionCallback;
+
+/**
+ * The primary action runs while the dialog is still showing, and the dialog is dismissed
+ * afterwards.
+ */
+public final class CancelThenDismissClickListener implements View.OnClickListener {
+    public final ActionCallback action;
+    public final Context context;
+    public final Dialog dialog;
+
+    public CancelThenDismissClickListener(ActionCallback action, Context context, Dialog dialog) {
+        this.action = action;
+        this.context = context;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        action.onCancel(context);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.handlers;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.Objects;
+
+import ixnozo.smartpay.Utils.Utils;
+import ixnozo.smartpay.Utils.Utils$10$1;
+
+/**
+ * Any button of the dialog starts a fetch of saved e-vouchers. The button index is ignored.
+ */
+public final class EvoucherSyncClickListener implements DialogInterface.OnClickListener {
+    public final Runnable task;
+    public final Context context;
+
+    public EvoucherSyncClickListener(Runnable task, Context context) {
+        this.task = task;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Throws before any fetch starts when task is null.
+        Objects.requireNonNull(task);
+        Utils.getSavedEVouchers(context, new Utils$10$1(task, context));
+    }
+}
