@@ -3,9 +3,9 @@ package app.callbacks;
 import android.content.Context;
 
 /**
- * Two outcome hooks, each given a context and a string key.
+ * Two outcome hooks of a batch of notification requests, each given a context and a message.
  */
 public interface NotificationCallback {
-	void onSaved(Context context, String key);
-	void onFailed(Context context, String key);
+	void onAnyFailed(Context context, String message);
+	void onAllSucceeded(Context context, String message);
 }

@@ -32,13 +32,13 @@ public class DeleteCallback implements NotificationCallback {
      * rebuilt from the server.
      */
     @Override
-    public void onSaved(Context context, String message) {
+    public void onAnyFailed(Context context, String message) {
         activity.finish();
         activity.startActivity(activity.getIntent());
     }
 
     @Override
-    public void onFailed(Context context, String message) {
+    public void onAllSucceeded(Context context, String message) {
         // After success the update is posted to the main looper because it changes the adapter.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {

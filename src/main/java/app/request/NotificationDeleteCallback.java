@@ -6,7 +6,7 @@ import app.callbacks.ResponseCallback;
 
 /**
  * Reports each delete request back to its NotificationDeleter. Only onError marks the batch as
- * succeeded, while onSuccess counts the request without touching that flag.
+ * failed, while onSuccess counts the request without touching that flag.
  */
 public class NotificationDeleteCallback implements ResponseCallback {
 
@@ -23,7 +23,7 @@ public class NotificationDeleteCallback implements ResponseCallback {
 
     @Override
     public void onError(Context context, String response) {
-        this.deleter.succeeded = true;
+        this.deleter.failed = true;
         NotificationDeleter.onDeleteFinished( this.deleter );
     }
 }

@@ -23,7 +23,7 @@ public class NotificationDeleter extends AsyncTask {
     public List<Notification> notifications;
     public AtomicInteger completedCount = new AtomicInteger(0);
     public Integer completed = 0;
-    public boolean succeeded = false;
+    public boolean failed = false;
 
     public ProgressDialog progressDialog;
 
@@ -40,7 +40,7 @@ public class NotificationDeleter extends AsyncTask {
 
     /**
      * Called once per answered request. When the count reaches the list size, the dialog closes
-     * and the callback runs once: onSaved if any request reached onError, otherwise onFailed.
+     * and the callback runs once: onAnyFailed if any request reached onError, otherwise onAllSucceeded.
      */
     public static void onDeleteFinished(NotificationDeleter deleter) {
         deleter.completed = deleter.completedCount.incrementAndGet();
@@ -48,10 +48,10 @@ public class NotificationDeleter extends AsyncTask {
         if (deleter.completed == deleter.notifications.size() ) {
             deleter.progressDialog.dismiss();
 
-            if (deleter.succeeded) {
-                deleter.callback.onSaved(deleter.context, null);
+            if (deleter.failed) {
+                deleter.callback.onAnyFailed(deleter.context, null);
             } else {
-                deleter.callback.onFailed(deleter.context, null);
+                deleter.callback.onAllSucceeded(deleter.context, null);
             }
 
         }

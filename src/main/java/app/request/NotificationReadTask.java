@@ -54,10 +54,10 @@ public class NotificationReadTask extends AsyncTask<String, Void, String> {
 			if (task.failed) {
 
 				// The message passed back is always null, in both outcomes.
-				task.callback.onSaved(task.context, null);
+				task.callback.onAnyFailed(task.context, null);
 			} else {
 
-				task.callback.onFailed(task.context, null);
+				task.callback.onAllSucceeded(task.context, null);
 			}
 		}
 	}
