@@ -41,9 +41,7 @@ public class LoginFinishCallback implements FinishCallback {
         ResultCallbackHandler handler = (ResultCallbackHandler) o.callback;
         // A null result means no mCash PIN is stored.
         String mCashPin = Utils.getObjectFromSharedPref(handler.owner.getActivity(), "mCash PIN");
-        // errorMessage holds the raw login response body stored by VersionCheckCallback, not an
-        // error text.
-        LoginResponse response = handler.owner.gson.fromJson(o.errorMessage, LoginResponse.class);
+        LoginResponse response = handler.owner.gson.fromJson(o.loginResponse, LoginResponse.class);
         MerchantUser merchantUser = response.getMerchantUser();
         Runnable runnable;
         // Same decision as LoginCallback: an account with a stored PIN continues, one without a

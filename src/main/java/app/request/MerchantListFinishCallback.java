@@ -24,10 +24,10 @@ public class MerchantListFinishCallback implements FinishCallback {
     public void onFinished() {
         MerchantLoginTask o = task;
         ResultCallbackHandler handler = (ResultCallbackHandler) o.callback;
-        // errorMessage carries the login response body stored by VersionCheckCallback. The
+        // loginResponse carries the login response body stored by VersionCheckCallback. The
         // navigation is posted to the main looper because it touches the UI.
         new Handler(Looper.getMainLooper()).post(
-                new MerchantListNavigationRunnable(handler, o.progressDialog, o.errorMessage));
+                new MerchantListNavigationRunnable(handler, o.progressDialog, o.loginResponse));
     }
 
 }

@@ -25,22 +25,22 @@ public class MerchantLoginTask extends AsyncTask<String, Void, String> {
 
     public Context context;
     public ErrorView callback;
-    public String taskName;
+    public String loginRequestJson;
     public ProgressDialog progressDialog = null;
     /**
      * Shared count of finished steps. completionCount only mirrors its latest value.
      */
     public AtomicInteger completedCounter = new AtomicInteger(0);
     public Integer completionCount = 0;
-    public String resultData = null, successMessage, errorMessage, statusMessage, responseMessage, merchantData = null, merchantUsersData = null;
-    public boolean runOnMainThread = false;
+    public String loginError = null, appVersion, loginResponse, versionMessage, loginMessage, versionError = null, settingsError = null;
+    public boolean updateAvailable = false;
     public HashMap<String, String> sharedPrefValues = new HashMap<>();
 
-    public MerchantLoginTask(Context mContext, ErrorView mCallback, String task_name, ProgressDialog progressDialog) {
+    public MerchantLoginTask(Context mContext, ErrorView mCallback, String loginRequestJson, ProgressDialog progressDialog) {
 
         this.context = mContext;
         this.callback = mCallback;
-        this.taskName = task_name;
+        this.loginRequestJson = loginRequestJson;
         this.progressDialog = progressDialog;
     }
 
@@ -49,30 +49,30 @@ public class MerchantLoginTask extends AsyncTask<String, Void, String> {
         // Only acts once the third result has come in.
         if ((task.completionCount = task.completedCounter.incrementAndGet()) == 3) {
 
-            if (task.runOnMainThread) {
+            if (task.updateAvailable) {
                 // callback must be a ResultCallbackHandler, or these casts throw
                 // ClassCastException.
                 ResultCallbackHandler handler = (ResultCallbackHandler) task.callback;
                 // This posts to the main looper, so the runnable runs on the UI thread whichever
                 // thread delivered the third result.
-                new Handler(Looper.getMainLooper()).post(new UpdateAvailableAlertRunnable(handler, task.progressDialog, task.successMessage));
+                new Handler(Looper.getMainLooper()).post(new UpdateAvailableAlertRunnable(handler, task.progressDialog, task.appVersion));
             } else {
 
-                if (task.errorMessage != null) {
+                if (task.loginResponse != null) {
 
                     // A response containing this phrase saves the collected values with
                     // MerchantListFinishCallback instead of LoginFinishCallback.
-                    if (task.responseMessage.contains("multiple merchant users found for")){
+                    if (task.loginMessage.contains("multiple merchant users found for")){
 
                         Utils.saveMultipleObjectsInSharedPref(task.context, task.sharedPrefValues, new MerchantListFinishCallback(task));
-                    } else if (task.merchantUsersData != null || task.merchantData != null) {
+                    } else if (task.settingsError != null || task.versionError != null) {
 
                         // If both are set, both are posted, users data first.
-                        if (task.merchantUsersData != null) {
-                            ((ResultCallbackHandler) task.callback).postResult(task.merchantUsersData, task.progressDialog);
+                        if (task.settingsError != null) {
+                            ((ResultCallbackHandler) task.callback).postResult(task.settingsError, task.progressDialog);
                         }
-                        if (task.merchantData != null) {
-                            ((ResultCallbackHandler) task.callback).postResult(task.merchantData, task.progressDialog);
+                        if (task.versionError != null) {
+                            ((ResultCallbackHandler) task.callback).postResult(task.versionError, task.progressDialog);
                         }
                     } else {
 
@@ -80,7 +80,7 @@ public class MerchantLoginTask extends AsyncTask<String, Void, String> {
                     }
                 } else {
 
-                    ((ResultCallbackHandler) task.callback).postResult(task.resultData, task.progressDialog);
+                    ((ResultCallbackHandler) task.callback).postResult(task.loginError, task.progressDialog);
                 }
             }
         }

@@ -28,7 +28,7 @@ public class VersionCheckCallback implements ResponseCallback {
     @Override
     public void onError(Context context, String msg) {
         Log.d("SmartPay", msg);
-        task.merchantData = "Get Version Read Error :" + msg;
+        task.versionError = "Get Version Read Error :" + msg;
         MerchantLoginTask.dispatchResult(task);
         MerchantLoginTask.dispatchResult(task);
     }
@@ -40,27 +40,27 @@ public class VersionCheckCallback implements ResponseCallback {
             String appVersion = versionJson.getString("appVersion");
             // successMessage holds the version number read from the response, and it is also
             // queued for saving under app_version.
-            task.successMessage = appVersion;
-            task.statusMessage = message;
+            task.appVersion = appVersion;
+            task.versionMessage = message;
             Log.d("SmartPay", "app_version  " + appVersion);
-            task.sharedPrefValues.put("app_version", task.successMessage);
+            task.sharedPrefValues.put("app_version", task.appVersion);
             MerchantLoginTask.dispatchResult(task);
             // When an update is available, the login and settings requests are skipped.
             // runOnMainThread is set before the following dispatches.
-            if (Utils.isUpdateAvailable(task.successMessage)) {
-                task.runOnMainThread = true;
+            if (Utils.isUpdateAvailable(task.appVersion)) {
+                task.updateAvailable = true;
                 MerchantLoginTask.dispatchResult(task);
                 MerchantLoginTask.dispatchResult(task);
             } else {
                 // Login and custom settings are requested together, with no ordering between their
                 // responses.
-                MerchantApiClient.loadConfig(context).post(context, task.taskName, new ResponseCallback() {
+                MerchantApiClient.loadConfig(context).post(context, task.loginRequestJson, new ResponseCallback() {
                     @Override
                     public void onSuccess(Context context, boolean isServer, String message, String data) {
-                        // The raw login response body is kept in errorMessage, where
+                        // The raw login response body is kept in loginResponse, where
                         // LoginFinishCallback and MerchantListFinishCallback read it.
-                        task.errorMessage = data;
-                        task.responseMessage = message;
+                        task.loginResponse = data;
+                        task.loginMessage = message;
                         MerchantLoginTask.dispatchResult(task);
                     }
 
@@ -68,7 +68,7 @@ public class VersionCheckCallback implements ResponseCallback {
                     public void onError(Context context, String msg) {
                         // A failed login posts straight to the handler instead of dispatching.
                         Log.d("SmartPay", msg);
-                        task.resultData = msg;
+                        task.loginError = msg;
                         ((ResultCallbackHandler) task.callback).postResult(msg, task.progressDialog);
                     }
                 }, MerchantApiClient.smartPayUrl + "loginMerchantUser");
@@ -84,7 +84,7 @@ public class VersionCheckCallback implements ResponseCallback {
                         Log.d("SmartPay", msg);
                         // A settings failure is recorded and still dispatches, just like a
                         // success.
-                        task.merchantUsersData = "Custom Settings Read Error :" + msg;
+                        task.settingsError = "Custom Settings Read Error :" + msg;
                         MerchantLoginTask.dispatchResult(task);
                     }
                 }, MerchantApiClient.smartPayUrl + "get-custom-settings");
