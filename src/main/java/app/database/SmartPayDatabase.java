@@ -363,124 +363,120 @@ public class SmartPayDatabase extends SQLiteOpenHelper {
 
     /**
      * Builds an image record from Category, Sub Category or Biller JSON, or the fixed "SmartPay"
-     * logo, and inserts it. printMode "Print" selects the print logo fields; any other value
-     * selects the regular logo. Unknown keys return null without touching the database. A
+     * logo, and inserts it. platform "Print" selects the print logo fields; any other value
+     * selects the regular logo. Unknown kinds return null without touching the database. A
      * duplicate uniqueId makes the insert fail and also returns null.
      */
-    public SmartPayImage insertImage(String key, String secondKey, String printMode, String json, String mCashImage) {
+    public SmartPayImage insertImage(String namePrefix, String kind, String platform, String json, String imageFolder) {
         String name;
         String uniqueId;
+        String localPath;
         String imageUrl;
-        String updatedDateTime;
-        DateTime updatedDateTime2;
+        DateTime updatedDateTime;
         Gson gson = new Gson();
         SmartPayImage smartPayImage = new SmartPayImage();
-        if (secondKey.equals("Category")) {
+        if (kind.equals("Category")) {
             Category category = gson.fromJson(json, Category.class);
             name = category.getName();
-            if (printMode.equals("Print")) {
+            if (platform.equals("Print")) {
                 String imageNameFromUrl = Utils.getImageNameFromUrl(category.getPrintLogo());
 
                 // When the URL yields no image name, uniqueId stays null. The insert then breaks
-                // the NOT NULL key, insert returns -1, and this method returns null.
+                // the NOT NULL namePrefix, insert returns -1, and this method returns null.
                 if (imageNameFromUrl != null) {
                     uniqueId = imageNameFromUrl;
-                    imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl);
-                    updatedDateTime2 = Utils.dateStringToDateTimeWithTimeZone(category.getPrintLogoDate());
-                    updatedDateTime = category.getPrintLogo();
+                    localPath = Utils.getLocalImagePathFromImageName(imageFolder, imageNameFromUrl);
+                    updatedDateTime = Utils.dateStringToDateTimeWithTimeZone(category.getPrintLogoDate());
+                    imageUrl = category.getPrintLogo();
                 } else {
-                    updatedDateTime2 = null;
                     updatedDateTime = null;
-                    uniqueId = null;
                     imageUrl = null;
+                    uniqueId = null;
+                    localPath = null;
                 }
             } else {
                 String imageNameFromUrl2 = Utils.getImageNameFromUrl(category.getLogo());
-                String localPath;
-                DateTime updatedDateTime3;
                 if (imageNameFromUrl2 != null) {
                     uniqueId = imageNameFromUrl2;
-                    localPath = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl2);
-                    updatedDateTime = category.getLogo();
-                    updatedDateTime3 = Utils.dateStringToDateTimeWithTimeZone(category.getLogoDate());
+                    localPath = Utils.getLocalImagePathFromImageName(imageFolder, imageNameFromUrl2);
+                    imageUrl = category.getLogo();
+                    updatedDateTime = Utils.dateStringToDateTimeWithTimeZone(category.getLogoDate());
                 } else {
-                    updatedDateTime3 = null;
+                    updatedDateTime = null;
                     uniqueId = null;
                     localPath = null;
-                    updatedDateTime = null;
+                    imageUrl = null;
                 }
-                imageUrl = localPath;
-                updatedDateTime2 = updatedDateTime3;
             }
-        } else if (!secondKey.equals("Sub Category")) {
-            if (secondKey.equals("Biller")) {
+        } else if (!kind.equals("Sub Category")) {
+            if (kind.equals("Biller")) {
                 Biller biller = gson.fromJson(json, Biller.class);
                 name = biller.getName();
-                if (printMode.equals("Print")) {
+                if (platform.equals("Print")) {
                     String imageNameFromUrl = Utils.getImageNameFromUrl(biller.getPrintLogo());
 
                     if (imageNameFromUrl != null) {
                         uniqueId = imageNameFromUrl;
-                        imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl);
-                        updatedDateTime = biller.getPrintLogo();
-                        updatedDateTime2 = Utils.dateStringToDateTimeWithTimeZone(biller.getPrintLogoDate());
+                        localPath = Utils.getLocalImagePathFromImageName(imageFolder, imageNameFromUrl);
+                        imageUrl = biller.getPrintLogo();
+                        updatedDateTime = Utils.dateStringToDateTimeWithTimeZone(biller.getPrintLogoDate());
                     } else {
-                        updatedDateTime2 = null;
                         updatedDateTime = null;
-                        uniqueId = null;
                         imageUrl = null;
+                        uniqueId = null;
+                        localPath = null;
                     }
                 } else {
                     String imageNameFromUrl2 = Utils.getImageNameFromUrl(biller.getLogo());
 
                     if (imageNameFromUrl2 != null) {
                         uniqueId = imageNameFromUrl2;
-                        imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl2);
-                        updatedDateTime = biller.getLogo();
-                        updatedDateTime2 = Utils.dateStringToDateTimeWithTimeZone(biller.getLogoDate());
+                        localPath = Utils.getLocalImagePathFromImageName(imageFolder, imageNameFromUrl2);
+                        imageUrl = biller.getLogo();
+                        updatedDateTime = Utils.dateStringToDateTimeWithTimeZone(biller.getLogoDate());
                     } else {
-                        updatedDateTime2 = null;
-                        uniqueId = null;
-                        imageUrl = null;
                         updatedDateTime = null;
+                        uniqueId = null;
+                        localPath = null;
+                        imageUrl = null;
                     }
                 }
             } else {
                 Integer configValue = NetworkConfig.DEFAULT_VALUE;
-                if (!secondKey.equals("SmartPay")) {
+                if (!kind.equals("SmartPay")) {
                     return null;
                 }
                 String imageName;
-                if (printMode.equals("Print")) {
+                if (platform.equals("Print")) {
                     uniqueId = "logo";
                     imageName = uniqueId;
                 } else {
                     uniqueId = "print_logo";
                     imageName = uniqueId;
                 }
-                imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, uniqueId);
-                updatedDateTime = Utils.getPrintImageUrlFromUniqueId(imageName);
-                updatedDateTime2 = null;
-                // name is null for this key, so the image name becomes key followed by " null" and
+                localPath = Utils.getLocalImagePathFromImageName(imageFolder, uniqueId);
+                imageUrl = Utils.getPrintImageUrlFromUniqueId(imageName);
+                updatedDateTime = null;
+                // name is null for this namePrefix, so the image name becomes namePrefix followed by " null" and
                 // billerName is stored as NULL.
                 name = null;
             }
         } else {
             SubCategory subCategory = gson.fromJson(json, SubCategory.class);
             name = subCategory.getName();
-            if (printMode.equals("Print")) {
+            if (platform.equals("Print")) {
                 String imageNameFromUrl = Utils.getImageNameFromUrl(subCategory.getPrintLogo());
 
                 if (imageNameFromUrl != null) {
                     uniqueId = imageNameFromUrl;
-                    imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl);
-                    updatedDateTime = subCategory.getPrintLogo();
-                    updatedDateTime2 = Utils.dateStringToDateTimeWithTimeZone(subCategory.getPrintLogoDate());
+                    localPath = Utils.getLocalImagePathFromImageName(imageFolder, imageNameFromUrl);
+                    imageUrl = subCategory.getPrintLogo();
+                    updatedDateTime = Utils.dateStringToDateTimeWithTimeZone(subCategory.getPrintLogoDate());
                 } else {
-                    updatedDateTime2 = null;
-                    uniqueId = null;
-                    imageUrl = null;
                     updatedDateTime = null;
+                    uniqueId = null;
+                    localPath = null;
+                    imageUrl = null;
                 }
             } else {
 
@@ -488,26 +484,24 @@ public class SmartPayDatabase extends SQLiteOpenHelper {
                 String imageNameFromUrl2 = Utils.getImageNameFromUrl(subCategory.getLogo());
                 if (imageNameFromUrl2 != null) {
                     uniqueId = imageNameFromUrl2;
-                    imageUrl = Utils.getLocalImagePathFromImageName(mCashImage, imageNameFromUrl2);
-                    updatedDateTime = subCategory.getLogo();
-                    updatedDateTime2 = Utils.dateStringToDateTimeWithTimeZone(subCategory.getLogoDate());
+                    localPath = Utils.getLocalImagePathFromImageName(imageFolder, imageNameFromUrl2);
+                    imageUrl = subCategory.getLogo();
+                    updatedDateTime = Utils.dateStringToDateTimeWithTimeZone(subCategory.getLogoDate());
                 } else {
-                    updatedDateTime2 = null;
-                    uniqueId = null;
-                    imageUrl = null;
                     updatedDateTime = null;
+                    uniqueId = null;
+                    localPath = null;
+                    imageUrl = null;
                 }
             }
         }
-        // Despite their names, imageUrl holds the local file path and updatedDateTime holds the
-        // remote logo URL. fillContentValues stores them as localFilePath and imageUrl.
-        smartPayImage.setSmartPayImageName(key + " " + name);
+        smartPayImage.setSmartPayImageName(namePrefix + " " + name);
         smartPayImage.setBillerName(name);
-        smartPayImage.setType(printMode);
+        smartPayImage.setType(platform);
         smartPayImage.setUniqueId(uniqueId);
-        smartPayImage.setLocalFilePath(imageUrl);
-        smartPayImage.setImageUrl(updatedDateTime);
-        smartPayImage.setUpdatedDateTime(Utils.dateTimeToStringWithTimeZone(updatedDateTime2));
+        smartPayImage.setLocalFilePath(localPath);
+        smartPayImage.setImageUrl(imageUrl);
+        smartPayImage.setUpdatedDateTime(Utils.dateTimeToStringWithTimeZone(updatedDateTime));
         SQLiteDatabase writableDatabase = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         fillContentValues(smartPayImage, contentValues);
