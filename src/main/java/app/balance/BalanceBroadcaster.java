@@ -23,13 +23,13 @@ public class BalanceBroadcaster implements ResponseCallback {
     public final MyService service;
     public final String walletType;
 
-    public BalanceBroadcaster(MyService mainActivity, String walletType) {
-        this.service = mainActivity;
+    public BalanceBroadcaster(MyService service, String walletType) {
+        this.service = service;
         this.walletType = walletType;
     }
 
     @Override
-    public void onError(Context context, String endpointName) {
+    public void onError(Context context, String message) {
         // Same action as onSuccess but with no "data" extra, so receivers must handle its
         // absence.
         Intent intent = new Intent();
@@ -38,7 +38,7 @@ public class BalanceBroadcaster implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(Context context, boolean updateUi, final String endpointName, String balanceResponse) {
+    public void onSuccess(Context context, boolean success, final String message, String balanceResponse) {
         try {
             Gson gson = new Gson();
             DateTime currentDateTime = new DateTime();
@@ -73,7 +73,7 @@ public class BalanceBroadcaster implements ResponseCallback {
 
         } catch (JSONException jsonErr) {
             jsonErr.printStackTrace();
-            onError(context, endpointName);
+            onError(context, message);
         }
 
     }

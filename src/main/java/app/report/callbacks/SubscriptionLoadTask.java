@@ -1,8 +1,10 @@
 package app.report.callbacks;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,43 +56,33 @@ public final class SubscriptionLoadTask implements Runnable {
                 SubscriptionReportActivity.classifyReport(reportHolder, report);
             }
         }
-        SubscriptionReportActivity subscriptionReportActivity = reportHolder;
         // The filters run in order, and each one narrows the result of the one before. The
         // starting lists are the output of filterReports.
-        subscriptionReportActivity.filteredAppReports = subscriptionReportActivity.filterReports(subscriptionReportActivity.appReports);
-        SubscriptionReportActivity subscriptionReportActivity2 = reportHolder;
-        subscriptionReportActivity2.filteredTerminalReports = subscriptionReportActivity2.filterReports(subscriptionReportActivity2.terminalReports);
+        reportHolder.filteredAppReports = reportHolder.filterReports(reportHolder.appReports);
+        reportHolder.filteredTerminalReports = reportHolder.filterReports(reportHolder.terminalReports);
         // "All" means no biller filter. Any other value narrows both tabs.
         if (!reportHolder.filterObject.getBillerName().equals("All")) {
-            SubscriptionReportActivity subscriptionReportActivity3 = reportHolder;
-            subscriptionReportActivity3.filteredAppReports = Utils.filterReportsByBillerName(subscriptionReportActivity3.filterObject.getBillerName(), reportHolder.filteredAppReports);
-            SubscriptionReportActivity subscriptionReportActivity4 = reportHolder;
-            subscriptionReportActivity4.filteredTerminalReports = Utils.filterReportsByBillerName(subscriptionReportActivity4.filterObject.getBillerName(), reportHolder.filteredTerminalReports);
+            reportHolder.filteredAppReports = Utils.filterReportsByBillerName(reportHolder.filterObject.getBillerName(), reportHolder.filteredAppReports);
+            reportHolder.filteredTerminalReports = Utils.filterReportsByBillerName(reportHolder.filterObject.getBillerName(), reportHolder.filteredTerminalReports);
         }
         // This merchant-user filter applies only to app reports. The terminal tab has its own
         // setting below.
         if (!reportHolder.filterObject.getMerchantUser().equals("All")) {
-            SubscriptionReportActivity subscriptionReportActivity5 = reportHolder;
-            subscriptionReportActivity5.filteredAppReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(reportHolder, subscriptionReportActivity5.filterObject.getMerchantUser(), subscriptionReportActivity5.merchantUser.getMerchantUserId()), subscriptionReportActivity5.filteredAppReports);
+            reportHolder.filteredAppReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(reportHolder, reportHolder.filterObject.getMerchantUser(), reportHolder.merchantUser.getMerchantUserId()), reportHolder.filteredAppReports);
         }
         if (!reportHolder.filterObject.getTerminalMerchantUser().equals("All")) {
-            SubscriptionReportActivity subscriptionReportActivity6 = reportHolder;
-            subscriptionReportActivity6.filteredTerminalReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(reportHolder, subscriptionReportActivity6.filterObject.getTerminalMerchantUser(), subscriptionReportActivity6.merchantUser.getMerchantUserId()), subscriptionReportActivity6.filteredTerminalReports);
+            reportHolder.filteredTerminalReports = Utils.filterReportsByMerchantUser(Utils.getMerchantUserIdByName(reportHolder, reportHolder.filterObject.getTerminalMerchantUser(), reportHolder.merchantUser.getMerchantUserId()), reportHolder.filteredTerminalReports);
         }
         // The reference filter runs whenever the reference is non-null, even when it is an empty
         // string.
         if (reportHolder.filterObject.getReference() != null) {
-            SubscriptionReportActivity subscriptionReportActivity7 = reportHolder;
-            subscriptionReportActivity7.filteredAppReports = Utils.filterReportsByReference(subscriptionReportActivity7.filterObject.getReference(), subscriptionReportActivity7.filteredAppReports);
-            SubscriptionReportActivity subscriptionReportActivity8 = reportHolder;
-            subscriptionReportActivity8.filteredTerminalReports = Utils.filterReportsByReference(subscriptionReportActivity8.filterObject.getReference(), subscriptionReportActivity8.filteredTerminalReports);
+            reportHolder.filteredAppReports = Utils.filterReportsByReference(reportHolder.filterObject.getReference(), reportHolder.filteredAppReports);
+            reportHolder.filteredTerminalReports = Utils.filterReportsByReference(reportHolder.filterObject.getReference(), reportHolder.filteredTerminalReports);
         }
         // The transaction id filter is skipped when the id is null or empty.
         if (reportHolder.filterObject.getTransactionId() != null && !reportHolder.filterObject.getTransactionId().equals("")) {
-            SubscriptionReportActivity subscriptionReportActivity9 = reportHolder;
-            subscriptionReportActivity9.filteredAppReports = Utils.filterReportsByTransactionId(subscriptionReportActivity9.filterObject.getTransactionId(), reportHolder.filteredAppReports);
-            SubscriptionReportActivity subscriptionReportActivity10 = reportHolder;
-            subscriptionReportActivity10.filteredTerminalReports = Utils.filterReportsByTransactionId(subscriptionReportActivity10.filterObject.getTransactionId(), reportHolder.filteredTerminalReports);
+            reportHolder.filteredAppReports = Utils.filterReportsByTransactionId(reportHolder.filterObject.getTransactionId(), reportHolder.filteredAppReports);
+            reportHolder.filteredTerminalReports = Utils.filterReportsByTransactionId(reportHolder.filterObject.getTransactionId(), reportHolder.filteredTerminalReports);
         }
         reportHolder.filterObject.setAllReports(reportHolder.allReports);
         // Only the selected tab's filtered list sets the total, the count and the adapter. Any tab
@@ -98,30 +90,27 @@ public final class SubscriptionLoadTask implements Runnable {
         if (reportHolder.selectedTab.equals("APP")) {
             reportHolder.amountValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(reportHolder.sumReportAmounts(reportHolder.filteredAppReports))));
             reportHolder.countValue.setText(String.valueOf(reportHolder.filteredAppReports.size()));
-            SubscriptionReportActivity subscriptionReportActivity11 = reportHolder;
-            subscriptionReportActivity11.reportAdapter = new ReportAdapter(new ArrayList<>(subscriptionReportActivity11.filteredAppReports), reportHolder);
-            // Visibility 0 is VISIBLE and 8 is GONE. An empty filtered list shows the empty view
-            // instead of rows.
+            reportHolder.reportAdapter = new ReportAdapter(new ArrayList<>(reportHolder.filteredAppReports), reportHolder);
+            // An empty filtered list shows the empty view instead of rows.
             if (reportHolder.filteredAppReports.size() == 0) {
-                reportHolder.emptyView.setVisibility(0);
+                reportHolder.emptyView.setVisibility(View.VISIBLE);
             } else {
-                reportHolder.emptyView.setVisibility(8);
+                reportHolder.emptyView.setVisibility(View.GONE);
             }
         } else {
             if (reportHolder.filteredTerminalReports.size() == 0) {
-                reportHolder.emptyView.setVisibility(0);
+                reportHolder.emptyView.setVisibility(View.VISIBLE);
             } else {
-                reportHolder.emptyView.setVisibility(8);
+                reportHolder.emptyView.setVisibility(View.GONE);
             }
-            SubscriptionReportActivity subscriptionReportActivity12 = reportHolder;
-            subscriptionReportActivity12.reportAdapter = new ReportAdapter(new ArrayList<>(subscriptionReportActivity12.filteredTerminalReports), reportHolder);
+            reportHolder.reportAdapter = new ReportAdapter(new ArrayList<>(reportHolder.filteredTerminalReports), reportHolder);
             reportHolder.amountValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(reportHolder.sumReportAmounts(reportHolder.filteredTerminalReports))));
             reportHolder.countValue.setText(String.valueOf(reportHolder.filteredTerminalReports.size()));
         }
         reportHolder.reportRecycler.setAdapter(reportHolder.reportAdapter);
         // A new layout manager is set on every load, together with the new adapter.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(reportHolder, 1, false);
-        linearLayoutManager.setOrientation(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(reportHolder, RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         reportHolder.reportRecycler.setLayoutManager(linearLayoutManager);
     }
 }

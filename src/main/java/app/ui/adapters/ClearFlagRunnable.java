@@ -1,11 +1,11 @@
 package app.ui.adapters;
 
-/** Clears the owner adapter's dragging flag. */
+/** Clears the owner adapter's clickLocked flag. */
 public final class ClearFlagRunnable implements Runnable {
     public final GeneralMenuAdapter owner;
     public ClearFlagRunnable(GeneralMenuAdapter owner) { this.owner = owner; }
     @Override public final void run() {
         // Clears the flag unconditionally, whatever its current value.
-        owner.dragging = false;
+        owner.clickLocked = false;
     }
 }

@@ -27,7 +27,7 @@ public class GeneralMenuAdapter extends RecyclerView.Adapter {
      * While true, every row of this adapter ignores clicks. It is set in onClick and cleared by a
      * delayed runnable.
      */
-    public boolean dragging;
+    public boolean clickLocked;
 
 
     public GeneralMenuAdapter(List<GeneralObject> items, Context context, ItemClickListener listener) {
@@ -63,7 +63,7 @@ public class GeneralMenuAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A non-static inner class, so onClick can read the adapter's dragging flag and listener.
+     * A non-static inner class, so onClick can read the adapter's clickLocked flag and listener.
      */
     public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView iconView;
@@ -83,8 +83,8 @@ public class GeneralMenuAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // Ignore repeated clicks until the flag is cleared 500 ms later
-            if (dragging) return;
-            dragging = true;
+            if (clickLocked) return;
+            clickLocked = true;
             // The lock and its delayed clear are set before the listener runs, so the clear is
             // already scheduled whatever the listener does.
             view.postDelayed(new ClearFlagRunnable(GeneralMenuAdapter.this), 500L);

@@ -148,11 +148,11 @@ public class UiHelpers {
             RecyclerView.Adapter adapter,
             int orientation,
             boolean reverseLayout,
-            int statusBarHeight) {
+            int orientationOverride) {
         recyclerView.setAdapter(adapter);
         // The manager is returned, not attached to recyclerView; the caller must install it.
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
-        layoutManager.setOrientation(statusBarHeight);
+        layoutManager.setOrientation(orientationOverride);
         return layoutManager;
     }
 
