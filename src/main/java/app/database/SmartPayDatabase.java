@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.net.NetworkConfig;
 import app.callbacks.FinishCallback;
 import app.ui.helpers.UiHelpers;
 
@@ -442,7 +441,6 @@ public class SmartPayDatabase extends SQLiteOpenHelper {
                     }
                 }
             } else {
-                Integer configValue = NetworkConfig.DEFAULT_VALUE;
                 if (!kind.equals("SmartPay")) {
                     return null;
                 }

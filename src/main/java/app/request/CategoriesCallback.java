@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.net.NetworkConfig;
 import app.callbacks.ResponseCallback;
 import ixnozo.smartpay.Entities.Biller;
 import ixnozo.smartpay.Entities.Category;
@@ -72,7 +71,6 @@ public class CategoriesCallback implements ResponseCallback {
 									biller.getMcashDetails().getCommissionType(),
 									biller.getMcashDetails().getMerchantCommission()));
 
-							Integer retryCount = NetworkConfig.RETRY_COUNT;
 
 							Log.d("SmartPay", "Biller Names");
 							Log.d("SmartPay", billerUniqueId);

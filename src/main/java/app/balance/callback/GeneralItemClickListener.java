@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.callbacks.ItemClickListener;
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.Home.Payment.VoucherActivity;
 import ixnozo.smartpay.Activities.SideDrawer.General.DownloadsActivity;
 import ixnozo.smartpay.Activities.SideDrawer.General.SoftwareUpdatesActivity;
@@ -41,7 +40,6 @@ public final class GeneralItemClickListener implements ItemClickListener {
         // position indexes activity.items, and the cast requires every entry there to be a
         // GeneralObject.
         GeneralObject object = (GeneralObject) GeneralActivity.items.get(position);
-        Integer value = NetworkConfig.value;
         // Set before any branch, so current_activity stays in params even when a case returns
         // without navigating.
         GeneralActivity.params.put("current_activity", object.getName());

@@ -3,7 +3,6 @@ package app.balance.callback;
 import android.view.View;
 
 import app.callbacks.ItemClickListener;
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.SideDrawer.MCashActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.ChangePasswordActivity;
 import ixnozo.smartpay.Entities.GeneralObject;
@@ -23,7 +22,6 @@ public final class MCashItemClickListener implements ItemClickListener {
         // confirmation instead.
         Class cls = ChangePasswordActivity.class;
         GeneralObject object = (GeneralObject) MCashActivity.items.get(position);
-        Integer value = NetworkConfig.value;
         MCashActivity.params.put("current_activity", object.getName());
         if (object.getName().equals("Save PIN") || object.getName().equals("Change PIN")) {
             // finish() takes this screen off the back stack, so going back from the PIN screen

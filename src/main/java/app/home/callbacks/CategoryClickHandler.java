@@ -6,7 +6,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.net.NetworkConfig;
 import app.callbacks.ItemClickListener;
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.Category;
@@ -35,7 +34,6 @@ public final class CategoryClickHandler implements ItemClickListener {
         // position indexes homeActivity.categories, so it must match the order the list was shown
         // in.
         Category category = homeActivity.categories.get(position);
-        Integer NET_RETRY = NetworkConfig.RETRY_COUNT;
         HashMap applistData = new HashMap();
 
         applistData.put("navigation_path", "Smart Pay");

@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.net.NetworkConfig;
 import app.callbacks.ItemClickListener;
 import ixnozo.smartpay.Activities.Home.Payment.BillerFirstActivity;
 import ixnozo.smartpay.Activities.Home.Payment.PayActivity;
@@ -38,7 +37,6 @@ public final class BillerItemClickListener implements ItemClickListener {
         Biller billerItem = currentActivity.billers.get(selection);
 
         HashMap<String, String> payloadExtras = new HashMap<>();
-        Integer retries = NetworkConfig.RETRY_COUNT;
 
         String navPath = currentActivity.navigationPath;
         payloadExtras.put("navigation_path", navPath);

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 
 import java.util.HashMap;
 
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Entities.NSBBankDepositRequest;
 import ixnozo.smartpay.R;
@@ -35,7 +34,6 @@ public final class DepositResultRunnable implements Runnable {
         extras.put("object_2_string", request.getTransactionAmount());
         extras.put("object_string", request.getUtilityAccountNumber());
         extras.put("primary_field_name", String.valueOf(callback.activity.accountNumberLabel.getText().toString()));
-        final Integer retryCount = NetworkConfig.RETRY_COUNT;
         extras.put("navigation_path", callback.activity.navigationPath);
         extras.put("current_activity", callback.activity.currentActivity);
         extras.put("response_object_string", responseString);

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 
 import java.util.HashMap;
 
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.Home.Payment.PayActivity;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Entities.NSBBankDepositRequest;
@@ -50,7 +49,6 @@ public final class NsbDepositResponseTask implements Runnable {
     bundle.put("object_string", req.getUtilityAccountNumber());
     // The field hint is passed as text, and String.valueOf gives "null" when the hint is unset.
     bundle.put("primary_field_name", String.valueOf(self.accountNumberLayout.getHint()));
-    Integer retryCount = NetworkConfig.RETRY_COUNT;
     bundle.put("navigation_path", self.navigationPath);
     bundle.put("current_activity", self.currentActivity);
     bundle.put("response_object_string", responseSnapshot);

@@ -2,7 +2,6 @@ package app.payment.callback;
 
 import android.app.ProgressDialog;
 
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.Home.Payment.PaymentConfirmActivity;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.R;
@@ -35,7 +34,6 @@ public final class PaymentResponseTask implements Runnable {
 
         // The dialog is dismissed first, before the host is finished below.
         progress.dismiss();
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         final String REQ_ID_KEY = "navigation_path";
         self.requestParams.put(REQ_ID_KEY, self.navigationPath);
 

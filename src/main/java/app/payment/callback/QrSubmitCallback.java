@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 
-import app.net.NetworkConfig;
 import app.callbacks.FinishCallback;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.Activities.Home.QRActivity;
@@ -62,7 +61,6 @@ public final class QrSubmitCallback implements FinishCallback {
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                Integer retryCount = NetworkConfig.RETRY_COUNT;
                 Log.d("SmartPay", new StringBuilder().append("Compressed string ").append(encrypted).toString());
             }
             catch (IOException iOException) {
@@ -73,7 +71,6 @@ public final class QrSubmitCallback implements FinishCallback {
                 return;
             }
             HashMap<String, String> extras = new HashMap<>();
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             extras.put("navigation_path", activity.navigationPath);
             extras.put("current_activity", activity.currentActivity);
             extras.put("object_3_string", encrypted);

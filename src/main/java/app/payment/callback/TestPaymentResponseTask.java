@@ -2,7 +2,6 @@ package app.payment.callback;
 
 import android.app.ProgressDialog;
 
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
@@ -34,7 +33,6 @@ public final class TestPaymentResponseTask implements Runnable {
 
         // The progress dialog is dismissed before the host finishes below.
         d.dismiss();
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         final String NAV_KEY = "navigation_path";
         testOwner.activity.extras.put(NAV_KEY, testOwner.activity.navigationPath);
 

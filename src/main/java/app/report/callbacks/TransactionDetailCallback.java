@@ -3,7 +3,6 @@ package app.report.callbacks;
 import android.app.Activity;
 import android.content.Context;
 
-import app.net.NetworkConfig;
 import app.callbacks.ActionCallback;
 import ixnozo.smartpay.Activities.SideDrawer.Reports.ReportActivity;
 import ixnozo.smartpay.Entities.ButtonControl;
@@ -38,7 +37,6 @@ public class TransactionDetailCallback implements ActionCallback {
         // only this transaction.
         this.reportHolder.activity.billerName = null;
         this.reportHolder.activity.selectedReport = null;
-        Integer num = NetworkConfig.RETRY_COUNT;
         this.reportHolder.activity.billerName = "Transaction";
         this.reportHolder.activity.selectedReport = this.report;
         ButtonControl buttonControl = this.control;

@@ -8,7 +8,6 @@ import android.os.Looper;
 import java.util.HashMap;
 
 import app.callbacks.ApiCallback;
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.Home.ActivityResponse;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.ChangePasswordActivity;
 import ixnozo.smartpay.R;
@@ -37,7 +36,6 @@ implements ApiCallback {
         // Unlike onError, this does not post to the main looper. It runs on whatever thread
         // delivers the result.
         progressDialog.dismiss();
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         // Fills the caller's extras map in place. "response_status" is the string "true", and the
         // body is the return-to-settings text.
         this.extras.put("current_activity", this.activity.currentActivity);

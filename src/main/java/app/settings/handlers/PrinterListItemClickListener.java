@@ -7,7 +7,6 @@ import android.view.View;
 
 import app.callbacks.ItemClickListener;
 import app.net.BluetoothState;
-import app.net.NetworkConfig;
 import com.google.gson.Gson;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.SettingsPrinterActivity;
 import ixnozo.smartpay.Entities.Biller;
@@ -37,7 +36,6 @@ implements ItemClickListener {
         String message;
         DialogInterface.OnClickListener listener;
         if (object.getName().equals("Test Print")) {
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             this.activity.extras.put("current_activity", object.getName());
             // The logged-in user is reloaded from shared preferences on every tap. Non-"Mobile
             // Phone" terminals print at once.
@@ -58,7 +56,6 @@ implements ItemClickListener {
             // Pay Printer proceeds only when the custom settings enable printing. Otherwise a
             // coming-soon warning is shown.
             if (jsonMapper.fromJson(Utils.getObjectFromSharedPref(this.activity, "custom_settings"), CustomSettings.class).isPrintEnable()) {
-                Integer retryCount = NetworkConfig.RETRY_COUNT;
                 this.activity.extras.put("navigation_path", "Settings");
                 this.activity.extras.put("current_activity", object.getName());
                 // This literal and billerJson below are identical. Change both together.

@@ -15,7 +15,6 @@ import java.util.List;
 
 import app.callbacks.ItemClickListener;
 import app.database.SmartPayDatabase;
-import app.net.NetworkConfig;
 import app.ui.helpers.UiHelpers;
 import ixnozo.smartpay.Entities.AppObject;
 import ixnozo.smartpay.R;
@@ -93,7 +92,6 @@ public class AppsListAdapter extends RecyclerView.Adapter<AppsListAdapter.AppVie
     public void onBindViewHolder(AppViewHolder holder, int position) {
         AppObject application = apps.get(position);
         if (application.getAppLogo() != null) {
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             Log.d("SmartPay", application.getAppLogo());
             // A non-empty logo URI is loaded into dynamicIconView and the static icon is hidden.
             // An empty string shows the static icon instead.

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.List;
 
-import app.net.NetworkConfig;
 import app.database.SmartPayDatabase;
 import app.callbacks.ItemClickListener;
 import ixnozo.smartpay.Entities.Category;
@@ -63,7 +62,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // With no cache entry and a null logo, the bundled icon is shown.
             if (category.getLogo() != null) {
 
-                Integer version = NetworkConfig.RETRY_COUNT;
                 Log.d("SmartPay", category.getLogo());
 
                 // An empty logo string falls back to the bundled icon.

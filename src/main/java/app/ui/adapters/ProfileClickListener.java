@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import app.net.NetworkConfig;
 import app.settings.handlers.UserListListener;
 import ixnozo.smartpay.Activities.SideDrawer.General.ProfileActivity;
 import ixnozo.smartpay.Activities.SideDrawer.Settings.UserListActivity;
@@ -44,7 +43,6 @@ public final class ProfileClickListener implements View.OnClickListener {
 
         // Pass the selected user as JSON to the profile screen
         HashMap<String, String> params = new HashMap<>();
-        Integer percent = NetworkConfig.RETRY_COUNT;
         params.put("current_activity", "Profile");
         // The activity's own gson instance serialises the user.
         params.put("object_string", outerActivity.gson.toJson(user));

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import app.callbacks.FinishCallback;
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.SideDrawer.General.SubscriptionActivity;
 import ixnozo.smartpay.Entities.CustomSettings;
 import ixnozo.smartpay.Entities.MerchantUser;
@@ -40,7 +39,6 @@ public final class ExpiryCheckCallback implements FinishCallback {
         Objects.requireNonNull(loginActivity);
 
         HashMap<String, String> params = new HashMap<>();
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         params.put("previous_activity", "sign_in_activity");
         params.put("current_activity", "Subscription");
 

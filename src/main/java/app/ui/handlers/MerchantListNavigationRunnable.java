@@ -6,7 +6,6 @@ import java.util.HashMap;
 
 import ixnozo.smartpay.Activities.UserManagment.AdminUserListActivity;
 import ixnozo.smartpay.Utils.Utils;
-import app.net.NetworkConfig;
 
 /**
  * Opens the merchant selection list, passing along the server's merchant list, the pending login
@@ -28,7 +27,6 @@ public final class MerchantListNavigationRunnable implements Runnable {
         owner.owner.submitButton.setEnabled(true);
         dialog.dismiss();
         HashMap<String, String> map = new HashMap<>();
-        Integer defaultCode = NetworkConfig.DEFAULT_CODE;
         map.put("current_activity", "Merchant Selection");
         map.put("merchant_user_list", merchants);
         LoginActivity loginFragment = owner.owner;

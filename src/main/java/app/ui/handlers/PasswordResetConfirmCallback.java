@@ -13,7 +13,6 @@ import org.json.JSONObject;
 import app.callbacks.ActionCallback;
 import app.callbacks.ApiCallback;
 import app.callbacks.FinishCallback;
-import app.net.NetworkConfig;
 import app.request.RequestTask;
 import ixnozo.smartpay.Activities.UserManagment.AdminUserListActivity;
 import ixnozo.smartpay.Activities.UserManagment.ResetPasswordActivity;
@@ -66,7 +65,6 @@ public class PasswordResetConfirmCallback implements FinishCallback {
                 params.put("object_3_string", Utils.removeTestPartFromText(nic));
                 params.put("title", "Enter Verification Code");
                 params.put("content", "Please contact your Merchant account Administrator for the verification code which is only valid for 15 minutes.");
-                Integer retryCount = NetworkConfig.RETRY_COUNT;
                 params.put("navigation_path", activity.navigationPath);
 
 
@@ -98,11 +96,9 @@ public class PasswordResetConfirmCallback implements FinishCallback {
                                 // conversion.
                                 params.put("nic_string", nic);
                                 params.put("merchant_user_list", data);
-                                Integer retryCount = NetworkConfig.RETRY_COUNT;
                                 params.put("current_activity", activity.getString(R.string.passwordreset));
                             } else {
                                 nextActivity = ResetPasswordVerificationCode.class;
-                                Integer retryCount = NetworkConfig.RETRY_COUNT;
                                 params.put("current_activity", activity.currentActivity);
                                 params.put("merchant_user_id", data);
                             }

@@ -7,7 +7,6 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import app.net.NetworkConfig;
 
 /**
  * Dialog button that opens the app's store page. Which page opens depends on the configured server
@@ -27,10 +26,8 @@ public final class PlayStoreClickListener implements DialogInterface.OnClickList
         // An exact, case-sensitive match. Any other server type opens the public listing, and a
         // null type throws.
         if (owner.handler.owner.serverConfig.getServerType().equals("test")) {
-            Integer defaultCode = NetworkConfig.DEFAULT_CODE;
             url = "https://play.google.com/apps/internaltest/YOUR_INTERNAL_TEST_ID";
         } else {
-            Integer defaultCode = NetworkConfig.DEFAULT_CODE;
             url = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
         }
         Log.d("SmartPay", url);

@@ -9,7 +9,6 @@ import java.util.List;
 import ixnozo.smartpay.Activities.UserManagment.ResetPasswordVerificationCode;
 import ixnozo.smartpay.Entities.AdminMerchantObject;
 import ixnozo.smartpay.Utils.Utils;
-import app.net.NetworkConfig;
 
 /**
  * After the admin user list arrives, opens code verification for the entry at index and forwards
@@ -43,7 +42,6 @@ public final class ResetPasswordNavigationRunnable implements Runnable {
         map.put("nic_string", nic);
         map.put("title", owner.activity.title);
         map.put("content", owner.activity.content);
-        Integer defaultCode = NetworkConfig.DEFAULT_CODE;
         map.put("current_activity", owner.activity.currentActivity);
         map.put("navigation_path", owner.activity.navigationPath);
         // index must lie within list and point at an AdminMerchantObject. Otherwise get or the

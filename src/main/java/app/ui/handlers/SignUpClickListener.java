@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.net.NetworkConfig;
 import ixnozo.smartpay.Activities.UserManagment.MerchantSearchStatusActivity;
 import ixnozo.smartpay.Activities.UserManagment.SignUpConfirmActivity;
 import ixnozo.smartpay.R;
@@ -34,7 +33,6 @@ public final class SignUpClickListener implements View.OnClickListener {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("object_string", merchantSearchStatusActivity.merchant.getMerchantId());
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         params.put("current_activity", merchantSearchStatusActivity.getResources().getString(R.string.actionbarsignup));
         params.put("navigation_path", merchantSearchStatusActivity.getResources().getString(R.string.app_name));
 

@@ -7,7 +7,6 @@ import java.util.HashMap;
 import ixnozo.smartpay.Activities.UserManagment.SignUpStatusActivity;
 import ixnozo.smartpay.R;
 import ixnozo.smartpay.Utils.Utils;
-import app.net.NetworkConfig;
 
 /**
  * Once sign-up succeeds, re-enables confirm, closes the spinner and opens the status screen with a
@@ -31,7 +30,6 @@ public final class SignUpCompleteRunnable implements Runnable {
         HashMap<String, String> map = new HashMap<>();
         // email is the value SignUpResultCallback was built with, not text from the server reply.
         map.put("object_string", email);
-        Integer defaultCode = NetworkConfig.DEFAULT_CODE;
         // The screen title and navigation path come from resources, while title and content stay
         // hard-coded English.
         map.put("current_activity", owner.activity.getResources().getString(R.string.actionbarsignup));

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 import ixnozo.smartpay.Activities.UserManagment.ResetPasswordVerificationCode;
 import ixnozo.smartpay.Utils.Utils;
-import app.net.NetworkConfig;
 import app.request.RequestTask;
 
 /**
@@ -34,7 +33,6 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
             // becomes object_string. The remaining values pass straight through from this screen's
             // intent.
             HashMap<String, String> newIntent = new HashMap<>();
-            Integer defaultCode = NetworkConfig.DEFAULT_CODE;
             newIntent.put("current_activity",
                     owner.currentActivity);
             newIntent.put("navigation_path",

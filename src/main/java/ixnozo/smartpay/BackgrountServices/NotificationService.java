@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import app.net.NetworkConfig;
 import app.callbacks.FinishCallback;
 import app.callbacks.ResponseCallback;
 import app.request.ServiceRequestTask;
@@ -36,7 +35,6 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         Log.d("SmartPay", "Service Stopped");
     }
 

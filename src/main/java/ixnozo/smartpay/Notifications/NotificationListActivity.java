@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.NetworkConfig;
 import app.ui.adapters.NotificationAdapter;
 import app.notifications.BackClickListener;
 import app.notifications.HomeButtonListener;
@@ -71,7 +70,6 @@ public class NotificationListActivity extends AppCompatActivity {
         startService(new Intent(this, CheckBackgroundNotificationService.class));
         jsonConverter = new Gson();
 
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         String sourceActivity = getIntent().getStringExtra("current_activity");
 
         loginTime = Utils.getObjectFromSharedPref(this, "login_time");
@@ -106,7 +104,6 @@ public class NotificationListActivity extends AppCompatActivity {
      */
     public final void openNotificationView(Notification notification) {
         Intent intent = new Intent(NotificationListActivity.this, NotificationViewActivity.class);
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         intent.putExtra("current_activity", "Notifications");
         intent.putExtra("object_string", jsonConverter.toJson(notification));
         startActivityForResult(intent, 1);

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 
-import app.net.NetworkConfig;
 import app.notifications.BackPressListener;
 import app.notifications.HomeNavigationListener;
 import app.notifications.OptionsPopupListener;
@@ -68,7 +67,6 @@ public class NotificationViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_view);
 
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         String sourceActivity = getIntent().getStringExtra("current_activity");
 
         objectString = getIntent().getStringExtra("object_string");

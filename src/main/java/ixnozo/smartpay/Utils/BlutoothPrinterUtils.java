@@ -16,7 +16,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 
-import app.net.NetworkConfig;
 import app.callbacks.PrinterCallbacks;
 import sdk.core.command.BitmapConverter;
 import printer.PrinterCommands;
@@ -236,7 +235,6 @@ public class BlutoothPrinterUtils {
         String tag = "SmartPay";
         try {
             outputStream.write(command);
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             Log.d(tag, "PRINT IMAGE");
             return printNewLine(outputStream);
         } catch (IOException exception) {
@@ -309,7 +307,6 @@ public class BlutoothPrinterUtils {
             }
             outputStream.write(text.getBytes());
             outputStream.write(10);
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             Log.d(tag, "PRINT CUSTOM");
             return outputStream;
         } catch (IOException exception) {
@@ -334,7 +331,6 @@ public class BlutoothPrinterUtils {
         String tag = "SmartPay";
         try {
             outputStream.write(command);
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             Log.d(tag, "PRINT IMAGE");
             return outputStream;
         } catch (IOException exception) {

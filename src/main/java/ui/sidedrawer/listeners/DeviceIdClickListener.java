@@ -6,7 +6,6 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Home.QRActivity;
 import ixnozo.smartpay.Activities.SideDrawer.General.AboutActivity;
@@ -40,7 +39,6 @@ public final class DeviceIdClickListener implements View.OnClickListener {
             String android_id = Settings.Secure.getString(activity.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             HashMap<String, String> extras = new HashMap<>();
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             extras.put("navigation_path", activity.getString(R.string.app_name));
             extras.put("current_activity", "Device Id");
             // The raw ANDROID_ID string is handed to QRActivity under "object_3_string".

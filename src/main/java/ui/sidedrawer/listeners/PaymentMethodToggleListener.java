@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.List;
 
-import app.net.NetworkConfig;
 import app.callbacks.ItemClickListener;
 
 import ixnozo.smartpay.Activities.Home.Payment.BillerFirstActivity;
@@ -35,7 +34,6 @@ public final class PaymentMethodToggleListener implements ItemClickListener {
 
         final GeneralObject component = (GeneralObject) items.get(position);
 
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         // activity.extras is reused across taps; each of these keys is overwritten on every tap.
         activity.extras.put("current_activity", activity.getResources().getString(R.string.makepayment));
         // Example: currentActivity "Subscription" with selectedTab "monthly" gives "Subscription /

@@ -34,7 +34,6 @@ import com.google.gson.Gson;
 import app.validation.InputValidator;
 
 import app.net.BluetoothState;
-import app.net.NetworkConfig;
 import app.home.callbacks.BillerPaymentAction;
 import app.home.callbacks.BillerPaymentFallback;
 import app.home.callbacks.CategoryClickHandler;
@@ -247,7 +246,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         Intent intent = getIntent();
 
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         String previousPage = intent.getStringExtra("previous_activity");
         // Post-login alerts run only when the caller passed "previous_activity" = "sign_in". Other
         // entries skip them.
@@ -378,7 +376,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                     if (decryptedQrString != null) {
-                        Integer retryCount = NetworkConfig.RETRY_COUNT;
                         Log.d("SmartPay", decryptedQrString);
                         try {
                             SmartLifeObject smartLifeObject = serializer.fromJson(decryptedQrString, SmartLifeObject.class);
@@ -689,7 +686,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public class NotificationReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent){
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             Log.d("SmartPay","Notification Message Received");
             String data = intent.getStringExtra("data");
             if (data != null && data.equals("skip")) {

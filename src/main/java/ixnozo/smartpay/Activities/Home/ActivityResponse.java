@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.net.NetworkConfig;
 
 import app.home.callbacks.ResponseBackListener;
 import app.home.callbacks.ResponseHomeListener;
@@ -70,7 +69,6 @@ public class ActivityResponse extends AppCompatActivity
         // INVISIBLE keeps the back button's space in the toolbar, unlike GONE.
         btnBack.setVisibility(View.INVISIBLE);
 
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
 
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");

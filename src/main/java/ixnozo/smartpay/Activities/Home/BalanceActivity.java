@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.R;
@@ -46,7 +45,6 @@ public class BalanceActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balance);
 
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
 
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");

@@ -27,7 +27,6 @@ import app.home.callbacks.CashWithdrawalTabListener;
 import app.ui.adapters.TabHeaderAdapter;
 import app.ui.helpers.UiHelpers;
 import app.request.RequestTask;
-import app.net.NetworkConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +105,6 @@ public class CashWithdrawalActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_cash_withdrawal);
 
 
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
 
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
@@ -252,7 +250,6 @@ public class CashWithdrawalActivity extends AppCompatActivity implements View.On
                 // This local map is separate from this.requestParams, which the ACCOUNT branch
                 // fills.
                 HashMap<String, String> requestParams = new HashMap<>();
-                Integer retryCount = NetworkConfig.RETRY_COUNT;
                 requestParams.put("navigation_path", navigationPath);
                 requestParams.put("object_string", jsonMapper.toJson(payload));
                 requestParams.put("current_activity", currentActivity);

@@ -20,7 +20,6 @@ import java.util.List;
 import app.home.callbacks.BillerClickListener;
 import app.home.callbacks.PaymentMethodRouter;
 import app.ui.adapters.BillerAdapter;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.Biller;
@@ -60,7 +59,6 @@ public class DynamicTelcoActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telco);
 
-        Integer configValue = NetworkConfig.configValue;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         categoryObjectString = getIntent().getStringExtra("category_object_string");

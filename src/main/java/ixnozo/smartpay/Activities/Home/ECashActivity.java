@@ -31,7 +31,6 @@ import app.home.callbacks.ECashBalanceCallback;
 import app.home.callbacks.ECashBillerClickListener;
 import app.ui.adapters.BillerAdapter;
 import app.request.ServiceRequestTask;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.BackgrountServices.MyService;
@@ -81,7 +80,6 @@ public class ECashActivity extends AppCompatActivity implements View.OnClickList
 
         // Created before registration below so the same instance can be unregistered in onDestroy.
         balanceReceiver = new BalanceReceiver();
-        Integer configValue = NetworkConfig.configValue;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         toolbar = (Toolbar) findViewById(R.id.e_cash_activity_toolbar).findViewById(R.id.toolbar);

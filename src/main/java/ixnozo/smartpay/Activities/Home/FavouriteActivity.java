@@ -23,7 +23,6 @@ import app.home.callbacks.FavouriteCallback;
 import app.ui.adapters.FavouriteAdapter;
 import app.callbacks.FavouriteDragCallback;
 import app.callbacks.FavouriteHost;
-import app.net.NetworkConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +65,6 @@ public class FavouriteActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        Integer configValue = NetworkConfig.configValue;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -21,7 +21,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.home.callbacks.QRBackClickListener;
 import app.home.callbacks.QRHomeClickListener;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.R;
 
@@ -69,7 +68,6 @@ public class QRActivity extends AppCompatActivity {
         // px. It is used for both width and height.
         qrSize = getResources().getDimensionPixelSize(R.dimen.qr_code_size);
 
-        Integer configValue = NetworkConfig.configValue;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         // Must be non-empty: QRCodeWriter rejects empty contents with IllegalArgumentException,

@@ -22,7 +22,6 @@ import app.home.callbacks.TelcoFirstNoOpListener;
 import app.home.callbacks.TelcoCallback;
 import app.home.callbacks.TelcoThirdNoOpListener;
 import app.ui.adapters.SubCategoryAdapter;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.Category;
@@ -64,7 +63,6 @@ public class TelcoActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_telco);
 
-        Integer configValue = NetworkConfig.configValue;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         categoryObjectString = getIntent().getStringExtra("category_object_string");

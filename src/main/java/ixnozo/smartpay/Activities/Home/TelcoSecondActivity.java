@@ -20,7 +20,6 @@ import java.util.List;
 
 import app.home.callbacks.TelcoBillerClickCallback;
 import app.ui.adapters.BillerAdapter;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.Biller;
@@ -54,8 +53,6 @@ public class TelcoSecondActivity extends AppCompatActivity implements View.OnCli
 
         setContentView(R.layout.activity_second_telco);
 
-        // touches NetworkConfig so its static state is initialized
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         getIntent().getStringExtra("object_string");

@@ -17,7 +17,6 @@ import java.util.List;
 
 import app.home.callbacks.TemporyCategoryClickListener;
 import app.ui.adapters.CategoryAdapter;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.Category;
@@ -52,8 +51,6 @@ public class TemporyActivity extends AppCompatActivity implements View.OnClickLi
 
         setContentView(R.layout.activity_tempory);
 
-        // touches NetworkConfig so its static state is initialized
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
 

@@ -26,7 +26,6 @@ import app.balance.callback.BalanceFilterOpenListener;
 import app.balance.callback.BalanceFilterRefreshRunnable;
 import app.balance.callback.ProgressFailureRunnable;
 import app.request.RequestTask;
-import app.net.NetworkConfig;
 import app.callbacks.ApiCallback;
 
 import org.json.JSONArray;
@@ -75,7 +74,6 @@ public class BalanceFilterActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
         setContentView(R.layout.activity_balance_filters);
 
@@ -230,7 +228,6 @@ public class BalanceFilterActivity extends AppCompatActivity implements View.OnC
                 filterObject.setFilteredSoldEVoucherReports(filteredSoldEvoucherReports);
                 filterObject.setFilteredSavedEvoucherReports(filteredSavedEvoucherReports);
 
-                Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
                 Log.d("SmartPay",gson.toJson(filterObject));
 

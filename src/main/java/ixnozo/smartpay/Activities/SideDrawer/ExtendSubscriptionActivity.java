@@ -21,7 +21,6 @@ import java.util.List;
 
 import app.ui.adapters.SubscriptionPaymentAdapter;
 import app.request.RequestTask;
-import app.net.NetworkConfig;
 import app.balance.callback.ExtendSubscriptionCallback;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
@@ -59,7 +58,6 @@ public class ExtendSubscriptionActivity extends AppCompatActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
         setContentView(R.layout.activity_extend_subscription);
 
@@ -151,7 +149,6 @@ public class ExtendSubscriptionActivity extends AppCompatActivity implements Vie
             case R.id.buttonLayout:
                 HashMap<String,String> s = new HashMap<>();
 
-                Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
                 s.put("navigation_path",navigationPath);
                 s.put("current_activity",currentActivity);

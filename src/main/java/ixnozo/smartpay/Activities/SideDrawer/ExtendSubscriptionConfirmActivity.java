@@ -22,7 +22,6 @@ import java.util.List;
 import app.balance.callback.ExtendSubscriptionConfirmCallback;
 import app.ui.adapters.SubscriptionPaymentAdapter;
 import app.request.RequestTask;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.Merchant;
@@ -74,7 +73,6 @@ public class ExtendSubscriptionConfirmActivity extends AppCompatActivity impleme
 
 
         Intent myIntent = getIntent();
-        Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
         navigationPath = myIntent.getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
@@ -176,7 +174,6 @@ public class ExtendSubscriptionConfirmActivity extends AppCompatActivity impleme
                 Merchant merchant =
                         gson.fromJson((String) Utils.getObjectFromSharedPref(this, "merchant_string"), Merchant.class);
 
-                Integer RETRY_COUNT = NetworkConfig.RETRY_COUNT;
 
                 // Navigation path, title and payment type are carried along as extras for the
                 // request that follows.

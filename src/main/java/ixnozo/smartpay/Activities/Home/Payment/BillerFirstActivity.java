@@ -19,7 +19,6 @@ import java.util.List;
 
 import app.payment.callback.BillerItemClickListener;
 import app.ui.adapters.BillerSelectionAdapter;
-import app.net.NetworkConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,8 +61,6 @@ public class BillerFirstActivity extends AppCompatActivity implements View.OnCli
 
         setContentView(R.layout.activity_biller_first);
 
-        // touches NetworkConfig so its static state is initialized
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         objectString = getIntent().getStringExtra("object_string");

@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
-import app.net.NetworkConfig;
 
 import app.validation.InputValidator;
 
@@ -54,8 +53,6 @@ public class BuySmartCashActivity extends AppCompatActivity implements View.OnCl
 
         setContentView(R.layout.activity_buy_smart_cash);
 
-        // touches NetworkConfig so its static state is initialized
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
 
@@ -112,8 +109,6 @@ public class BuySmartCashActivity extends AppCompatActivity implements View.OnCl
             case R.id.qrLayout:
                 new Gson();
                 HashMap<String, String> extras = new HashMap<>();
-                // touches NetworkConfig so its static state is initialized
-                Integer retryCount = NetworkConfig.RETRY_COUNT;
 
                 extras.put("navigation_path", navigationPath);
                 extras.put("current_activity", currentActivity);

@@ -29,7 +29,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 
 import app.net.BluetoothState;
-import app.net.NetworkConfig;
 import app.ui.adapters.BillerFieldAdapter;
 import app.database.SmartPayDatabase;
 
@@ -174,7 +173,6 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_response);
         this.paymentType = getIntent().getStringExtra("payment_type");
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         this.navigationPath = getIntent().getStringExtra("navigation_path");
         this.currentActivity = getIntent().getStringExtra("current_activity");
         this.previousActivity = getIntent().getStringExtra("previous_activity");
@@ -683,7 +681,6 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
         this.voucherType = voucherType;
         this.printObjectString = printObject;
         this.printCallback = callback;
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         Log.d("SmartPay", "Print object prepared");
         if (voucherType.equals("Online eVoucher") || voucherType.equals("Saved eVoucher")) {
             EVoucherPrintObject eVoucherPrintObject = this.jsonParser.fromJson(this.printObjectString, EVoucherPrintObject.class);
@@ -921,7 +918,6 @@ public class ResponseActivity extends AppCompatActivity implements View.OnClickL
             preparePrint();
             printOutputStream.flush();
         } catch (IOException e2) {
-            Integer retryCount = NetworkConfig.RETRY_COUNT;
             Log.d("SmartPay", e2.toString());
             showErrorDialog(e2.toString());
             e2.printStackTrace();

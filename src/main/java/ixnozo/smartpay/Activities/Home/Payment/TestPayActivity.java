@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.net.NetworkConfig;
 import app.payment.callback.EmptyFinishCallback;
 import app.payment.callback.TestPayErrorRunnable;
 import app.payment.callback.TestPayExitDismissListener;
@@ -101,8 +100,6 @@ public class TestPayActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_pay);
 
-        // triggers NetworkConfig class initialisation
-        Integer currentInt = NetworkConfig.RETRY_COUNT;
         navigationPath = getIntent().getStringExtra("navigation_path");
 
         currentActivity = getIntent().getStringExtra("current_activity");
@@ -382,8 +379,6 @@ public class TestPayActivity extends AppCompatActivity implements View.OnClickLi
                     SampathDetails details = biller.getSampathDetails();
                     details.setBillerFieldList(adapter.fieldList);
                     biller.setSampathDetails(details);
-                    // triggers NetworkConfig class initialisation
-                    Integer currentInt = NetworkConfig.RETRY_COUNT;
                     params.put("navigation_path", navigationPath);
                     params.put("current_activity", currentActivity);
                     params.put("payment_type", paymentType);
@@ -462,8 +457,6 @@ public class TestPayActivity extends AppCompatActivity implements View.OnClickLi
                 requestString = json.toJson(request);
             }
 
-            // triggers NetworkConfig class initialisation
-            Integer currentInt = NetworkConfig.RETRY_COUNT;
             Log.d("SmartPay", apiEndPoint);
 
             new RequestTask(this, apiEndPoint, requestString,

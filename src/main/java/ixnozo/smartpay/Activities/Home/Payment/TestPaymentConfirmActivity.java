@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.net.NetworkConfig;
 import app.payment.callback.TestConfirmDismissListener;
 import app.payment.callback.TestPaymentResultCallback;
 import app.ui.adapters.BillerFieldAdapter;
@@ -86,8 +85,6 @@ public class TestPaymentConfirmActivity extends AppCompatActivity implements Vie
         printObject = json.fromJson(Utils.getObjectFromSharedPref(this, "print_object"),
                 PrintObject.class);
 
-        // triggers NetworkConfig class initialisation
-        Integer currentInt = NetworkConfig.RETRY_COUNT;
         navigationPath = getIntent().getStringExtra("navigation_path");
 
         currentActivity = getIntent().getStringExtra("current_activity");
@@ -235,8 +232,6 @@ public class TestPaymentConfirmActivity extends AppCompatActivity implements Vie
                         extras.put("primary_field_name", fieldList.get(0).getFieldName());
                         requestString = json.toJson(request);
                     }
-                    // triggers NetworkConfig class initialisation
-                    Integer currentInt = NetworkConfig.RETRY_COUNT;
                     Log.d("SmartPay", apiEndPoint);
                     new RequestTask(this, apiEndPoint, requestString,
                             new TestPaymentResultCallback(this)).

@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.net.NetworkConfig;
 import app.report.callbacks.CommissionDateListener;
 import app.report.callbacks.CommissionSummaryBillerComparator;
 import app.report.callbacks.CommissionTabSelectListener;
@@ -131,7 +130,6 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
 
         //get the variables from the intent
         Intent intent = getIntent();
-        Integer retryCount = NetworkConfig.RETRY_COUNT;
         navigationPath = intent.getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         // Clears any filter left from an earlier visit. The key is written again just before
@@ -522,7 +520,6 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
             if (item.getCommissionAmount() != null) {
                 totalCommissionChargesAmount = Utils.calculateTwoDoubleValues(totalCommissionChargesAmount, Double.valueOf(item.getCommissionAmount().replaceAll(",", "")));
             } else {
-                Integer retryCount = NetworkConfig.RETRY_COUNT;
                 Log.d("SmartPay", "TEST");
             }
         }
@@ -623,7 +620,6 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
                             public void onFinished() {
                                 // After saving is done, initialize the intent and start activity for result
                                 Intent intent = new Intent(CommissionsHistoryActivity.this, FiltersActivity.class);
-                                Integer retryCount = NetworkConfig.RETRY_COUNT;
                                 intent.putExtra("navigation_path", navigationPath);
                                 intent.putExtra("current_activity", currentActivity);
                                 startActivityForResult(intent, 1000);

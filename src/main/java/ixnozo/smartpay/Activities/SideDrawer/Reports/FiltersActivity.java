@@ -44,7 +44,6 @@ import app.report.callbacks.FiltersMerchantPickerListener;
 import app.report.callbacks.FiltersResultTask;
 import app.ui.adapters.FilterAdapter;
 import app.ui.helpers.UiHelpers;
-import app.net.NetworkConfig;
 import app.request.RequestTask;
 
 import app.callbacks.ApiCallback;
@@ -253,7 +252,6 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
                 filterObject.setReference(null);
                 filterObject.setTransactionId(null);
                 applyTypeFilters();
-                Integer environment = NetworkConfig.ENVIRONMENT;
                 Log.d("SmartPay", jsonParser.toJson(filteredReports));
                 // A null biller or "All" leaves the list unfiltered by biller.
                 if (filterObject.getBillerName() != null && !filterObject.getBillerName().equals("All")) {
@@ -386,7 +384,6 @@ public class FiltersActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.toLayout).setOnClickListener(this);
         findViewById(R.id.filterBtn).setOnClickListener(this);
 
-        Integer environment = NetworkConfig.ENVIRONMENT;
         navigationPath = getIntent().getStringExtra("navigation_path");
         currentActivity = getIntent().getStringExtra("current_activity");
         filterObjectString = Utils.getObjectFromSharedPref(this, "filter_object_string");
