@@ -1,8 +1,8 @@
 package app.net;
 
 public class NetworkConfig {
-    public static final Integer RETRY_COUNT = 18;
-    public static final Integer TIMEOUT_SECONDS = 20;
+    public static final Integer SMALL_TEXT_SIZE_SP = 18;
+    public static final Integer TEXT_SIZE_SP = 20;
     /**
      * Not final, so it can be changed at runtime, unlike the rest.
      */

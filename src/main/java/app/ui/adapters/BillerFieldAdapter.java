@@ -304,7 +304,7 @@ public class BillerFieldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.hintText.setText(field.getFieldName());
 
             viewHolder.editLayout.setVisibility(View.GONE);
-            viewHolder.contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TIMEOUT_SECONDS);
+            viewHolder.contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TEXT_SIZE_SP);
 
             // The charges row uses enteredAmount, so the amount row must be bound first. Otherwise
             // the row shows 0.0 or a value left from an earlier bind.

@@ -793,7 +793,7 @@ public class Utils {
             final String errorMessage,
             final String checkValue){
 
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TIMEOUT_SECONDS);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TEXT_SIZE_SP);
         if (validateType.equals("pin_validation")) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         }
@@ -892,10 +892,10 @@ public class Utils {
                 String value = editable.toString();
 
                 if (value.length() == 0) {
-                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.RETRY_COUNT);
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.SMALL_TEXT_SIZE_SP);
                 } else {
                     if (activityType.equals("user_management_pages")) {
-                        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.RETRY_COUNT);
+                        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.SMALL_TEXT_SIZE_SP);
                         // Removes the last space found and returns. That edit re-enters this
                         // watcher, so all spaces are removed one per pass until none remain.
                         for (int index = editable.length() - 1; index >= 0; index--) {
@@ -906,7 +906,7 @@ public class Utils {
                         }
                         value = editable.toString();
                     } else {
-                        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TIMEOUT_SECONDS);
+                        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TEXT_SIZE_SP);
                         if (validateType.equals("currency")) {
                             final int length = editable.length() - 1;
                             if (length >= 0) {
@@ -1077,7 +1077,7 @@ public class Utils {
                                                          final String validateType,
                                                          final boolean required){
 
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TIMEOUT_SECONDS);
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TEXT_SIZE_SP);
 
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         editText.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -1139,11 +1139,11 @@ public class Utils {
                 String value = editText.getText().toString();
                 // The text size depends on whether the field is empty and on the screen type.
                 if(value.length() == 0){
-                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.RETRY_COUNT);
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.SMALL_TEXT_SIZE_SP);
                 }else if(activityType.equals("user_management_pages")){
-                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.RETRY_COUNT);
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.SMALL_TEXT_SIZE_SP);
                 }else{
-                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TIMEOUT_SECONDS);
+                    editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, NetworkConfig.TEXT_SIZE_SP);
                 }
                 final int length = editable.length() - 1;
                 if (length >= 0) {
