@@ -9,7 +9,7 @@ public class NetworkConfig {
     public static Integer TIMEOUT_MILLIS = 60000;
     public static final Double DEFAULT_RATE = 0.0;
     /**
-     * Read only to load this class; the values are never used.
+     * Never read.
      */
     public static Integer DEFAULT_CODE, DEFAULT_VALUE, ENVIRONMENT, configValue, defaultValue, value;
 }

@@ -20,7 +20,6 @@ import java.util.List;
 
 import app.balance.callback.GeneralItemClickListener;
 import app.ui.adapters.GeneralMenuAdapter;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.GeneralObject;
@@ -56,7 +55,6 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general);
         final Intent intent = getIntent();
-        final Integer defaultValue = NetworkConfig.defaultValue;
         this.navigationPath = intent.getStringExtra("navigation_path");
         this.currentActivity = this.getIntent().getStringExtra("current_activity");
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);

@@ -24,7 +24,6 @@ import app.balance.callback.TabSelectListener;
 import app.ui.adapters.CategoryValuesAdapter;
 import app.ui.adapters.TabHeaderAdapter;
 import app.request.RequestTask;
-import app.net.NetworkConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +68,6 @@ public class GeneralSecondActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_general_second);
 
         final Intent intent = getIntent();
-        final Integer defaultValue = NetworkConfig.defaultValue;
         this.navigationPath = intent.getStringExtra("navigation_path");
         this.currentActivity = this.getIntent().getStringExtra("current_activity");
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);

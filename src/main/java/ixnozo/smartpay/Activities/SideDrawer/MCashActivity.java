@@ -18,7 +18,6 @@ import java.util.List;
 
 import app.balance.callback.MCashItemClickListener;
 import app.ui.adapters.GeneralMenuAdapter;
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Entities.GeneralObject;
@@ -54,7 +53,6 @@ public class MCashActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_m_cash);
 
         final Intent intent = getIntent();
-        final Integer defaultValue = NetworkConfig.defaultValue;
         this.currentActivity = intent.getStringExtra("current_activity");
         this.navigationPath = this.getIntent().getStringExtra("navigation_path");
         // The toolbar sits inside the mCashToolBar layout, so it is looked up through that view.

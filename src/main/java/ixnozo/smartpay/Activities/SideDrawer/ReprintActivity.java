@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import app.net.NetworkConfig;
 
 import ixnozo.smartpay.Activities.Base.HomeActivity;
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
@@ -47,7 +46,6 @@ public class ReprintActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_reprint);
 
         final Intent intent = getIntent();
-        final Integer defaultValue = NetworkConfig.defaultValue;
         this.navigationPath = intent.getStringExtra("navigation_path");
         this.currentActivity = this.getIntent().getStringExtra("current_activity");
         // The three payment buttons come from the bottomPaymentSection layout.
@@ -89,7 +87,6 @@ public class ReprintActivity extends AppCompatActivity implements View.OnClickLi
      */
     public final void navigateToResponse(final String assetsDrawableImageName) {
         final HashMap<String, String> params = new HashMap<String, String>();
-        final Integer defaultValue = NetworkConfig.defaultValue;
         params.put("navigation_path", this.navigationPath);
         params.put("current_activity", this.currentActivity);
         params.put("payment_type", assetsDrawableImageName);
