@@ -31,7 +31,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     public final Socket enableTls(Socket socket) {
         // From API 20 the sockets keep their platform protocol defaults.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             return socket;
         }
 

@@ -92,8 +92,8 @@ public final class ParseNotificationsTask implements Runnable {
             activity.allNotifications = activity.notifications;
             activity.listAdapter = new NotificationAdapter(activity.notifications, this.context, new NotificationItemClickListener(activity));
             activity.recyclerView.setAdapter(activity.listAdapter);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, 1, false);
-            layoutManager.setOrientation(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             activity.recyclerView.setLayoutManager(layoutManager);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.request;
 
+import java.net.HttpURLConnection;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -233,12 +234,12 @@ public class RequestTask extends AsyncTask {
                             // This branch runs on the worker thread, so onSuccess and onError are
                             // called off the UI thread here. Callback implementations must move
                             // any view work onto the main thread themselves.
-                            if (responseCode == 200){
+                            if (responseCode == HttpURLConnection.HTTP_OK){
                                 // A 200 fires onSuccess with all-null payload arguments. The
                                 // response body is never read, so callers of purchase_evoucher
                                 // learn only that the request succeeded.
                                 callback.onSuccess(context,progressDialog,null,null,null);
-                            }else if (responseCode == 401){
+                            }else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED){
 
                                 JSONObject errorObj = new JSONObject(Utils.getServerErrorResponse(connection));
                                 Log.d("SmartPay", "Unauthorized Exception : " + errorObj.getString("message"));
@@ -256,7 +257,7 @@ public class RequestTask extends AsyncTask {
                                 // A 404 takes its user-facing text from the "message" field of the
                                 // JSON error body. Other non-401 codes fall back to the HTTP
                                 // status text.
-                                if (responseCode == 404){
+                                if (responseCode == HttpURLConnection.HTTP_NOT_FOUND){
                                     JSONObject errorObj = new JSONObject(Utils.getServerErrorResponse(connection));
                                     Log.d("SmartPay", "Not Found Exception : " + errorObj.getString("message"));
                                     responseMessage = errorObj.getString("message");
@@ -266,7 +267,7 @@ public class RequestTask extends AsyncTask {
                                     String msg = connection.getResponseMessage();
                                     if (msg.contains("unable to resolve host")){
                                         responseMessage = context.getString(R.string.checkinternet);
-                                    }else if (responseCode == 503 && url.contains(ProgressApiClient.smartPayUrl + "mcashCashOut")){
+                                    }else if (responseCode == HttpURLConnection.HTTP_UNAVAILABLE && url.contains(ProgressApiClient.smartPayUrl + "mcashCashOut")){
                                         responseMessage = context.getResources().getString(R.string.transaction_not_completedd);
                                     }else{
                                         responseMessage = connection.getResponseMessage();

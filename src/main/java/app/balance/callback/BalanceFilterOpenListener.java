@@ -56,8 +56,8 @@ public final class BalanceFilterOpenListener implements View.OnClickListener {
         TextView cancel = (TextView) dialog.findViewById(R.id.btnCancel);
         FilterAdapter adapter = new FilterAdapter(uniqueStrings, activity, new FilterItemClickListener(userDataListener, activity, dialog));
         mRecyclerView.setAdapter(adapter);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity, 1, false);
-        ((LinearLayoutManager) mLayoutManager).setOrientation(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         cancel.setOnClickListener(new FilterCancelClickListener(userDataListener, activity, dialog));
         dialog.show();

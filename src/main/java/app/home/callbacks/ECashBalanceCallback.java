@@ -1,5 +1,6 @@
 package app.home.callbacks;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -83,8 +84,7 @@ public class ECashBalanceCallback implements ResponseCallback {
                             Utils.saveObjectInSharedPref(context, key, object, finishCallback);
                         } else {
                             activity.balanceHeader.setVisibility(View.VISIBLE);
-                            // opaque red
-                            activity.amountView.setTextColor(-65536);
+                            activity.amountView.setTextColor(Color.RED);
                             activity.lastCheckedView.setText(activity.balance.getLastCheckedDate());
                             activity.amountView.setText("Status code : " + activity.balance.getStatusCode());
                         }

@@ -20,9 +20,9 @@ public final class LogoutCallback implements FinishCallback {
         HomeActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, BaseActivity.class);
-        // NEW_TASK | CLEAR_TASK (268468224) starts BaseActivity in a fresh task with earlier
+        // NEW_TASK | CLEAR_TASK starts BaseActivity in a fresh task with earlier
         // activities removed.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("user_logout", true);
         activity.startActivity(intent);
     }

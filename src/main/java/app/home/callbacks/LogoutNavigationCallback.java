@@ -24,9 +24,8 @@ public final class LogoutNavigationCallback implements FinishCallback {
         Objects.requireNonNull(listener);
 
         Intent intent = new Intent(context, BaseActivity.class);
-        // 268468224 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 + 0x8000),
-        // which drops the existing back stack.
-        intent.setFlags(268468224);
+        // NEW_TASK | CLEAR_TASK drops the existing back stack.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("user_logout", true);
 
         listener.startActivity(intent);

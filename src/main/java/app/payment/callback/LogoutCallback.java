@@ -23,7 +23,7 @@ public final class LogoutCallback implements FinishCallback {
         Activity context = activity;
         Intent intent = new Intent(context, BaseActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("user_logout", true);
         context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package app.payment.callback;
 
+import android.view.View;
 import ixnozo.smartpay.Activities.Home.Payment.PayActivity;
 
 /** Scrolls the scroll view to the bottom. */
@@ -12,7 +13,6 @@ public final class ScrollDownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 130 is View.FOCUS_DOWN, so fullScroll moves to the bottom of the view.
-        activity.scrollView.fullScroll(130);
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -1,5 +1,6 @@
 package app.payment.callback;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import ixnozo.smartpay.Activities.Home.Payment.ResponseActivity;
@@ -14,7 +15,7 @@ public final class ShowResultViewClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // 0 is View.VISIBLE; only the back button changes and the dialog is not dismissed here.
-        activity.backButton.setVisibility(0);
+        // Only the back button changes and the dialog is not dismissed here.
+        activity.backButton.setVisibility(View.VISIBLE);
     }
 }

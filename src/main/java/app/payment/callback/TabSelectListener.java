@@ -1,5 +1,6 @@
 package app.payment.callback;
 
+import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -43,11 +44,11 @@ public final class TabSelectListener implements TabHeaderAdapter.OnItemClickList
         if (activity.screenType.equals("eVoucher Values")) {
             String name = tabHeader.getName();
             if (!name.equals("Mobitel")) {
-                activity.otherOperatorLayout.setVisibility(0);
-                activity.mobitelLayout.setVisibility(8);
+                activity.otherOperatorLayout.setVisibility(View.VISIBLE);
+                activity.mobitelLayout.setVisibility(View.GONE);
             } else {
-                activity.otherOperatorLayout.setVisibility(8);
-                activity.mobitelLayout.setVisibility(0);
+                activity.otherOperatorLayout.setVisibility(View.GONE);
+                activity.mobitelLayout.setVisibility(View.VISIBLE);
             }
             return;
         }

@@ -30,7 +30,7 @@ implements Runnable {
         if (string.contains("Invalid or expired verification code") || string.contains("Expired verification code")) {
             Intent intent = new Intent(changePasswordDialogCallback.activity, BaseActivity.class);
             // start in a new task, clearing the existing one
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Sends the user to the base screen with "user_logout" set instead of showing an
             // alert.
             intent.putExtra("user_logout", true);

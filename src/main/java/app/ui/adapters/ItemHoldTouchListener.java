@@ -24,8 +24,8 @@ public final class ItemHoldTouchListener implements View.OnTouchListener {
 		VoucherAdapter.VoucherViewHolder voucherViewHolder = this.holder;
         Objects.requireNonNull(voucherViewHolder);
         Log.d((String)"SmartPay", (String)motionEvent.toString());
-        // Action 1 is ACTION_UP and 3 is ACTION_CANCEL. Clearing both flags stops whichever repeat is running.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        // Clearing both flags stops whichever repeat is running.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             voucherViewHolder.adapter.decrementing = false;
             voucherViewHolder.adapter.incrementing = false;
             voucherViewHolder.adapter.handler.removeCallbacksAndMessages(null);

@@ -24,7 +24,7 @@ public final class VoucherHoldTouchListener implements View.OnTouchListener {
 		Objects.requireNonNull(holder2);
 		Log.d("SmartPay", motionEvent.toString());
 		// releasing the finger or a cancelled touch stops the repeating quantity change
-		if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 			holder2.adapter.decrementing = false;
 			holder2.adapter.incrementing = false;
 			// Passing null removes every pending task on the adapter handler, not only this row's.

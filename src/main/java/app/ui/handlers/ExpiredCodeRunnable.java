@@ -34,7 +34,7 @@ public final class ExpiredCodeRunnable implements Runnable {
         } else {
             // An expired code logs the user out and returns to the base screen
             Intent intent = new Intent(owner.activity, BaseActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Marks the base screen's start as a logout and carries object2String across
             // unchanged.
             intent.putExtra("user_logout", true);

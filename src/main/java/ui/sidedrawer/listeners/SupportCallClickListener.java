@@ -19,7 +19,7 @@ public final class SupportCallClickListener implements View.OnClickListener {
         SupportActivity activity = this.supportActivity;
         // Runtime permissions exist from API 23; below it CALL_PHONE is granted at install, so
         // dialing goes ahead directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {Manifest.permission.CALL_PHONE};
                 // The result arrives in the activity's permission callback with request code 1; no

@@ -155,8 +155,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // Stops touches from being split across child rows, so two category rows cannot be pressed
         // with two fingers at once.
         recycleView.setMotionEventSplittingEnabled(false);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // A cached "all_categories" string is used when present. Otherwise the list is requested
         // with "get_all_categories", and ProgressCallbackHandler receives the result.
         String categoriesString = Utils.getObjectFromSharedPref(this, "all_categories");

@@ -70,8 +70,8 @@ public class TelcoSecondActivity extends AppCompatActivity implements View.OnCli
         // Turns off motion event splitting so two biller rows cannot receive touches at the same
         // time.
         recyclerView.setMotionEventSplittingEnabled(false);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         titleText.setText(currentActivity);
 

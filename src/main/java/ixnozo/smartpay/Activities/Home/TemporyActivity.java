@@ -64,8 +64,8 @@ public class TemporyActivity extends AppCompatActivity implements View.OnClickLi
 
         categories = new ArrayList<>();
         recyclerView = findViewById(R.id.temporyRecycleView);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         actionBarTitle.setText(navigationPath);
         titleText.setText(currentActivity);

@@ -63,7 +63,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         this.homeButton = (ImageButton) this.toolbar.findViewById(R.id.btnHome);
         this.items = new ArrayList<>();
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recycleView);
-        (this.layoutManager = new LinearLayoutManager(this, 1, false)).setOrientation(1);
+        (this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)).setOrientation(LinearLayoutManager.VERTICAL);
         this.titleText.setText(this.currentActivity);
         final String currentActivity = this.currentActivity;
         // -1 means the title matched none of the known sections.

@@ -78,7 +78,7 @@ public class GeneralSecondActivity extends AppCompatActivity implements View.OnC
         this.headerRecyclerView = this.findViewById(R.id.headerLayout).findViewById(R.id.headerRecycleView);
         this.billerRecyclerView = this.findViewById(R.id.recycleView);
         this.paymentMethodIcon = this.findViewById(R.id.paymentMethodIcon);
-        (this.billerLayoutManager = new LinearLayoutManager(this, 1, false)).setOrientation(1);
+        (this.billerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)).setOrientation(LinearLayoutManager.VERTICAL);
         this.appNameText.setText(this.navigationPath);
         this.titleText.setText(this.currentActivity);
         // Cached categories JSON is used when present. Otherwise it is requested under
@@ -134,8 +134,8 @@ public class GeneralSecondActivity extends AppCompatActivity implements View.OnC
             }
             this.tabAdapter = new TabHeaderAdapter(this.tabHeaders, this, 2);
             this.headerRecyclerView.setAdapter(this.tabAdapter);
-            final LinearLayoutManager headerLayoutManager = new LinearLayoutManager(this, 1, false);
-            headerLayoutManager.setOrientation(0);
+            final LinearLayoutManager headerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            headerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.headerRecyclerView.setLayoutManager(headerLayoutManager);
             // The tab listener is held statically by the adapter class
             TabHeaderAdapter.listener = this.tabSelectListener = new TabSelectListener(this);

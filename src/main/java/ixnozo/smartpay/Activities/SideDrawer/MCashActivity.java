@@ -65,7 +65,7 @@ public class MCashActivity extends AppCompatActivity implements View.OnClickList
         this.homeButton = this.toolbar.findViewById(R.id.btnHome);
         this.items = new ArrayList<GeneralObject>();
         this.recyclerView = this.findViewById(R.id.recycleView);
-        (this.layoutManager = new LinearLayoutManager(this, 1, false)).setOrientation(1);
+        (this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)).setOrientation(LinearLayoutManager.VERTICAL);
         // The "mCash PIN" entry is shown with the shorter title "mCash". Any other title is shown
         // as passed. A missing extra throws here.
         if (this.currentActivity.equals("mCash PIN")) {

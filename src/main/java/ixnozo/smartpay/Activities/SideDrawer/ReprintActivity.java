@@ -1,5 +1,6 @@
 package ixnozo.smartpay.Activities.SideDrawer;
 
+import android.text.InputType;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -61,8 +62,7 @@ public class ReprintActivity extends AppCompatActivity implements View.OnClickLi
         this.titleText.setText(this.currentActivity);
         this.transactionInputLayout = this.findViewById(R.id.transactionNumberLayout).findViewById(R.id.inputLayout);
         this.transactionEditText = this.findViewById(R.id.transactionNumberLayout).findViewById(R.id.editText);
-        // 3 is InputType.TYPE_CLASS_PHONE, which gives a phone-style keypad.
-        this.transactionEditText.setInputType(3);
+        this.transactionEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         // Only the exact title "User Transaction ID" gets the transaction ID hint. Every other
         // title, including a differently cased one, gets the serial number hint.
         if (this.currentActivity.equals("User Transaction ID")) {

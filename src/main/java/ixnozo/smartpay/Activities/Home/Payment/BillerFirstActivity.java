@@ -81,8 +81,8 @@ public class BillerFirstActivity extends AppCompatActivity implements View.OnCli
 
         billers = new ArrayList<>();
         recyclerView = findViewById(R.id.telcoRecycleView);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // equals is called on currentActivity, so the "current_activity" extra must be present.
         // The match is against a localized string resource, so it follows the device language.

@@ -157,8 +157,8 @@ public class VoucherPurchaseActivity extends AppCompatActivity implements View.O
 
             VoucherPurchaseActivity.this.voucherAdapter = new SelectedVoucherAdapter(this.voucherItems, VoucherPurchaseActivity.this);
             contentRecyclerView.setAdapter(voucherAdapter);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-            layoutManager.setOrientation(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             contentRecyclerView.setLayoutManager(layoutManager);
 
 

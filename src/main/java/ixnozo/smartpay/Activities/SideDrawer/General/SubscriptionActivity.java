@@ -92,8 +92,8 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
         tvStatus = headerLT.findViewById(R.id.tvStatus);
         galleryModelList = new ArrayList<>();
         recycleView = findViewById(R.id.recycleView);
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         backBtn.setOnClickListener(this);
         btnHome.setOnClickListener(this);
@@ -161,8 +161,8 @@ public class SubscriptionActivity extends AppCompatActivity implements View.OnCl
         setupTab(selectedTab);
         tabHeaderAdapter = new TabHeaderAdapter(tabArrayList, this, 2);
         headerRecyclerView.setAdapter(tabHeaderAdapter);
-        LinearLayoutManager tabHeaderAdapterLLM = new LinearLayoutManager(this, 1, false);
-        tabHeaderAdapterLLM.setOrientation(0);
+        LinearLayoutManager tabHeaderAdapterLLM = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        tabHeaderAdapterLLM.setOrientation(LinearLayoutManager.HORIZONTAL);
         headerRecyclerView.setLayoutManager(tabHeaderAdapterLLM);
         // This listener is stored in a static field on TabHeaderAdapter, so it is shared by every
         // instance and only the most recently created screen receives tab selections.

@@ -137,7 +137,7 @@ public class SettingsPrinterActivity extends AppCompatActivity implements View.O
         items = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         titleView.setText(currentActivity);
 
         // The order of these rows is the order shown. The "Get Printer ID" label is the same text

@@ -143,7 +143,7 @@ public class UserListActivity extends AppCompatActivity {
             adapter = new MerchantUserAdapter(users, context, new UserListListener(this));
             userList.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             userList.setLayoutManager(layoutManager);
         } catch (JSONException e) {
             e.printStackTrace();
