@@ -40,7 +40,7 @@ public final class TabSelectListener implements TabHeaderAdapter.OnItemClickList
         adapter.tabHeaders.addAll(list);
         adapter.notifyDataSetChanged();
         // On the eVoucher Values screen a tab only switches between the Mobitel layout and the
-        // other-operator layout (0 is VISIBLE, 8 is GONE); no voucher list is loaded.
+        // other-operator layout; no voucher list is loaded.
         if (activity.screenType.equals("eVoucher Values")) {
             String name = tabHeader.getName();
             if (!name.equals("Mobitel")) {

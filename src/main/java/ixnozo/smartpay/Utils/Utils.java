@@ -806,7 +806,7 @@ public class Utils {
         else if (validateType.equals("mobile_validation")) {
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
         }else if (validateType.equals("password_validation")) {
-            // 1 is END_ICON_PASSWORD_TOGGLE. The password field keeps the filter it already had.
+            // The password field keeps the filter it already had.
             textInputLayoutEditText.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
         } else if(validateType.equals("merchant_id_validation")){
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
