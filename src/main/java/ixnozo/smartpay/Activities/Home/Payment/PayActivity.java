@@ -35,7 +35,6 @@ import app.payment.callback.PayResultTask;
 import app.payment.callback.PayConnectionErrorTask;
 import app.payment.callback.PayCompletionTask;
 import app.payment.callback.ErrorAlertRunnable;
-import app.payment.callback.ScrollToBottomRunnable;
 import app.payment.callback.PayFocusListener2;
 import app.payment.callback.ScrollDownRunnable;
 import app.payment.callback.PayFocusAdvanceListener;
@@ -193,7 +192,7 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                             ) {
                                 Utils.enableButton(payButtonLayout);
                                 if (Build.MODEL.equals("TPS390")) {
-                                    scrollView.post(new ScrollToBottomRunnable(this));
+                                    scrollView.post(new ScrollDownRunnable(this));
                                 }
                                 // This check against the biller limits only sets a message. The
                                 // branch condition above uses sampath_deposit_amount_validation
