@@ -25,8 +25,8 @@ public class SubscriptionUserUpdater implements app.callbacks.FinishCallback {
         // activity.merchantUser.
         activity.merchantUser = user;
         activity.amountValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.merchantUser.getTerminalValue())));
-        // The count field shows computeBalance of the terminal value and terminal balance.
-        activity.countValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.computeBalance(activity.merchantUser.getTerminalValue(), owner.merchantUser.getTerminalBalance()))));
+        // The count field shows computePaidAmount of the terminal value and terminal balance.
+        activity.countValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.computePaidAmount(activity.merchantUser.getTerminalValue(), owner.merchantUser.getTerminalBalance()))));
         activity.balanceValue.setText(Utils.getAmountWithCurrencyFormat(String.valueOf(activity.merchantUser.getTerminalBalance())));
     }
 }

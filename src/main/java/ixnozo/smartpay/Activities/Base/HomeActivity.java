@@ -383,35 +383,35 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             // subcategory, and also put the biller under "object_string". Other
                             // codes use "Smart Pay" with the category only.
                             if (smartLifeObject.getType().equals("static")) {
-                                Biller prevBiller = Utils.getBillerFromUniqueId(this, smartLifeObject.getUniqueId());
-                                if (prevBiller == null) {
+                                Biller scannedBiller = Utils.getBillerFromUniqueId(this, smartLifeObject.getUniqueId());
+                                if (scannedBiller == null) {
                                     Utils.showAlertWithoutTitleDialog(this, getString(R.string.nobilleravailable), "wain", new DismissClickListener(this));
                                     return;
                                 }
                                 mainData.put("object_2_string", decryptedQrString);
-                                mainData.put("object_string", serializer.toJson(prevBiller));
-                                mainData.put("navigation_path", Utils.createActivityPath(getString(R.string.app_name), prevBiller.getCategoryName() + " / " + prevBiller.getSubCategoryName()));
-                                mainData.put("current_activity", prevBiller.getName());
+                                mainData.put("object_string", serializer.toJson(scannedBiller));
+                                mainData.put("navigation_path", Utils.createActivityPath(getString(R.string.app_name), scannedBiller.getCategoryName() + " / " + scannedBiller.getSubCategoryName()));
+                                mainData.put("current_activity", scannedBiller.getName());
                                 PrintObject printObject = new PrintObject();
-                                printObject.setBiller(prevBiller);
-                                printObject.setLocalUniqueId(prevBiller.getUniqueId());
+                                printObject.setBiller(scannedBiller);
+                                printObject.setLocalUniqueId(scannedBiller.getUniqueId());
                                 String printObjectString = serializer.toJson(printObject);
                                 // The next step is passed as the save callback instead of running
                                 // inline, so it comes after "print_object" is written.
-                                Utils.saveObjectInSharedPref(this, "print_object", printObjectString, new BillerPaymentAction(this, smartLifeObject, prevBiller));
+                                Utils.saveObjectInSharedPref(this, "print_object", printObjectString, new BillerPaymentAction(this, smartLifeObject, scannedBiller));
 
                             } else {
-                                Biller prevBiller = Utils.getBillerFromUniqueId(this, smartLifeObject.getUniqueId());
-                                if (prevBiller != null) {
-                                    mainData.put("navigation_path", Utils.createActivityPath("Smart Pay", prevBiller.getCategoryName()));
-                                    mainData.put("current_activity", prevBiller.getName());
+                                Biller scannedBiller = Utils.getBillerFromUniqueId(this, smartLifeObject.getUniqueId());
+                                if (scannedBiller != null) {
+                                    mainData.put("navigation_path", Utils.createActivityPath("Smart Pay", scannedBiller.getCategoryName()));
+                                    mainData.put("current_activity", scannedBiller.getName());
                                     mainData.put("object_2_string", decryptedQrString);
                                     PrintObject printObject = new PrintObject();
-                                    printObject.setBiller(prevBiller);
-                                    printObject.setLocalUniqueId(prevBiller.getUniqueId());
+                                    printObject.setBiller(scannedBiller);
+                                    printObject.setLocalUniqueId(scannedBiller.getUniqueId());
                                     String printObjectString = serializer.toJson(printObject);
                                     Utils.saveObjectInSharedPref(this, "print_object", printObjectString,
-                                            new BillerPaymentFallback(this, prevBiller));
+                                            new BillerPaymentFallback(this, scannedBiller));
                                 } else {
                                     // Reached when no biller matches the scanned unique id.
                                     Utils.showAlertWithoutTitleDialog(this, getString(R.string.nobilleravailable), "wain", new DismissClickListener(this));

@@ -87,10 +87,10 @@ public class TelcoSecondActivity extends AppCompatActivity implements View.OnCli
 
         String objectString2 = getIntent().getStringExtra("object_2_string");
 
-        // billerList and its getBillers() result are used with no null check, so the extra must
+        // subCategory and its getBillers() result are used with no null check, so the extra must
         // hold a SubCategory whose biller list is present.
-        SubCategory billerList = gson.fromJson(objectString2, SubCategory.class);
-        for (Biller biller : billerList.getBillers()) {
+        SubCategory subCategory = gson.fromJson(objectString2, SubCategory.class);
+        for (Biller biller : subCategory.getBillers()) {
             billers.add(biller);
         }
 

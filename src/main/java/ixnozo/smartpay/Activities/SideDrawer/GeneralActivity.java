@@ -67,7 +67,7 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         this.titleText.setText(this.currentActivity);
         final String currentActivity = this.currentActivity;
         // -1 means the title matched none of the known sections.
-        int mobileProviderCode = -1;
+        int sectionCode = -1;
         // The hash picks a case and equals confirms it, so a different string with the same hash
         // still leaves the code at -1.
         switch (currentActivity.hashCode()) {
@@ -76,21 +76,21 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
             }
             case 1584505032: {
                 if (currentActivity.equals("General")) {
-                    mobileProviderCode = 2;
+                    sectionCode = 2;
                     break;
                 }
                 break;
             }
             case 1499275331: {
                 if (currentActivity.equals("Settings")) {
-                    mobileProviderCode = 1;
+                    sectionCode = 1;
                     break;
                 }
                 break;
             }
             case -1535710817: {
                 if (currentActivity.equals("Reports")) {
-                    mobileProviderCode = REPORTS_TYPE;
+                    sectionCode = REPORTS_TYPE;
                     break;
                 }
                 break;
@@ -101,9 +101,9 @@ public class GeneralActivity extends AppCompatActivity implements View.OnClickLi
         addItems:
         {
             // 0 is Reports, 1 is Settings and 2 is General. Items are added in display order.
-            if (mobileProviderCode != 0) {
-                if (mobileProviderCode != 1) {
-                    if (mobileProviderCode != 2) {
+            if (sectionCode != 0) {
+                if (sectionCode != 1) {
+                    if (sectionCode != 2) {
                         break addItems;
                     }
                     this.items.add(new GeneralObject(R.drawable.commissions, "Commissions"));

@@ -85,11 +85,11 @@ public class ReprintActivity extends AppCompatActivity implements View.OnClickLi
      * payment_type carries the tapped button's label. The navigation_path and current_activity
      * keys match the extras this screen reads in onCreate.
      */
-    public final void navigateToResponse(final String assetsDrawableImageName) {
+    public final void navigateToResponse(final String paymentType) {
         final HashMap<String, String> params = new HashMap<String, String>();
         params.put("navigation_path", this.navigationPath);
         params.put("current_activity", this.currentActivity);
-        params.put("payment_type", assetsDrawableImageName);
+        params.put("payment_type", paymentType);
         Utils.navigateToAnotherActivityWithExtras(this, ResponseActivity.class, params);
     }
 

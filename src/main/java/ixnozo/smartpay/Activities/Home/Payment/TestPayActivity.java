@@ -385,9 +385,9 @@ public class TestPayActivity extends AppCompatActivity implements View.OnClickLi
                     params.put("object_string", json.toJson(biller));
                     // Only the exact value "enabled" routes through the confirm screen. A null or
                     // any other value submits directly.
-                    String isDisabled = Utils.getObjectFromSharedPref(this,
+                    String confirmStatus = Utils.getObjectFromSharedPref(this,
                             "confirm_status");
-                    if (isDisabled != null && isDisabled.equals("enabled")) {
+                    if (confirmStatus != null && confirmStatus.equals("enabled")) {
                         // The SmartLife object goes along even when it is null. The confirm screen
                         // uses it to choose the account number.
                         params.put("smartlife_request_object", json.toJson(smartLifeObject));

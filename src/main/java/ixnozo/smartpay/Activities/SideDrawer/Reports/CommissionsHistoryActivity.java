@@ -86,7 +86,7 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
     // UI values
     public TextView commissionAmountView;
     public TextView transactionAmountView;
-    public TextView fromValueView, toValueView, transactionAmountHint, commissionAmountHint;
+    public TextView fromHint, toHint, transactionAmountHint, commissionAmountHint;
 
     // Layout components
     public ConstraintLayout balanceAmountLayout, terminalCountLayout;
@@ -183,21 +183,21 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
 
         fromLabel = findViewById(R.id.fromLayout).findViewById(R.id.label);
         toLabel = findViewById(R.id.toLayout).findViewById(R.id.label);
-        fromValueView = (findViewById(R.id.fromLayout)).findViewById(R.id.text_dummy_hint);
-        toValueView = (findViewById(R.id.toLayout)).findViewById(R.id.text_dummy_hint);
+        fromHint = (findViewById(R.id.fromLayout)).findViewById(R.id.text_dummy_hint);
+        toHint = (findViewById(R.id.toLayout)).findViewById(R.id.text_dummy_hint);
 
         TextView terminalCountTextView = (terminalCountLayout.findViewById(R.id.text_dummy_hint));
         TextView balanceAmountTextView = (balanceAmountLayout.findViewById(R.id.text_dummy_hint));
 
         //set values to the TextViews and Labels
-        fromValueView.setText(getResources().getString(R.string.from));
-        toValueView.setText(getResources().getString(R.string.to));
-        fromValueView.setTextColor(getResources().getColor(R.color.black));
-        toValueView.setTextColor(getResources().getColor(R.color.black));
+        fromHint.setText(getResources().getString(R.string.from));
+        toHint.setText(getResources().getString(R.string.to));
+        fromHint.setTextColor(getResources().getColor(R.color.black));
+        toHint.setTextColor(getResources().getColor(R.color.black));
         fromLabel.setTextColor(getResources().getColor(R.color.black));
         toLabel.setTextColor(getResources().getColor(R.color.black));
-        fromValueView.setBackgroundColor(getResources().getColor(R.color.white));
-        toValueView.setBackgroundColor(getResources().getColor(R.color.white));
+        fromHint.setBackgroundColor(getResources().getColor(R.color.white));
+        toHint.setBackgroundColor(getResources().getColor(R.color.white));
 
         //Initialize the tabHeaders and its adapter
         headerRecycler = findViewById(R.id.headerRecycleView);

@@ -236,7 +236,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
         totalTransactionAmountHint.setText("Total Transaction Amount");
         totalTransactionCountHint.setText("Total Transaction Count");
         // Matches the number of tabs added below.
-        int lastSelectedItem = 2;
+        int spanCount = 2;
         switch (currentActivity) {
             case "Sales History":
                 tabHeaders.add(new TabHeader("ACTIVITY", true));
@@ -275,7 +275,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 tabHeaders.add(new TabHeader("OUT FlOW", false));
                 tabHeaders.add(new TabHeader("BALANCE", false));
                 loadSummaryReports();
-                lastSelectedItem = 3;
+                spanCount = 3;
                 break;
             case "Saved eVoucher":
                 tabHeaders.add(new TabHeader("SAVED", true));
@@ -285,7 +285,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
                 break;
 
         }
-        tabAdapter     = new TabHeaderAdapter(tabHeaders,this,lastSelectedItem);
+        tabAdapter     = new TabHeaderAdapter(tabHeaders,this,spanCount);
         headerRecycler.setAdapter(tabAdapter);
         // Tab headers are laid out in a horizontal strip
         LinearLayoutManager manager     = new LinearLayoutManager(this);

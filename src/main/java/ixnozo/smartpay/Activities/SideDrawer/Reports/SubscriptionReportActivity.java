@@ -135,7 +135,7 @@ public class SubscriptionReportActivity extends AppCompatActivity implements
             countValue.setText(Utils.
                     getAmountWithCurrencyFormat(
                             String.valueOf(
-                                    computeBalance(Double.valueOf(
+                                    computePaidAmount(Double.valueOf(
                                                     merchantUser.getTerminalValue().doubleValue()),
                                             Double.valueOf(
                                                     merchantUser.getTerminalBalance().doubleValue())))));
@@ -558,7 +558,7 @@ public class SubscriptionReportActivity extends AppCompatActivity implements
     }
 
     // Paid amount derived from the terminal value and its outstanding balance
-    public final Double computeBalance(Double terminalValue, Double terminalBalance) {
+    public final Double computePaidAmount(Double terminalValue, Double terminalBalance) {
         return terminalBalance < 0 ?
                 Double.valueOf(terminalBalance + terminalValue) :
                 Double.valueOf(terminalValue - terminalBalance);
