@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import java.util.Objects;
 
 import ixnozo.smartpay.Utils.Utils;
-import ixnozo.smartpay.Utils.Utils$9$1$1;
+import ixnozo.smartpay.Utils.EvoucherSyncHomeCallback;
 
 /**
  * Any button of the dialog starts a fetch of saved e-vouchers. The button index is ignored.
@@ -24,6 +24,6 @@ public final class EvoucherSyncDialogClickListener implements DialogInterface.On
     public void onClick(DialogInterface dialogInterface, int i) {
         // Throws before any fetch starts when task is null.
         Objects.requireNonNull(task);
-        Utils.getSavedEVouchers(context, new Utils$9$1$1(task, context));
+        Utils.getSavedEVouchers(context, new EvoucherSyncHomeCallback(task, context));
     }
 }

@@ -68,14 +68,14 @@ public class CheckBackgroundNotificationService extends Service {
         // Declared outside the callback so the anonymous class can capture it; it must stay
         // effectively final.
         List<Notification> newNotifications = new ArrayList<>();
-        // Both ends of the requested range come from now and yesterday. The range is therefore
+        // Both ends of the requested range come from now and three days before. The range is therefore
         // fixed when the service starts, not when the response arrives.
         DateTime now = new DateTime();
-        DateTime yesterday = now.minusDays(3);
+        DateTime threeDaysAgo = now.minusDays(3);
         // Offline means no request at all, but stopSelf still runs, so onDestroy still records a
         // new sync time.
         if (Utils.isDeviceOnline(CheckBackgroundNotificationService.this)) {
-            ServiceRequestTask getNotificatiosnTask = new ServiceRequestTask(CheckBackgroundNotificationService.this, "get_notifications", new ResponseCallback() {
+            ServiceRequestTask getNotificationsTask = new ServiceRequestTask(CheckBackgroundNotificationService.this, "get_notifications", new ResponseCallback() {
                 @Override
                 public void onSuccess(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
                     List<Notification> unreadNotifications = new ArrayList<>();
@@ -135,12 +135,12 @@ public class CheckBackgroundNotificationService extends Service {
                                 notificationObject = new JSONObject(notification.getContent());
                                 String notificationTitle = notificationObject.getString("title");
                                 // objectString is the request argument and serviceToCall the
-                                // request name. objectString2 is the shared-preference key the
+                                // request name. responsePrefKey is the shared-preference key the
                                 // response is saved under. If serviceToCall stays null, nothing is
                                 // requested.
                                 String objectString = null;
                                 String serviceToCall = null;
-                                String objectString2 = null;
+                                String responsePrefKey = null;
                                 // Titles not listed here lead to no request.
                                 switch (notificationTitle) {
                                     case "New User Registered":
@@ -167,7 +167,7 @@ public class CheckBackgroundNotificationService extends Service {
                                             if (merchantIdString.equals(user.getMerchantUserId())) {
                                                 objectString = merchantIdString;
                                                 serviceToCall = "search_merchant_user_by_id";
-                                                objectString2 = "logged_in_user";
+                                                responsePrefKey = "logged_in_user";
                                             }else{
                                                 // equals is called on loginType, so
                                                 // "logged_in_user_type" must be present here.
@@ -176,7 +176,7 @@ public class CheckBackgroundNotificationService extends Service {
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
-                                                    objectString2 = "merchant_users_string";
+                                                    responsePrefKey = "merchant_users_string";
                                                 }
                                             }
                                         }
@@ -196,14 +196,14 @@ public class CheckBackgroundNotificationService extends Service {
                                             if (merchantIdString.equals(user.getMerchantUserId()) ) {
                                                 objectString = merchantIdString;
                                                 serviceToCall = "search_merchant_user_by_id";
-                                                objectString2 = "logged_in_user";
+                                                responsePrefKey = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
                                                 Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
-                                                    objectString2 = "merchant_users_string";
+                                                    responsePrefKey = "merchant_users_string";
                                                 }
                                             }
                                         }
@@ -221,14 +221,14 @@ public class CheckBackgroundNotificationService extends Service {
                                             if (merchantIdString.equals(user.getMerchantUserId()) ) {
                                                 objectString = merchantIdString;
                                                 serviceToCall = "search_merchant_user_by_id";
-                                                objectString2 = "logged_in_user";
+                                                responsePrefKey = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
                                                 Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
-                                                    objectString2 = "merchant_users_string";
+                                                    responsePrefKey = "merchant_users_string";
                                                 }
                                             }
                                         }
@@ -246,14 +246,14 @@ public class CheckBackgroundNotificationService extends Service {
                                             if (merchantIdString.equals(user.getMerchantUserId()) ) {
                                                 objectString = merchantIdString;
                                                 serviceToCall = "search_merchant_user_by_id";
-                                                objectString2 = "logged_in_user";
+                                                responsePrefKey = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
                                                 Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
-                                                    objectString2 = "merchant_users_string";
+                                                    responsePrefKey = "merchant_users_string";
                                                 }
                                             }
                                         }
@@ -271,14 +271,14 @@ public class CheckBackgroundNotificationService extends Service {
                                             if (merchantIdString.equals(user.getMerchantUserId()) ) {
                                                 objectString = merchantIdString;
                                                 serviceToCall = "search_merchant_user_by_id";
-                                                objectString2 = "logged_in_user";
+                                                responsePrefKey = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
                                                 Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
-                                                    objectString2 = "merchant_users_string";
+                                                    responsePrefKey = "merchant_users_string";
                                                 }
                                             }
                                         }
@@ -296,14 +296,14 @@ public class CheckBackgroundNotificationService extends Service {
                                             if (merchantIdString.equals(user.getMerchantUserId()) ) {
                                                 objectString = merchantIdString;
                                                 serviceToCall = "search_merchant_user_by_id";
-                                                objectString2 = "logged_in_user";
+                                                responsePrefKey = "logged_in_user";
                                             }else{
                                                 String loginType = Utils.getObjectFromSharedPref(context, "logged_in_user_type");
                                                 Merchant merchant = jsonHelper.fromJson(Utils.getObjectFromSharedPref(context, "merchant_string"), Merchant.class);
                                                 if (loginType.equals("Admin")){
                                                     objectString = merchant.getMerchantId();
                                                     serviceToCall = "get_merchant_users";
-                                                    objectString2 = "merchant_users_string";
+                                                    responsePrefKey = "merchant_users_string";
                                                 }
                                             }
                                         }
@@ -313,8 +313,8 @@ public class CheckBackgroundNotificationService extends Service {
                                     {
                                         // The response is always saved under "merchant_string".
                                         // objectString is the matched merchant id, or null.
-                                        objectString2 = "merchant_string";
-                                        objectString = Utils.getObjectFromSharedPref(context, objectString2);
+                                        responsePrefKey = "merchant_string";
+                                        objectString = Utils.getObjectFromSharedPref(context, responsePrefKey);
                                         Merchant merchant = jsonHelper.fromJson(objectString, Merchant.class);
                                         objectString = null;
                                         if (merchant != null) {
@@ -350,10 +350,10 @@ public class CheckBackgroundNotificationService extends Service {
                                         break;
                                 }
                                 if (serviceToCall!=null){
-                                    String preferenceKey = objectString2;
-                                    // preferenceKey copies objectString2 into an effectively final
+                                    String preferenceKey = responsePrefKey;
+                                    // preferenceKey copies responsePrefKey into an effectively final
                                     // local so the inner callback can capture it.
-                                    ServiceRequestTask getNotificationsTask = new ServiceRequestTask(CheckBackgroundNotificationService.this, serviceToCall, new ResponseCallback() {
+                                    ServiceRequestTask refreshTask = new ServiceRequestTask(CheckBackgroundNotificationService.this, serviceToCall, new ResponseCallback() {
                                         @Override
                                         public void onSuccess(Context context, boolean isSuccessfulResponse, String responseCode, String response) {
                                             // The response is stored as is, whatever
@@ -368,7 +368,7 @@ public class CheckBackgroundNotificationService extends Service {
                                         public void onError(Context context, String errorMessage) {
                                         }
                                     }, objectString);
-                                    getNotificationsTask.execute();
+                                    refreshTask.execute();
                                 }
                             } catch (JSONException ignored) {
 
@@ -450,8 +450,8 @@ public class CheckBackgroundNotificationService extends Service {
                     // sync time.
                     stopSelf();
                 }
-            }, yesterday.toString(getString(R.string.normal_date_pattern)), now.toString(getString(R.string.normal_date_pattern)));
-            getNotificatiosnTask.execute();
+            }, threeDaysAgo.toString(getString(R.string.normal_date_pattern)), now.toString(getString(R.string.normal_date_pattern)));
+            getNotificationsTask.execute();
         }else {
             stopSelf();
         }

@@ -55,7 +55,7 @@ public class GetNotificationCountService extends Service {
         if (Utils.isDeviceOnline(this)) {
             DateTime currentDate = new DateTime();
 
-            DateTime loginDay = currentDate.minusDays(3);
+            DateTime threeDaysAgo = currentDate.minusDays(3);
 
             ServiceRequestTask task = new ServiceRequestTask(this, "get_notifications",
                     new ResponseCallback() {
@@ -119,7 +119,7 @@ public class GetNotificationCountService extends Service {
                                 }
                             });
                         }
-                    }, loginDay.toString(getString(R.string.normal_date_pattern)), currentDate.toString(getString(R.string.normal_date_pattern)));
+                    }, threeDaysAgo.toString(getString(R.string.normal_date_pattern)), currentDate.toString(getString(R.string.normal_date_pattern)));
             task.execute();
         } else {
             stopSelf();
