@@ -17,20 +17,20 @@ public final class ClearPrefsListener implements FinishCallback {
     public final void onFinished() {
         // Kept values must be read before clearAllPref, which wipes them all.
         HashMap<String,Object> preference = new HashMap<>();
-        preference.put("last_login_credential", Utils.getObjectFromSharedPref(owner.this$0,"last_login_credential"));
-        preference.put("fingerprint_status", Utils.getObjectFromSharedPref(owner.this$0,"fingerprint_status"));
-        preference.put("face_id_status", Utils.getObjectFromSharedPref(owner.this$0,"face_id_status"));
-        preference.put("mCash PIN", Utils.getObjectFromSharedPref(owner.this$0,"mCash PIN"));
-        preference.put("default_payment_method", Utils.getObjectFromSharedPref(owner.this$0,"default_payment_method"));
-        preference.put("Smart Cash PIN", Utils.getObjectFromSharedPref(owner.this$0,"Smart Cash PIN"));
-        preference.put("favourite_list", Utils.getObjectFromSharedPref(owner.this$0,"favourite_list"));
-        preference.put("accessToken", Utils.getObjectFromSharedPref(owner.this$0,"accessToken"));
-        preference.put("confirm_status", Utils.getObjectFromSharedPref(owner.this$0,"confirm_status"));
-        preference.put("app_version", Utils.getObjectFromSharedPref(owner.this$0,"app_version"));
-        preference.put("server_url", Utils.getObjectFromSharedPref(owner.this$0,"server_url"));
-        preference.put("Firebase device key", Utils.getObjectFromSharedPref(owner.this$0,"Firebase device key"));
+        preference.put("last_login_credential", Utils.getObjectFromSharedPref(owner.activity,"last_login_credential"));
+        preference.put("fingerprint_status", Utils.getObjectFromSharedPref(owner.activity,"fingerprint_status"));
+        preference.put("face_id_status", Utils.getObjectFromSharedPref(owner.activity,"face_id_status"));
+        preference.put("mCash PIN", Utils.getObjectFromSharedPref(owner.activity,"mCash PIN"));
+        preference.put("default_payment_method", Utils.getObjectFromSharedPref(owner.activity,"default_payment_method"));
+        preference.put("Smart Cash PIN", Utils.getObjectFromSharedPref(owner.activity,"Smart Cash PIN"));
+        preference.put("favourite_list", Utils.getObjectFromSharedPref(owner.activity,"favourite_list"));
+        preference.put("accessToken", Utils.getObjectFromSharedPref(owner.activity,"accessToken"));
+        preference.put("confirm_status", Utils.getObjectFromSharedPref(owner.activity,"confirm_status"));
+        preference.put("app_version", Utils.getObjectFromSharedPref(owner.activity,"app_version"));
+        preference.put("server_url", Utils.getObjectFromSharedPref(owner.activity,"server_url"));
+        preference.put("Firebase device key", Utils.getObjectFromSharedPref(owner.activity,"Firebase device key"));
         // To keep another key across logout, add a put above under the same name.
-        Utils.clearAllPref(owner.this$0, new SavePrefsListener(owner, preference));
+        Utils.clearAllPref(owner.activity, new SavePrefsListener(owner, preference));
     }
 
     public ClearPrefsListener(MyAlertDialog.LogoutClickListener owner) {

@@ -10,7 +10,7 @@ public final class DeviceListFinishListener implements FinishCallback {
     @Override
     public final void onFinished() {
         // Closes the BluetoothDeviceList activity that owns this CloseHandler.
-        owner.this$0.finish();
+        owner.activity.finish();
     }
     
     public DeviceListFinishListener(BluetoothDeviceList.CloseHandler owner) {

@@ -12,12 +12,12 @@ public final class LogoutListener implements FinishCallback {
 
     @Override
     public final void onFinished() {
-        Intent intent = new Intent(owner.this$0, BaseActivity.class);
+        Intent intent = new Intent(owner.activity, BaseActivity.class);
         // NEW_TASK with CLEAR_TASK drops every activity in the task, so back cannot return to the
         // logged-in screens.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("user_logout", true);
-        owner.this$0.startActivity(intent);
+        owner.activity.startActivity(intent);
     }
     
     public LogoutListener(MyAlertDialog.LogoutClickListener owner) {

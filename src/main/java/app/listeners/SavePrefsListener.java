@@ -17,7 +17,7 @@ public final class SavePrefsListener implements FinishCallback {
     @Override
     public final void onFinished() {
         // Writes the kept values back; LogoutListener runs only after that write finishes.
-        Utils.saveMultipleObjectsInSharedPref(owner.this$0,prefs, new LogoutListener(owner));
+        Utils.saveMultipleObjectsInSharedPref(owner.activity,prefs, new LogoutListener(owner));
     }
     
     public SavePrefsListener(MyAlertDialog.LogoutClickListener owner, HashMap prefs) {

@@ -92,10 +92,10 @@ public class BluetoothDeviceList extends Activity implements AdapterView.OnItemC
     };
 
     public static final class CloseHandler {
-        public final BluetoothDeviceList this$0;
+        public final BluetoothDeviceList activity;
 
         public CloseHandler(BluetoothDeviceList activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 }

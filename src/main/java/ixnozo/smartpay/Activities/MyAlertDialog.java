@@ -32,20 +32,20 @@ public class MyAlertDialog extends Activity {
      * sign-in.
      */
     public static final class LogoutClickListener implements DialogInterface.OnClickListener {
-        public final MyAlertDialog this$0;
+        public final MyAlertDialog activity;
 
         public LogoutClickListener(MyAlertDialog activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (Utils.isDeviceOnline(this$0)) {
-                Intent signOutIntent = new Intent(this$0, SignOutBGService.class);
-                signOutIntent.putExtra("object_string", Utils.getObjectFromSharedPref(this$0, "accessToken"));
-                this$0.startService(signOutIntent);
+            if (Utils.isDeviceOnline(activity)) {
+                Intent signOutIntent = new Intent(activity, SignOutBGService.class);
+                signOutIntent.putExtra("object_string", Utils.getObjectFromSharedPref(activity, "accessToken"));
+                activity.startService(signOutIntent);
             }
-            new SmartPayDatabase(this$0).clearEvouchers(new ClearPrefsListener(this));
+            new SmartPayDatabase(activity).clearEvouchers(new ClearPrefsListener(this));
         }
     }
 }
