@@ -277,7 +277,7 @@ public class BalanceFilterActivity extends AppCompatActivity implements View.OnC
         } else {
             new RequestTask(this, "get_merchant_users", new ApiCallback() {
                 @Override
-                public void onSuccess(Context context, ProgressDialog progressDialog, Boolean successMessage, String message, String jsonString) {
+                public void onSuccess(Context context, ProgressDialog progressDialog, Boolean success, String message, String jsonString) {
                     // The reply is posted to the main looper, so the follow-up runs on the UI
                     // thread whichever thread calls back.
                     new Handler(Looper.getMainLooper()).post(new BalanceFilterRefreshRunnable(BalanceFilterActivity.this, progressDialog, jsonString));

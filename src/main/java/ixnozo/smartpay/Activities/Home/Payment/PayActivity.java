@@ -934,9 +934,9 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
                 // whichever thread calls back.
                 ApiCallback callback = new ApiCallback() {
                     @Override
-                    public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean showIcon, String titleString, final String message) {
+                    public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean success, String message, final String response) {
                         Handler mainHandler = new Handler(Looper.getMainLooper());
-                        Runnable myRunnable = new NsbDepositResponseTask(PayActivity.this, progressDialog, nsbBankDepositRequest, message, showIcon, inputPaymentType);
+                        Runnable myRunnable = new NsbDepositResponseTask(PayActivity.this, progressDialog, nsbBankDepositRequest, response, success, inputPaymentType);
                         mainHandler.post(myRunnable);
                     }
 
@@ -1208,9 +1208,9 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
         }
         ApiCallback callback = new ApiCallback() {
             @Override
-            public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean showIcon, String titleString, final String message) {
+            public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean success, String message, final String response) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
-                Runnable runnable = new PayResultTask(PayActivity.this, progressDialog, message, showIcon);
+                Runnable runnable = new PayResultTask(PayActivity.this, progressDialog, response, success);
                 mainHandler.post(runnable);
             }
 
@@ -1233,9 +1233,9 @@ public class PayActivity extends AppCompatActivity implements android.view.View.
     public final void submitSampathRequest(String apiString, String requestString, String key, String value, String amount, String type) {
         ApiCallback callback = new ApiCallback() {
             @Override
-            public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean showIcon, String titleString, final String message) {
+            public void onSuccess(final Context context, final ProgressDialog progressDialog, final Boolean success, String message, final String response) {
                 Handler mainHandler = new Handler(Looper.getMainLooper());
-                Runnable runnable = new PayCompletionTask(PayActivity.this, progressDialog, message, showIcon, amount, value, key, type, titleString);
+                Runnable runnable = new PayCompletionTask(PayActivity.this, progressDialog, response, success, amount, value, key, type, message);
                 mainHandler.post(runnable);
             }
 

@@ -887,10 +887,10 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onSuccess(Context mContext, ProgressDialog progress, Boolean isFromHome, String request, String response) {
+            public void onSuccess(Context context, ProgressDialog progress, Boolean success, String message, String response) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new PaymentResponseTask(PaymentConfirmActivity.this, progress
-                        , response, isFromHome));
+                        , response, success));
             }
         }).execute();
     }
@@ -909,10 +909,10 @@ public class PaymentConfirmActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            public void onSuccess(Context mContext, ProgressDialog progress, Boolean isFromHome, String request, String response) {
+            public void onSuccess(Context context, ProgressDialog progress, Boolean success, String serverMessage, String response) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new PaymentConfirmResultTask(PaymentConfirmActivity.this, progress
-                        , response, isFromHome, amount, accountNo, accountLabel, message, request));
+                        , response, success, amount, accountNo, accountLabel, message, serverMessage));
             }
         }).execute();
     }

@@ -105,10 +105,10 @@ public class UserListActivity extends AppCompatActivity {
                     mainHandler.post(new DismissAndAlertRunnable(progressDialog, mContext, message));
                 }
 
-                public void onSuccess(Context mContext, ProgressDialog progressDialog, Boolean showProgressDialog, String
-                        response, String message) {
+                public void onSuccess(Context context, ProgressDialog progressDialog, Boolean success, String
+                        message, String response) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(new UserListRefreshRunnable(UserListActivity.this, progressDialog, mContext, message));
+                    mainHandler.post(new UserListRefreshRunnable(UserListActivity.this, progressDialog, context, response));
 
                 }
             }, loggedInUser.getMerchantId());
