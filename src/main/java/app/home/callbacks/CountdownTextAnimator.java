@@ -25,16 +25,16 @@ public class CountdownTextAnimator implements FinishCallback {
     public void onFinished() {
         // The text is set before the first fade, so the new count is already showing while it
         // fades.
-        activity.notification_count.setText(String.valueOf(this.count));
+        activity.notificationCountText.setText(String.valueOf(this.count));
         final Animation fadeIn = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
         final Animation fadeOut = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_out);
-        activity.notification_count.startAnimation(fadeOut);
+        activity.notificationCountText.startAnimation(fadeOut);
         // Both delays count from this call and are not chained, so the second fade-out starts 500
         // ms after the fade-in begins.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.notification_count.startAnimation(fadeIn);
+                activity.notificationCountText.startAnimation(fadeIn);
             }
         }, 1000); // Delay in milliseconds
 
@@ -42,7 +42,7 @@ public class CountdownTextAnimator implements FinishCallback {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.notification_count.startAnimation(fadeOut);
+                activity.notificationCountText.startAnimation(fadeOut);
             }
         }, 1500); // Delay in milliseconds
     }

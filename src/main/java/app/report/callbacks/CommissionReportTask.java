@@ -58,7 +58,7 @@ public final class CommissionReportTask implements Runnable {
                 // When the report carries no biller path, the path is looked up by biller name.
                 String billerPath = (report.getBillerPath() != null)
                         ? report.getBillerPath()
-                        : owner.activity.dialogHelper.getUniqueIdByBiller(report.getBillerName());
+                        : owner.activity.database.getUniqueIdByBiller(report.getBillerName());
                 // Admins keep every report. Other users keep only reports with their own merchant
                 // user id. Both branches prefer the parent report when one is found.
                 if (owner.activity.userType.equals("Admin")) {

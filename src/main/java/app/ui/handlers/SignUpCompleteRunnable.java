@@ -15,12 +15,12 @@ import ixnozo.smartpay.Utils.Utils;
 public final class SignUpCompleteRunnable implements Runnable {
     public final SignUpResultCallback owner;
     public final ProgressDialog dialog;
-    public final String email;
+    public final String nic;
 
-    public SignUpCompleteRunnable(SignUpResultCallback owner, ProgressDialog dialog, String email) {
+    public SignUpCompleteRunnable(SignUpResultCallback owner, ProgressDialog dialog, String nic) {
         this.owner = owner;
         this.dialog = dialog;
-        this.email = email;
+        this.nic = nic;
     }
 
     @Override
@@ -28,8 +28,8 @@ public final class SignUpCompleteRunnable implements Runnable {
         owner.activity.buttonLayout.setEnabled(true);
         dialog.dismiss();
         HashMap<String, String> map = new HashMap<>();
-        // email is the value SignUpResultCallback was built with, not text from the server reply.
-        map.put("object_string", email);
+        // nic is the value SignUpResultCallback was built with, not text from the server reply.
+        map.put("object_string", nic);
         // The screen title and navigation path come from resources, while title and content stay
         // hard-coded English.
         map.put("current_activity", owner.activity.getResources().getString(R.string.actionbarsignup));

@@ -9,16 +9,16 @@ import ixnozo.smartpay.Activities.UserManagment.SignUpConfirmActivity;
 import app.callbacks.ApiCallback;
 
 /**
- * Routes sign-up API results to the confirm screen. On success it forwards the message given at
- * construction, not the server's.
+ * Routes sign-up API results to the confirm screen. On success it forwards the NIC given at
+ * construction, not the server's message.
  */
 public class SignUpResultCallback implements ApiCallback {
     public final SignUpConfirmActivity activity;
-    public final String message;
+    public final String nic;
 
-    public SignUpResultCallback(SignUpConfirmActivity activity, String message) {
+    public SignUpResultCallback(SignUpConfirmActivity activity, String nic) {
         this.activity = activity;
-        this.message = message;
+        this.nic = nic;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class SignUpResultCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Context context, ProgressDialog dialog, Boolean success, String message, String merchantUserList) {
-        // This passes this.message rather than the server message parameter. The success flag and
+        // This passes the NIC rather than the server message parameter. The success flag and
         // merchant list are not used.
-        new Handler(Looper.getMainLooper()).post(new SignUpCompleteRunnable(this, dialog, this.message));
+        new Handler(Looper.getMainLooper()).post(new SignUpCompleteRunnable(this, dialog, nic));
     }
 }

@@ -45,8 +45,8 @@ public class HomeJobsTest {
         assertTrue(Host.screenText(home).contains("Utilities\n"));
         assertEquals("Kamal Silva", home.userNameText.getText().toString());
         assertEquals("Galle Road Stores", home.companyNameText.getText().toString());
-        assertEquals(View.VISIBLE, home.notification_count.getVisibility());
-        assertEquals("1", home.notification_count.getText().toString());
+        assertEquals(View.VISIBLE, home.notificationCountText.getVisibility());
+        assertEquals("1", home.notificationCountText.getText().toString());
     }
 
     @Test

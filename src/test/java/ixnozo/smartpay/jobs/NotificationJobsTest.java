@@ -152,7 +152,7 @@ public class NotificationJobsTest {
         assertTrue(Utils.getObjectFromSharedPref(home, "merchant_users_string").contains("100001-002"));
         assertTrue(Utils.getObjectFromSharedPref(home, "merchant_string").contains("Galle Road Stores"));
         assertEquals("5", Utils.getObjectFromSharedPref(home, "notifications_count"));
-        assertEquals("5", home.notification_count.getText().toString());
+        assertEquals("5", home.notificationCountText.getText().toString());
         assertTrue(home.categories.size() > 0);
 
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);

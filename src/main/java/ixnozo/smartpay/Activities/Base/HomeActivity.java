@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public LinearLayoutManager layoutManager;
     public CategoryAdapter categoryAdapter;
     public NotificationReceiver receiver;
-    public TextView userNameText, companyNameText, notification_count;
+    public TextView userNameText, companyNameText, notificationCountText;
     public RecyclerView recycleView;
     public LinearLayout administratorLayout;
     public static int initialFlag;
@@ -196,20 +196,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         scanQrLayout = findViewById(R.id.scanQRBtn);
         userNameText = findViewById(R.id.tvUserName);
         companyNameText = findViewById(R.id.tvCompanyName);
-        notification_count = toolbar.findViewById(R.id.tvNotificationCount);
+        notificationCountText = toolbar.findViewById(R.id.tvNotificationCount);
         // The badge is shown only for a stored count above zero. A missing or zero count hides it.
         // Integer.valueOf throws NumberFormatException if the stored value is not a decimal
         // integer.
         String notificationsCount = Utils.getObjectFromSharedPref(this, "notifications_count");
         if (notificationsCount != null){
             if (Integer.valueOf(notificationsCount) > 0){
-                notification_count.setVisibility(View.VISIBLE);
-                notification_count.setText(notificationsCount);
+                notificationCountText.setVisibility(View.VISIBLE);
+                notificationCountText.setText(notificationsCount);
             }else {
-                notification_count.setVisibility(View.GONE);
+                notificationCountText.setVisibility(View.GONE);
             }
         }else {
-            notification_count.setVisibility(View.GONE);
+            notificationCountText.setVisibility(View.GONE);
         }
 
         logoutLayout = findViewById(R.id.nav_logout);
@@ -692,19 +692,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 String notificationsCount = Utils.getObjectFromSharedPref(HomeActivity.this, "notifications_count");
                 // A stored "0" or a missing count hides the badge. Any other value fades it in.
                 if (notificationsCount != null && !notificationsCount.equals("0")) {
-                    notification_count.setVisibility(View.VISIBLE);
+                    notificationCountText.setVisibility(View.VISIBLE);
                     Animation enter_animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-                    notification_count.startAnimation(enter_animation);
+                    notificationCountText.startAnimation(enter_animation);
                     // The count is saved again and CountdownTextAnimator started only when the
                     // shown text differs from the stored count, so repeated broadcasts with the
                     // same count do not restart it.
-                    if (!notification_count.getText().toString().equals(notificationsCount)) {
+                    if (!notificationCountText.getText().toString().equals(notificationsCount)) {
                         int number = Integer.valueOf(notificationsCount);
                         Log.d("SmartPay", String.valueOf(number));
                         Utils.saveObjectInSharedPref(HomeActivity.this, "notifications_count", String.valueOf(number), new CountdownTextAnimator(HomeActivity.this, number));
                     }
                 } else {
-                    notification_count.setVisibility(View.GONE);
+                    notificationCountText.setVisibility(View.GONE);
                 }
             } else {
                 setupHome();

@@ -80,7 +80,7 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
     public org.joda.time.DateTime toDate = new org.joda.time.DateTime();
     public Gson jsonConverter = new Gson();
     public String savedFilterString = null;
-    public SmartPayDatabase dialogHelper;
+    public SmartPayDatabase database;
     public FilterObject filterObject = new FilterObject();
 
     // UI values
@@ -125,7 +125,7 @@ public class CommissionsHistoryActivity extends AppCompatActivity implements Vie
         summaryRecycler = findViewById(R.id.summaryRecycleView);
         summaryRecycler.setVisibility(View.GONE);
 
-        dialogHelper = new SmartPayDatabase(CommissionsHistoryActivity.this);
+        database = new SmartPayDatabase(CommissionsHistoryActivity.this);
         userType = Utils.getObjectFromSharedPref(this, "logged_in_user_type");
 
         //get the variables from the intent
