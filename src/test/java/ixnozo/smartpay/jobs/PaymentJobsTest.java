@@ -207,35 +207,27 @@ public class PaymentJobsTest {
     public void smartCashDeposit() {
         HomeActivity home = signInWithSmartCash();
         Host.setPreference("confirm_status", "disabled");
-        PayActivity pay = open(home, "Bank", "Sampath Bank", "Cash Deposit");
-        pay.accountNumberInput.setText("100200300400");
-        pay.nicInput.setText("Kamal Silva");
-        pay.narrationInput.setText("Rent");
-        pay.amountInput.setText("2500");
-        tap(pay.payButtonLayout);
-        ResponseActivity response = Host.openNext(15000);
+        // Refused for a wrong PIN first: the server's code shows and the balance stays.
+        ResponseActivity response = null;
+        for (String pin : new String[]{"9999", "4321"}) {
+            Host.setPreference("Smart Cash PIN", pin);
+            PayActivity pay = open(home, "Bank", "Sampath Bank", "Cash Deposit");
+            pay.accountNumberInput.setText("100200300400");
+            pay.nicInput.setText("Kamal Silva");
+            pay.narrationInput.setText("Rent");
+            pay.amountInput.setText("2500");
+            tap(pay.payButtonLayout);
+            response = Host.openNext(15000);
+            if (pin.equals("9999")) {
+                assertEquals("Deposit Failed", response.headerText.getText().toString());
+                assertEquals("1001", response.responseCodeValue.getText().toString());
+                assertEquals(30000, balance("SC1001"), 0.001);
+            }
+        }
 
         assertEquals("Deposit Successful", response.headerText.getText().toString());
         assertEquals("sampath", lastTransaction().get("type").getAsString());
         assertEquals(27475, balance("SC1001"), 0.001);
-    }
-
-    @Test
-    public void refusedSmartCashDepositShowsTheServersCode() {
-        Host.setPreference("Smart Cash PIN", "9999");
-        HomeActivity home = signIn();
-        Host.setPreference("confirm_status", "disabled");
-        PayActivity pay = open(home, "Bank", "Sampath Bank", "Cash Deposit");
-        pay.accountNumberInput.setText("100200300400");
-        pay.nicInput.setText("Kamal Silva");
-        pay.narrationInput.setText("Rent");
-        pay.amountInput.setText("2500");
-        tap(pay.payButtonLayout);
-        ResponseActivity response = Host.openNext(15000);
-
-        assertEquals("Deposit Failed", response.headerText.getText().toString());
-        assertEquals("1001", response.responseCodeValue.getText().toString());
-        assertEquals(30000, balance("SC1001"), 0.001);
     }
 
     @Test
