@@ -81,27 +81,19 @@ public class PaymentJobsTest {
     public void billPayWithoutConfirmScreen() {
         HomeActivity home = signIn();
         Host.setPreference("confirm_status", "disabled");
-        PayActivity pay = open(home, "Telco", "Mobitel", "Bill Pay");
-        pay.accountNumberInput.setText("0712223334");
-        pay.amountInput.setText("750");
-        tap(pay.payButtonLayout);
-        ResponseActivity response = Host.openNext(15000);
+        // Then with an email and the optional receipt number left empty.
+        for (String email : new String[]{"", "kamal@example.lk"}) {
+            PayActivity pay = open(home, "Telco", "Mobitel", "Bill Pay");
+            pay.accountNumberInput.setText("0712223334");
+            pay.amountInput.setText("750");
+            pay.emailInput.setText(email);
+            tap(pay.payButtonLayout);
+            ResponseActivity response = Host.openNext(15000);
 
-        assertEquals("Payment Successful", response.headerText.getText().toString());
-        assertEquals("MOBU024814", lastTransaction().get("utilityCode").getAsString());
-        assertEquals(49250, balance("MC1001"), 0.001);
-    }
-
-    @Test
-    public void billPayTakesAnEmailWithoutAReceiptNumber() {
-        HomeActivity home = signIn();
-        Host.setPreference("confirm_status", "disabled");
-        PayActivity pay = open(home, "Telco", "Mobitel", "Bill Pay");
-        pay.accountNumberInput.setText("0712223334");
-        pay.amountInput.setText("750");
-        pay.emailInput.setText("kamal@example.lk");
-        tap(pay.payButtonLayout);
-        assertEquals("Payment Successful", ((ResponseActivity) Host.openNext(15000)).headerText.getText().toString());
+            assertEquals("Payment Successful", response.headerText.getText().toString());
+            assertEquals("MOBU024814", lastTransaction().get("utilityCode").getAsString());
+            assertEquals(email.isEmpty() ? 49250 : 48500, balance("MC1001"), 0.001);
+        }
     }
 
     @Test
