@@ -54,8 +54,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             File imgFile = new File(localPath);
             viewHolder.dynamicIconImage.setVisibility(View.VISIBLE);
             viewHolder.iconImage.setVisibility(View.GONE);
-            // decodeFile returns null for an unreadable file, which leaves the image view empty.
             Glide.with(context).clear(viewHolder.dynamicIconImage);
+            // decodeFile returns null for an unreadable file, which leaves the image view empty.
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             viewHolder.dynamicIconImage.setImageBitmap(myBitmap);
         } else {
