@@ -56,7 +56,6 @@ import app.request.RequestTask;
 import app.database.SmartPayDatabase;
 import app.ui.adapters.SerialListAdapter;
 
-import app.ui.handlers.DelegatingClickListener;
 import app.ui.handlers.DelegatingDismissClickListener;
 import app.ui.handlers.DeselectFavouriteFinishListener;
 import app.ui.handlers.DialogCancelClickListener;
@@ -2309,7 +2308,7 @@ public class Utils {
             imageView.setImageResource(R.drawable.warn);
         }
 
-        okBtn.setOnClickListener(new DelegatingClickListener(listener, pairingDialog));
+        okBtn.setOnClickListener(new DelegatingDismissClickListener(listener, pairingDialog));
 
         pairingDialog.show();
 
