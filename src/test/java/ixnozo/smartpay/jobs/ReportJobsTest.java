@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -147,8 +148,10 @@ public class ReportJobsTest {
         assertEquals(3, oldestFirst.size());
         assertTrue(oldestFirst.toString(), oldestFirst.contains("Top Up 500.0") && oldestFirst.contains("Mobitel Saved eVoucher 50.0"));
         assertEquals("Mobitel Saved eVoucher 100.0", oldestFirst.get(2));
+        // Reports of the same time come in no set order.
         pickDate(report, R.id.fromLayout, 2);
-        assertEquals(oldestFirst, shown(report));
+        assertEquals(new HashSet<>(oldestFirst), new HashSet<>(shown(report)));
+        assertEquals("Mobitel Saved eVoucher 100.0", shown(report).get(2));
         assertEquals(Utils.formatDate(report, new DateTime().minusDays(2)), report.fromDateText.getText().toString());
     }
 
