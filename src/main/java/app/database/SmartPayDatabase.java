@@ -446,10 +446,10 @@ public class SmartPayDatabase extends SQLiteOpenHelper {
                 }
                 String imageName;
                 if (platform.equals("Print")) {
-                    uniqueId = "logo";
+                    uniqueId = "print_logo";
                     imageName = uniqueId;
                 } else {
-                    uniqueId = "print_logo";
+                    uniqueId = "logo";
                     imageName = uniqueId;
                 }
                 localPath = Utils.getLocalImagePathFromImageName(imageFolder, uniqueId);

@@ -1093,13 +1093,13 @@ public class Utils {
                     return;
                 } else {
 
-                    String value = editText.toString().trim();
+                    String value = editText.getText().toString().replaceAll(item, "").trim();
 
                     if (TextUtils.isEmpty(value)) {
                         return;
                     }
 
-                    // backspace
+                    // backspace; one that removed only a space removes the digit before it instead
                     if (before > 0 && count == 0) {
                         selectPosition = start;
                         if (TextUtils.isEmpty(lastString)) {
@@ -1906,7 +1906,7 @@ public class Utils {
 
 
     public static void disableButton(View button){
-        button.setEnabled(true);
+        button.setEnabled(false);
     }
 
     public static void enableButton(View button){
@@ -2412,8 +2412,8 @@ public class Utils {
     }
 
     /**
-     * A stable in-place sort. An unknown sortType, or a missing date on either side, compares as
-     * equal and keeps the existing relative order.
+     * A stable in-place sort. Reports without a date go after the dated ones. An unknown sortType
+     * compares dated reports as equal and keeps their existing relative order.
      */
     public static List<Report> sortReports(String sortType, List<Report> sample) {
         Collections.sort(sample, new Comparator<Report>() {
@@ -2433,7 +2433,7 @@ public class Utils {
                         return 0;
                     }
                 }else{
-                    return 0;
+                    return Boolean.compare(r1.getDateTime() == null, r2.getDateTime() == null);
                 }
 
             }

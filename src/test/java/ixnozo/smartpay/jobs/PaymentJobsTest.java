@@ -1,6 +1,7 @@
 package ixnozo.smartpay.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +62,9 @@ public class PaymentJobsTest {
     public void topUpThroughConfirmScreen() {
         PayActivity pay = open(signIn(), "Telco", "Mobitel", "Top Up");
         pay.accountNumberInput.setText("0712223334");
+        pay.accountNumberInput.getText().delete(7, 8); // backspace over a space takes the digit before it
+        assertEquals("071 223 334", pay.accountNumberInput.getText().toString());
+        pay.accountNumberInput.setText("0712223334");
         pay.amountInput.setText("500");
         tap(pay.payButtonLayout);
         PaymentConfirmActivity confirm = Host.openNext(5000);
@@ -87,7 +91,9 @@ public class PaymentJobsTest {
             pay.accountNumberInput.setText("0712223334");
             pay.amountInput.setText("750");
             pay.emailInput.setText(email);
-            tap(pay.payButtonLayout);
+            idle(1100);
+            pay.payButtonLayout.performClick();
+            assertFalse(pay.payButtonLayout.isEnabled()); // no second payment until this one is answered
             ResponseActivity response = Host.openNext(15000);
 
             assertEquals("Payment Successful", response.headerText.getText().toString());

@@ -270,6 +270,17 @@ public class ReportJobsTest {
         assertNull(Utils.getReportObjectFormCommissionHistory(app, report, "utilities.ceylon_electricity_board"));
     }
 
+    @Test
+    public void reportsWithoutADateSortAfterTheDatedOnes() {
+        List<Report> reports = new ArrayList<>();
+        for (String dateTime : new String[]{"2026-12-01T10:00:00.000+0530", null, "2026-12-03T10:00:00.000+0530"}) {
+            reports.add(new Gson().fromJson(new Gson().toJson(Collections.singletonMap("dateTime", dateTime)), Report.class));
+        }
+        Utils.sortReports("descending", reports);
+        assertEquals(Arrays.asList("2026-12-03T10:00:00.000+0530", "2026-12-01T10:00:00.000+0530", null),
+                Arrays.asList(reports.get(0).getDateTime(), reports.get(1).getDateTime(), reports.get(2).getDateTime()));
+    }
+
     @After
     public void seedDataAndNoPrinter() {
         BluetoothState.socket = null;
